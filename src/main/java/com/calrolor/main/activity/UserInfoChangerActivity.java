@@ -1,0 +1,63 @@
+package com.calrolor.main.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.app.activity.YFBaseActivity;
+import com.app.ui.BaseWidget;
+import com.app.userinfowidget.StringArrayForm;
+import com.app.userinfowidget.changer.IUserInfoChangerWidgetView;
+import com.app.userinfowidget.changer.UserInfoChangerWidget;
+import com.calrolor.main.R;
+
+/**
+ *个人资料选择
+ */
+public class UserInfoChangerActivity extends YFBaseActivity implements IUserInfoChangerWidgetView {
+    /**
+     * Created in onCreateWidget, which must run before the save button added in getParamForm can
+     * be clicked.
+     */
+    private UserInfoChangerWidget change;
+
+    @Override
+    protected BaseWidget onCreateWidget() {
+        change = (UserInfoChangerWidget) findViewById(R.id.userInfoChangerWidget);
+        change.setWidgetView(this);
+        change.start();
+        return change;
+    }
+    @Override
+    protected void onAfterCreate(Bundle savedInstanceState) {
+        super.onAfterCreate(savedInstanceState);
+        setLeftPic(R.drawable.back_arrow, new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Without a form the screen closes and null is returned, so callers must check for null.
+     */
+    @Override
+    public StringArrayForm getParamForm() {
+        StringArrayForm form = (StringArrayForm) getParam();
+        if(form==null) {
+            finish();
+            return null;
+        }
+        setTitle(form.getTitle());
+        // Types 0 and 4 get no save button; every other type saves through the widget.
+        if (form.getSingleOrMuti()!=0&&form.getSingleOrMuti()!=4){
+            setRightText("保存", new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    change.sendChxData();
+                }
+            });
+        }
+        return form;
+    }
+}
