@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
 import com.app.ui.IView;
+import com.app.widget.NoScrollGridView;
+import com.app.widget.NoScrollListView;
 import com.yuanfen.userwelcomewidget.R;
 
 /**  

@@ -20,6 +20,8 @@ import com.app.model.StartProcess;
 import com.app.model.bean.RegisterB;
 import com.app.ui.BaseWidget;
 import com.app.ui.IView;
+import com.app.userinfowidget.ActionSheet;
+import com.app.userinfowidget.Constants;
 
 /**
  * Forwards every view callback to the host view passed to setWidgetView, which must be called

@@ -50,7 +50,7 @@ public class YuanfenWidget extends BaseWidget implements IYuanFenView {
         pullRefreshListView.setShowIndicator(false);
         // The adapter receives the presenter field as it is. getPresenter must already have
         // created it, or the adapter holds null.
-        adapter = new YuanFenAdapter(getContext(), yuanFenPresenter, pullRefreshListView.getListView());
+        adapter = new YuanFenAdapter(getContext(), yuanFenPresenter, pullRefreshListView.getRefreshableView());
         pullRefreshListView.setAdapter(adapter);
         progressBar = (ProgressBar) findViewById(R.id.pgb_wait);
 
@@ -225,7 +225,7 @@ public class YuanfenWidget extends BaseWidget implements IYuanFenView {
      */
     public void refresh() {
         // This triggers the pull-down listener, which loads the first page again.
-        pullRefreshListView.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
+        pullRefreshListView.setRefreshing();
     }
 
     @Override

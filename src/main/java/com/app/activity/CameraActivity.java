@@ -1,0 +1,93 @@
+package com.app.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.app.activity.persenter.Presenter;
+import com.app.activity.presenter.CameraPresenter;
+import com.app.controller.RequestDataCallback;
+import com.calrolor.main.R;
+
+/**
+ * A screen that takes pictures: from the camera or the album, cropped by a crop screen when one is
+ * given, and handed to a callback as an image file path.
+ */
+public abstract class CameraActivity extends YFBaseActivity {
+
+    private CameraPresenter cameraPresenter = null;
+
+    @Override
+    protected Presenter getPresenter() {
+        return cameraPresenter();
+    }
+
+    /** Created on first use, whatever a subclass's getPresenter returns. */
+    private CameraPresenter cameraPresenter() {
+        if (cameraPresenter == null) {
+            cameraPresenter = new CameraPresenter(this);
+        }
+        return cameraPresenter;
+    }
+
+    /**
+     * Lets the user choose camera or album in a menu at the bottom of the screen. The mode (0
+     * avatar, 1 album photo) does not change the steps: both go through the same menu and crop.
+     */
+    public void takePicture(final RequestDataCallback<String> callback, final Class<?> cropActivity,
+            int mode) {
+        final Dialog menu = new Dialog(isChild() ? getParent() : this);
+        menu.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        menu.setContentView(R.layout.camera_pop_menu);
+        Window window = menu.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setWindowAnimations(R.style.animation_camera_pop_menu);
+        menu.findViewById(R.id.btn_camera_pop_camera).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        menu.dismiss();
+                        camera(callback, cropActivity);
+                    }
+                });
+        menu.findViewById(R.id.btn_camera_pop_album).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        menu.dismiss();
+                        selectAlbum(callback, cropActivity);
+                    }
+                });
+        menu.findViewById(R.id.btn_camera_pop_cancel).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        menu.dismiss();
+                    }
+                });
+        menu.show();
+    }
+
+    /** Takes a photo with the camera; cropActivity null passes it on uncropped. */
+    public void camera(RequestDataCallback<String> callback, Class<?> cropActivity) {
+        cameraPresenter().setCallback(callback, cropActivity);
+        cameraPresenter().getPicFromCamera();
+    }
+
+    /** Picks a picture from the album; cropActivity null passes it on uncropped. */
+    public void selectAlbum(RequestDataCallback<String> callback, Class<?> cropActivity) {
+        cameraPresenter().setCallback(callback, cropActivity);
+        cameraPresenter().getPicFromAlbum();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        cameraPresenter().onActivityResult(requestCode, resultCode, data);
+    }
+}

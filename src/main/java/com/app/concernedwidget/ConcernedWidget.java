@@ -1,0 +1,122 @@
+package com.app.concernedwidget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.activity.persenter.Presenter;
+import com.app.lookedmewidget.UserListAdapter;
+import com.app.model.protocol.bean.UserSimpleB;
+import com.app.ui.BaseWidget;
+import com.app.ui.IView;
+import com.calrolor.main.R;
+
+import java.util.List;
+
+/**
+ * 朋友关注: the users who follow this user; a tap opens the user.
+ */
+public class ConcernedWidget extends BaseWidget implements IConcernedView {
+
+    private IConcernedWidgetView iview;
+    private ConcernedPresenter presenter;
+    private ListView lv_users;
+    private TextView txt_empty;
+    private UserListAdapter adapter;
+
+    public ConcernedWidget(Context context) {
+        super(context);
+    }
+
+    public ConcernedWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ConcernedWidget(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public Presenter getPresenter() {
+        if (presenter == null) {
+            presenter = new ConcernedPresenter(this);
+        }
+        return presenter;
+    }
+
+    @Override
+    public void setWidgetView(IView view) {
+        iview = (IConcernedWidgetView) view;
+    }
+
+    @Override
+    protected void onCreateContent() {
+        loadLayout(R.layout.relation_user_widget);
+        lv_users = (ListView) findViewById(R.id.lv_relation_user);
+        txt_empty = (TextView) findViewById(R.id.txt_relation_user_empty);
+        txt_empty.setText(R.string.concerned_empty);
+        adapter = new UserListAdapter(getContext());
+        lv_users.setAdapter(adapter);
+        lv_users.setEmptyView(txt_empty);
+    }
+
+    @Override
+    protected void onAfterCreate() {
+        presenter.getFollowers();
+    }
+
+    @Override
+    protected void addViewAction() {
+        lv_users.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                visite(adapter.getItem(position).getUid());
+            }
+        });
+    }
+
+    /** Title bar refresh: loads the list again. */
+    public void refresh() {
+        presenter.getFollowers();
+    }
+
+    /** Tells the host, then opens the user, since the host does nothing with it. */
+    @Override
+    public void visite(String uid) {
+        iview.visite(uid);
+        presenter.visit(uid);
+    }
+
+    @Override
+    public void dataChange(List<UserSimpleB> users) {
+        adapter.setData(users);
+    }
+
+    @Override
+    public void netUnable() {
+        iview.netUnable();
+    }
+
+    @Override
+    public void netUnablePrompt() {
+        iview.netUnablePrompt();
+    }
+
+    @Override
+    public void requestDataFail(String msg) {
+        iview.requestDataFail(msg);
+    }
+
+    @Override
+    public void requestDataFinish() {
+        iview.requestDataFinish();
+    }
+
+    @Override
+    public void startRequestData() {
+        iview.startRequestData();
+    }
+}

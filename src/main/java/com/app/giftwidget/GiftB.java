@@ -1,0 +1,48 @@
+package com.app.giftwidget;
+
+/**
+ * A gift: in the catalogue only id, name, image and price are set; a received gift also names its
+ * sender and time.
+ */
+public class GiftB {
+    private String id;
+    private String name;
+    private String image;
+    private int price;
+    private String uid;
+    private String nickname;
+    private String small_avatar;
+    private String created_at;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getSmall_avatar() {
+        return small_avatar;
+    }
+
+    public String getCreated_at() {
+        return created_at;
+    }
+}

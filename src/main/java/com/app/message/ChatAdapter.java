@@ -1,0 +1,101 @@
+package com.app.message;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.activity.persenter.ImagePresenter;
+import com.calrolor.main.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Chat rows: the partner's messages on the left, this user's on the right; a text, a picture, or
+ * the label of a burn-after-reading picture.
+ */
+public class ChatAdapter extends BaseAdapter {
+
+    public static final String TYPE_IMAGE = "image";
+    public static final String TYPE_BURN = "burn";
+
+    private Context context;
+    private List<ChatMessageB> messages = new ArrayList<ChatMessageB>();
+    private ImagePresenter imagePresenter;
+    /** Messages whose sender is this uid are the partner's. */
+    private String partnerUid;
+
+    public ChatAdapter(Context context) {
+        this.context = context;
+        imagePresenter = new ImagePresenter(R.drawable.avatar_default);
+    }
+
+    public void setData(String partnerUid, List<ChatMessageB> list) {
+        this.partnerUid = partnerUid;
+        messages.clear();
+        messages.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    /** True when the message came from the partner. */
+    public boolean isFromPartner(ChatMessageB message) {
+        return message.getUid() != null && message.getUid().equals(partnerUid);
+    }
+
+    @Override
+    public int getCount() {
+        return messages.size();
+    }
+
+    @Override
+    public ChatMessageB getItem(int position) {
+        return messages.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.chat_item, null);
+        }
+        ChatMessageB message = messages.get(position);
+        boolean fromPartner = isFromPartner(message);
+        ((TextView) convertView.findViewById(R.id.txt_chat_item_time)).setText(message.getCreated_at());
+        View left = convertView.findViewById(R.id.layout_chat_item_left);
+        View right = convertView.findViewById(R.id.layout_chat_item_right);
+        left.setVisibility(fromPartner ? View.VISIBLE : View.GONE);
+        right.setVisibility(fromPartner ? View.GONE : View.VISIBLE);
+        TextView text = (TextView) convertView.findViewById(
+                fromPartner ? R.id.txt_chat_item_left : R.id.txt_chat_item_right);
+        ImageView image = (ImageView) convertView.findViewById(
+                fromPartner ? R.id.iv_chat_item_left : R.id.iv_chat_item_right);
+        if (TYPE_IMAGE.equals(message.getType())) {
+            text.setVisibility(View.GONE);
+            image.setVisibility(View.VISIBLE);
+            imagePresenter.displayImageWithCacheable(message.getContent(), image);
+        } else {
+            image.setVisibility(View.GONE);
+            text.setVisibility(View.VISIBLE);
+            if (TYPE_BURN.equals(message.getType())) {
+                // A burn picture is never shown in the list, only its state.
+                if (!fromPartner) {
+                    text.setText(R.string.chat_burn_sent);
+                } else if (message.isBurned()) {
+                    text.setText(R.string.chat_burn_burned);
+                } else {
+                    text.setText(R.string.chat_burn_unread);
+                }
+            } else {
+                text.setText(message.getContent());
+            }
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,37 @@
+package com.app.message;
+
+import com.app.model.protocol.BaseProtocol;
+
+import java.util.List;
+
+/**
+ * A page of the messages between this user and another, oldest first, with the other user's
+ * nickname and avatar.
+ */
+public class ChatMessagesP extends BaseProtocol {
+    private String nickname;
+    private String small_avatar;
+    private List<ChatMessageB> list;
+    private int current_page;
+    private int total_pages;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getSmall_avatar() {
+        return small_avatar;
+    }
+
+    public List<ChatMessageB> getList() {
+        return list;
+    }
+
+    public int getCurrent_page() {
+        return current_page;
+    }
+
+    public int getTotal_pages() {
+        return total_pages;
+    }
+}

@@ -1,0 +1,35 @@
+package com.app.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+
+/**
+ * The app's own list of open screens, so that all of them can be closed at once (on logout or a
+ * new registration).
+ */
+public class ActivityManager {
+    private static ActivityManager instance = null;
+    private List<Activity> activities = new ArrayList<Activity>();
+
+    public static synchronized ActivityManager getInstance() {
+        if (instance == null) {
+            instance = new ActivityManager();
+        }
+        return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void finishAllActivity() {
+        for (int i = 0; i < activities.size(); i++) {
+            if (!activities.get(i).isFinishing()) {
+                activities.get(i).finish();
+            }
+        }
+        activities.clear();
+    }
+}

@@ -1,0 +1,28 @@
+package com.app.model.form;
+
+/**
+ * Names one user for the screen being opened.
+ */
+public class UIDForm extends Form {
+    private static final long serialVersionUID = 1L;
+
+    private String uid;
+    /** True hides the "next" button on the profile page. */
+    private boolean status;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+}

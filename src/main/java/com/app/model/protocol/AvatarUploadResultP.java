@@ -1,0 +1,12 @@
+package com.app.model.protocol;
+
+/**
+ * Reply to an avatar upload: the review state of the new avatar (UserDetailP.AVATAR_AUTH).
+ */
+public class AvatarUploadResultP extends BaseProtocol {
+    private int avatar_auth;
+
+    public int getAvatar_auth() {
+        return avatar_auth;
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.model.protocol;
+
+/**
+ * A reply that carries only the error fields.
+ */
+public class GeneralResultP extends BaseProtocol {
+}

@@ -1,0 +1,48 @@
+package com.app.model.protocol.bean;
+
+/**
+ * An in-app notice: its kind, the user it is about, text, button labels, picture and the page it
+ * links to.
+ */
+public class NotifiesItemB {
+    private String type;
+    private String uid;
+    private String title;
+    private String desc;
+    private String cancel;
+    private String ok;
+    private String image;
+    private String url;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getCancel() {
+        return cancel;
+    }
+
+    public String getOk() {
+        return ok;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,33 @@
+package com.app.radar;
+
+/**
+ * A user near this one. Field names are the JSON keys.
+ */
+public class NearbyUserB {
+    private String uid;
+    private String nickname;
+    private String small_avatar;
+    private String age;
+    /** From this user's position, in metres. */
+    private int distance;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getSmall_avatar() {
+        return small_avatar;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.reganswerwidget;
+
+/**
+ * What RegAnswerPresenter calls on the widget.
+ */
+public interface IRegAnswerView extends IRegAnswerWidgetView {
+}

@@ -1,0 +1,106 @@
+package com.app.souyuan;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.activity.persenter.ImagePresenter;
+import com.app.model.ViewHolder;
+import com.app.model.protocol.bean.UserSimpleB;
+import com.app.ui.PaginationAdapter;
+import com.app.ui.TouchAnimation;
+import com.calrolor.main.R;
+
+/**
+ * One row per user: avatar, nickname, age and province, and a heart that greets. Used by the
+ * search and the online lists.
+ */
+public class UserListAdapter extends PaginationAdapter<UserSimpleB> {
+    private SouyuanPresenter presenter = null;
+    private ImagePresenter imgPresenter = null;
+    private LayoutInflater layoutInflater = null;
+
+    public UserListAdapter(Context context, SouyuanPresenter presenter, ListView listView) {
+        super(listView);
+        this.presenter = presenter;
+        layoutInflater = LayoutInflater.from(context);
+        imgPresenter = new ImagePresenter(R.drawable.avatar_default);
+        imgPresenter.pauseOnScroll(listView);
+    }
+
+    /**
+     * Shows the presenter's users again after a page arrived. The total is one more than shown,
+     * so every pull-up reaches the presenter, which knows when the last page is in.
+     */
+    public void dataChanged() {
+        notifyDataSetChanged(presenter.getUsers(), presenter.getUsers().size() + 1);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final UserSimpleB user = get(position);
+        View view = convertView;
+        if (view == null) {
+            view = layoutInflater.inflate(R.layout.user_list_item, parent, false);
+            TouchAnimation.addTouchDrak(ViewHolder.<ImageView>get(view, R.id.img_user_list_avatar));
+        }
+        ImageView avatar = ViewHolder.get(view, R.id.img_user_list_avatar);
+        TextView nickname = ViewHolder.get(view, R.id.txt_user_list_nickname);
+        TextView info = ViewHolder.get(view, R.id.txt_user_list_info);
+        final ImageView heart = ViewHolder.get(view, R.id.img_user_list_heart);
+
+        nickname.setText(user.getNickname());
+        info.setText(user.getAge() + "岁 " + (user.getProvince() == null ? "" : user.getProvince()));
+        avatar.setImageResource(R.drawable.avatar_default);
+        imgPresenter.displayImageWithCacheable(user.getSmall_avatar(), avatar);
+        // The listeners are set on every bind, so a recycled row acts for its current user.
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.visit(user.getUid());
+            }
+        });
+        heart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.greet(user.getUid());
+                // Shown as greeted at once, before the server answers.
+                setGreetState(heart, true);
+            }
+        });
+        setGreetState(heart, presenter.isGreetToday(user.getUid()));
+        return view;
+    }
+
+    /**
+     * A greeted heart is red and disabled, so the same user is not greeted twice.
+     */
+    private void setGreetState(ImageView image, boolean greeted) {
+        if (greeted) {
+            image.setImageResource(R.drawable.heart_red);
+            image.setEnabled(false);
+        } else {
+            image.setImageResource(R.drawable.heart_gry);
+            image.setEnabled(true);
+        }
+    }
+
+    @Override
+    protected void firstPageData() {
+        presenter.getFirstPage();
+    }
+
+    @Override
+    protected void nextPageData() {
+        presenter.getNextPage();
+    }
+}

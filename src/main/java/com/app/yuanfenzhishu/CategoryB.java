@@ -1,0 +1,23 @@
+package com.app.yuanfenzhishu;
+
+/**
+ * A category of the love quiz's question bank. Field names are the JSON keys.
+ */
+public class CategoryB {
+    private int id;
+    private String name;
+    /** The line shown above the category's questions. */
+    private String invite_message;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getInvite_message() {
+        return invite_message;
+    }
+}

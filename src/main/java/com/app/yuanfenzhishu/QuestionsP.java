@@ -1,0 +1,27 @@
+package com.app.yuanfenzhishu;
+
+import com.app.model.protocol.BaseProtocol;
+
+import java.util.List;
+
+/**
+ * Answer of the love quiz requests: categories and need_question_num come only with
+ * getQuestionCategories; questions with every request.
+ */
+public class QuestionsP extends BaseProtocol {
+    private List<CategoryB> categories;
+    private List<QuestionB> questions;
+    private int need_question_num;
+
+    public List<CategoryB> getCategories() {
+        return categories;
+    }
+
+    public List<QuestionB> getQuestions() {
+        return questions;
+    }
+
+    public int getNeed_question_num() {
+        return need_question_num;
+    }
+}

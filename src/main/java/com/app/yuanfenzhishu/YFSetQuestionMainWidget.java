@@ -1,0 +1,186 @@
+package com.app.yuanfenzhishu;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.activity.persenter.Presenter;
+import com.app.ui.BaseWidget;
+import com.app.ui.IView;
+import com.app.yuanfenzhishu.i.IYFQuestionsView;
+import com.app.yuanfenzhishu.i.IYFSetQuestionMainView;
+import com.calrolor.main.R;
+
+/**
+ * The questions of one love quiz category, each with its answers; a tap on an answer picks or
+ * drops the question. The host sets the category after start(), which loads it.
+ */
+public class YFSetQuestionMainWidget extends BaseWidget implements IYFQuestionsView {
+
+    private TextView txtInviteTitle;
+    private ListView lvQuestions;
+    private QuestionAdapter adapter;
+    private IYFSetQuestionMainView iview;
+    private YFSetQuestionMainPresenter presenter;
+
+    public YFSetQuestionMainWidget(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public YFSetQuestionMainWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public YFSetQuestionMainWidget(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onCreateContent() {
+        loadLayout(R.layout.yf_set_question_main_widget);
+        txtInviteTitle = (TextView) findViewById(R.id.txt_yf_invite_title);
+        lvQuestions = (ListView) findViewById(R.id.lv_yf_questions);
+        adapter = new QuestionAdapter();
+        lvQuestions.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onAfterCreate() {
+    }
+
+    @Override
+    protected void addViewAction() {
+    }
+
+    public void setCategoryId(int categoryId) {
+        presenter.getQuestionData(categoryId);
+    }
+
+    public void setInviteTitle(String title) {
+        txtInviteTitle.setText(title);
+    }
+
+    /** The choice already sits in the shared state, so saving only returns to the setup. */
+    public void sendQuestionToServer() {
+        finish();
+    }
+
+    @Override
+    public Presenter getPresenter() {
+        if (presenter == null) {
+            presenter = new YFSetQuestionMainPresenter(this);
+        }
+        return presenter;
+    }
+
+    @Override
+    public void setWidgetView(IView view) {
+        this.iview = (IYFSetQuestionMainView) view;
+    }
+
+    @Override
+    public void dataChange() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void changeData(int id, String title) {
+        iview.changeData(id, title);
+    }
+
+    @Override
+    public void setSelectedQuestionNum() {
+        iview.setSelectedQuestionNum();
+    }
+
+    @Override
+    public void showAllIsSelectedWarning() {
+        iview.showAllIsSelectedWarning();
+    }
+
+    @Override
+    public void finish() {
+        iview.finish();
+    }
+
+    @Override
+    public void netUnable() {
+        iview.netUnable();
+    }
+
+    @Override
+    public void netUnablePrompt() {
+        iview.netUnablePrompt();
+    }
+
+    @Override
+    public void requestDataFail(String msg) {
+        iview.requestDataFail(msg);
+    }
+
+    @Override
+    public void requestDataFinish() {
+        iview.requestDataFinish();
+    }
+
+    @Override
+    public void startRequestData() {
+        iview.startRequestData();
+    }
+
+    /** One row per question: the text, then one cell per answer, the wanted one marked. */
+    private class QuestionAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return presenter.getQuestions().size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return presenter.getQuestions().get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.yf_question_item, parent, false);
+            }
+            final QuestionB q = presenter.getQuestions().get(position);
+            ((TextView) convertView.findViewById(R.id.txt_yf_question)).setText(q.getQuestion());
+            LinearLayout layoutAnswers = (LinearLayout) convertView.findViewById(R.id.layout_yf_answers);
+            // The cells are rebuilt on every bind, so a recycled row never keeps old answers.
+            layoutAnswers.removeAllViews();
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            for (int i = 0; i < q.getAnswers().size(); i++) {
+                TextView txtAnswer = (TextView) inflater.inflate(R.layout.yf_answer_item, layoutAnswers, false);
+                txtAnswer.setText(q.getAnswers().get(i));
+                // The wanted answer is marked by colour.
+                if (i == q.getWanted()) {
+                    txtAnswer.setBackgroundColor(0xFFE8546B);
+                    txtAnswer.setTextColor(0xFFFFFFFF);
+                }
+                final int answer = i;
+                txtAnswer.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        presenter.pickAnswer(q, answer);
+                    }
+                });
+                layoutAnswers.addView(txtAnswer);
+            }
+            return convertView;
+        }
+    }
+}

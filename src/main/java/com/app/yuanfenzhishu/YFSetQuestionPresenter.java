@@ -1,0 +1,147 @@
+package com.app.yuanfenzhishu;
+
+import android.content.Context;
+
+import com.app.activity.persenter.Presenter;
+import com.app.controller.ControllerFactory;
+import com.app.controller.IUserController;
+import com.app.controller.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.GeneralResultP;
+import com.app.ui.IView;
+import com.app.yuanfenzhishu.i.IYFCategoriesView;
+import com.app.yuanfenzhishu.util.CategoryIdForm;
+import com.app.yuanfenzhishu.util.YFZSUtil;
+import com.calrolor.main.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The love quiz setup: loads the categories and this user's choice, and saves the choice.
+ */
+public class YFSetQuestionPresenter extends Presenter {
+    /**
+     * The chosen questions by id, each with its wanted answer. Shared with the question list
+     * screen; YFZSUtil.selectedQuestion holds the same ids, which the screens count.
+     */
+    static final Map<Integer, QuestionB> chosen = new LinkedHashMap<Integer, QuestionB>();
+
+    private IYFCategoriesView iview;
+    private IUserController userController;
+    private Context context;
+    private List<CategoryB> categories = new ArrayList<CategoryB>();
+
+    public YFSetQuestionPresenter(IYFCategoriesView iview) {
+        this.iview = iview;
+        userController = ControllerFactory.getUserController();
+    }
+
+    /** Adds q to the choice, or replaces the chosen question of the same id. */
+    static void choose(QuestionB q) {
+        chosen.put(q.getId(), q);
+        if (!YFZSUtil.selectedQuestion.contains(q.getId())) {
+            YFZSUtil.selectedQuestion.add(q.getId());
+        }
+    }
+
+    static void drop(int id) {
+        chosen.remove(id);
+        YFZSUtil.selectedQuestion.remove(Integer.valueOf(id));
+    }
+
+    static QuestionB getChosen(int id) {
+        return chosen.get(id);
+    }
+
+    @Override
+    public IView getIView() {
+        return iview;
+    }
+
+    @Override
+    public void onCreate(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    public List<CategoryB> getCategories() {
+        return categories;
+    }
+
+    /** How many of the chosen questions belong to the category. */
+    public int getChosenCount(int categoryId) {
+        int count = 0;
+        for (QuestionB q : chosen.values()) {
+            if (q.getCategory_id() == categoryId) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public void getCategoryData() {
+        iview.startRequestData();
+        userController.getQuestionCategories(new RequestDataCallback<QuestionsP>() {
+
+            @Override
+            public void dataCallback(QuestionsP obj) {
+                iview.requestDataFinish();
+                if (checkCallbackData(obj, false)) {
+                    if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
+                        categories.clear();
+                        categories.addAll(obj.getCategories());
+                        YFZSUtil.need_question_num = obj.getNeed_question_num();
+                        // The server's choice replaces whatever an earlier visit left here.
+                        chosen.clear();
+                        YFZSUtil.selectedQuestion.clear();
+                        for (QuestionB q : obj.getQuestions()) {
+                            choose(q);
+                        }
+                        iview.dataChange();
+                    } else {
+                        iview.requestDataFail(obj.getError_reason());
+                    }
+                }
+            }
+        });
+    }
+
+    public void toChooseQuestion(CategoryB category) {
+        CategoryIdForm form = new CategoryIdForm();
+        form.setCategoryId(category.getId());
+        form.setCategotyName(category.getName());
+        form.setInvite_message(category.getInvite_message());
+        iview.toChooseQuestion(form);
+    }
+
+    /** Too few chosen questions are refused with a message; nothing is sent then. */
+    public void saveQuestion() {
+        int missing = YFZSUtil.need_question_num - YFZSUtil.selectedQuestion.size();
+        if (missing > 0) {
+            iview.requestDataFail(context.getString(R.string.yf_question_too_few, missing));
+            return;
+        }
+        iview.startRequestData();
+        userController.setMatchQuestions(new ArrayList<QuestionB>(chosen.values()),
+                new RequestDataCallback<GeneralResultP>() {
+
+                    @Override
+                    public void dataCallback(GeneralResultP obj) {
+                        iview.requestDataFinish();
+                        if (checkCallbackData(obj, false)) {
+                            if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
+                                iview.finish();
+                            } else {
+                                iview.requestDataFail(obj.getError_reason());
+                            }
+                        }
+                    }
+                });
+    }
+}
