@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -67,5 +71,32 @@ public abstract class AppTestBase {
             }
         });
         return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
+    /** The text of the latest toast, plain or in the app's own toast layout. */
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        if (view != null) {
+            return ((TextView) view.findViewById(R.id.txt_toast_message)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Waits until more than the given number of toasts have been shown. */
+    protected static void awaitToast(final int shownBefore) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > shownBefore;
+            }
+        });
     }
 }
