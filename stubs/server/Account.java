@@ -10,10 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * One account of the stand-in server (see StandInServer). Public fields so that a test can read
- * the server's state directly.
- */
+/** One account of StandInServer; public fields so that a test can read the server's state. */
 public class Account {
     public String uid;
     public String password;
@@ -53,7 +50,6 @@ public class Account {
     public Set<String> blacks = new LinkedHashSet<String>();
     /** Visitor uid -> time of the latest visit (newest last). */
     public Map<String, Long> visitors = new LinkedHashMap<String, Long>();
-    /** Greetings this account received. */
     public List<Greeting> greetings = new ArrayList<Greeting>();
     /** Own album: {id, big (path under /files/)}. */
     public List<JsonObject> albums = new ArrayList<JsonObject>();

@@ -30,32 +30,15 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Stand-in for the app's own backend server, which can't be had here: a small working server on
- * the JDK's built-in HTTP server, all data in memory, JSON made with Gson. It does the real work
- * of each request on its own data (accounts, profiles, sessions, verification codes, greetings,
- * follows, black list, visitors, uploads, messages, bottles, gifts, the love quiz); nothing is a
- * canned answer. What it would send by SMS, and the paid features, are reached through public
- * methods for tests.
- *
- * Protocol: every API answer is HTTP 200 with a JSON object holding "error" (ERROR_NONE,
- * ERROR_GENERAL or ERROR_FORBIDDEN) and "error_reason"; the rest are the fields of the app's
- * protocol classes. Parameters come as query or form fields; the session travels in the request
- * header SESSION_HEADER and the client's version name (e.g. "1.0.2") in VERSION_HEADER. Unknown
- * paths answer 404. Uploaded files are served back under /files/.
- *
- * Settings (public fields, set before the requests that read them; defaults from the system
- * properties named):
- * - registerAuth ("server.register_auth", default ""): the auth that pre_register answers; "mobile"
- *   makes a new account wait for a phone registration.
- * - minVersion ("server.min_version", default "0"): older clients get ERROR_FORBIDDEN with the
- *   update URL in error_url. Versions compare number by number ("1.10" is above "1.9").
- * - latestVersion ("server.latest_version", default "0"): a client below it is offered the
- *   update by /app/version.
- * - updateUrl ("server.update_url"): where the update is; default this server's /files/app.apk.
- * - seedUsersPerSex ("server.seed", default 20): other users made at start, per sex.
- *
+ * Stand-in for the app's backend server (not available here): a working in-memory server on the
+ * JDK HTTP server, JSON via Gson. Every answer is HTTP 200 JSON with "error" (ERROR_*) and
+ * "error_reason"; the session comes in header SESSION_HEADER, the client version in VERSION_HEADER.
+ * Settings (public fields; defaults from system properties): registerAuth (server.register_auth;
+ * "mobile" makes new accounts wait for a phone registration), minVersion (server.min_version; older
+ * clients get ERROR_FORBIDDEN), latestVersion (server.latest_version; older clients are offered the
+ * update), updateUrl (server.update_url), seedUsersPerSex (server.seed, 20).
+ * Tests read what would go by SMS and set the paid state through the public methods below.
  * Run: java -cp <classes>:<gson.jar> server.StandInServer 8080 (listens on 127.0.0.1).
- * To add an endpoint: one route(...) line in the constructor and one method taking a Call.
  */
 public class StandInServer {
 
@@ -68,7 +51,6 @@ public class StandInServer {
     public static final int AVATAR_OK = 1;
     public static final int AVATAR_FAIL = 2;
 
-    /** Request headers that carry the session id and the client's version name. */
     public static final String SESSION_HEADER = "sid";
     public static final String VERSION_HEADER = "version";
 
@@ -78,7 +60,6 @@ public class StandInServer {
     public String updateUrl = System.getProperty("server.update_url");
     public int seedUsersPerSex = Integer.getInteger("server.seed", 20);
 
-    /** Profile texts a user may edit, by JSON name. */
     static final String[] EDITABLE = {"nickname", "age", "birthday", "province", "city",
             "monologue", "height", "weight", "constellation", "blood_type", "occupation",
             "education", "income", "car", "house", "personalities", "interests", "marriage",
@@ -86,12 +67,12 @@ public class StandInServer {
             "charm_position", "will_child", "will_long_distance", "love_type", "qq",
             "allow_mobile_show", "re_province", "re_min_age", "re_max_age", "re_min_height",
             "re_max_height", "re_education", "re_income"};
-    /** Fields that count for the integrity (completeness) percentage; the avatar counts too. */
+    /** Fields counted for the integrity percentage; the avatar counts too. */
     static final String[] INTEGRITY = {"nickname", "age", "birthday", "province", "city",
             "monologue", "height", "weight", "occupation", "education", "income", "car", "house",
             "personalities", "interests", "marriage", "blood_type", "love_type", "dating_goal"};
 
-    /** Registration questions: id, the field its answer fills, for which sex (-1 both), text. */
+    /** Registration questions: {id, field it fills, sex (-1 both), text}. */
     static final Object[][] QUESTIONS = {
             {21, "nickname", -1, "给自己起一个昵称吧"},
             {1, "income", -1, "你的月收入是多少？"},
@@ -116,20 +97,19 @@ public class StandInServer {
             {19, "love_type", 1, "你喜欢什么类型的女生？"},
             {20, "love_type", 0, "你喜欢什么类型的男生？"}};
 
-    /** What a greeting says. */
     static final String GREETING_TEXT = "你好，很高兴认识你！";
 
-    /** The gift catalogue: id, name, price. */
+    /** Gifts: {id, name, price}. */
     static final Object[][] GIFTS = {
             {"1", "玫瑰", 10}, {"2", "巧克力", 20}, {"3", "香水", 50},
             {"4", "钻戒", 200}, {"5", "跑车", 500}, {"6", "城堡", 1000}};
 
-    /** Love quiz: categories {id, name, invite message}. */
+    /** Quiz categories: {id, name, invite message}. */
     static final Object[][] QUIZ_CATEGORIES = {
             {1, "生活习惯", "看看我们的生活合不合拍"},
             {2, "恋爱观", "测测我们的恋爱观有多相近"},
             {3, "兴趣爱好", "我们会喜欢同样的事吗"}};
-    /** Love quiz: questions {id, category id, question, answers...}. */
+    /** Quiz questions: {id, category id, question, answers...}. */
     static final Object[][] QUIZ_QUESTIONS = {
             {1, 1, "周末你更喜欢怎么过？", "宅在家里", "出去逛街", "户外运动"},
             {2, 1, "你几点睡觉？", "十点前", "十二点前", "凌晨以后"},
@@ -143,10 +123,9 @@ public class StandInServer {
             {10, 3, "你喜欢哪种旅行？", "跟团游", "自由行", "说走就走"},
             {11, 3, "你喜欢听什么音乐？", "流行", "摇滚", "古典"},
             {12, 3, "你喜欢运动吗？", "每天都运动", "偶尔", "不喜欢"}};
-    /** How many questions a user chooses for the quiz. */
     static final int QUIZ_NEED = 5;
 
-    /** A 1x1 picture served for each gift. */
+    /** A 1x1 PNG served for each gift. */
     static final byte[] GIFT_IMAGE = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
@@ -154,16 +133,14 @@ public class StandInServer {
     static final String[] CITIES = {"北京", "上海", "广州", "杭州", "成都"};
     static final String[] SURNAMES = {"王", "李", "张", "刘", "陈", "杨", "赵", "黄", "周", "吴"};
 
-    /** One request as the endpoints see it. */
     public static class Call {
         public Map<String, String> params = new HashMap<String, String>();
         public byte[] body;
-        /** The logged-in account, or null. */
+        /** Null when not logged in. */
         public Account user;
         public String sid;
-        /** The client's version name. */
         public String version;
-        /** "http://host:port" as the client reached this server, for URLs in answers. */
+        /** "http://host:port" as the client reached us, for URLs in answers. */
         public String base;
 
         public String param(String key) {
@@ -172,7 +149,6 @@ public class StandInServer {
         }
     }
 
-    /** An endpoint: does the work and answers the JSON object to send. */
     public interface Endpoint {
         JsonObject handle(Call call);
     }
@@ -186,19 +162,19 @@ public class StandInServer {
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Map<String, String> sessions = new HashMap<String, String>();
-    /** Phone -> {uid, code} of the last verification code sent there. */
+    /** Phone -> {uid, code} of the last code sent there. */
     private final Map<String, String[]> codes = new HashMap<String, String[]>();
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final Map<String, String> smsPasswords = new HashMap<String, String>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<Message> messages = new ArrayList<Message>();
-    /** Drift bottles: {id, uid, content, picked}. */
+    /** {id, uid, content, picked}. */
     private final List<JsonObject> bottles = new ArrayList<JsonObject>();
     private final List<JsonObject> reports = new ArrayList<JsonObject>();
     private int nextId = 1;
     /** Position (DETAIL, SEARCH, PROFILE) -> {image, url}. */
     private final Map<String, JsonObject> ads = new LinkedHashMap<String, JsonObject>();
-    /** "from uid>to uid" -> the day of the last greeting, one greeting per pair and day. */
+    /** "from>to" -> day of the last greeting: one greeting per pair and day. */
     private final Map<String, LocalDate> greetDays = new HashMap<String, LocalDate>();
     private final Random random = new Random();
     private final Gson gson = new Gson();
@@ -210,14 +186,12 @@ public class StandInServer {
         for (Object[] g : GIFTS) {
             files.put("/files/gifts/" + g[0] + ".png", GIFT_IMAGE);
         }
-        // Accounts and sessions
         route("/users/pre_register", false, false, this::preRegister);
         route("/users/mobile_register", true, true, this::mobileRegister);
         route("/users/login", false, false, this::login);
         route("/users/find_password", false, false, this::findPassword);
         route("/users/bind_push", true, false, this::bindPush);
         route("/app/version", false, false, this::version);
-        // Profile
         route("/users/details", true, false, this::details);
         route("/users/random", true, false, this::randomUser);
         route("/users/update_details", true, false, this::updateDetails);
@@ -226,12 +200,10 @@ public class StandInServer {
         route("/users/phone_auth_verify", true, false, this::phoneAuthVerify);
         route("/users/idcard_auth", true, false, this::idcardAuth);
         route("/users/avatar", true, false, this::uploadAvatar);
-        // Greetings and voice greeting
         route("/users/greet", true, false, this::greet);
         route("/users/batch_greet", true, false, this::batchGreet);
         route("/users/ring_message", true, false, this::getRing);
         route("/users/ring_message/upload", true, false, this::setRing);
-        // Lists and relations
         route("/users/search", true, false, this::search);
         route("/users/pk", true, false, this::pk);
         route("/users/conditions_search", true, false, this::conditionsSearch);
@@ -243,10 +215,8 @@ public class StandInServer {
         route("/users/followers", true, false, this::followers);
         route("/users/visitors", true, false, this::visitors);
         route("/users/report", true, false, this::report);
-        // Album
         route("/users/album/upload", true, false, this::uploadAlbumPhoto);
         route("/users/album/delete", true, false, this::deleteAlbumPhoto);
-        // Messages and notices
         route("/users/notifies", true, false, this::notifies);
         route("/messages/conversations", true, false, this::conversations);
         route("/messages/ignore", true, false, this::ignoreMessages);
@@ -255,14 +225,11 @@ public class StandInServer {
         route("/messages/send", true, false, this::sendMessage);
         route("/messages/send_image", true, false, this::sendImage);
         route("/messages/read_burn", true, false, this::readBurn);
-        // Drift bottles
         route("/bottles/throw", true, false, this::throwBottle);
         route("/bottles/pick", true, false, this::pickBottle);
-        // Gifts
         route("/gifts", true, false, this::gifts);
         route("/gifts/send", true, false, this::sendGift);
         route("/gifts/received", true, false, this::receivedGifts);
-        // Love quiz
         route("/quiz/categories", true, false, this::quizCategories);
         route("/quiz/category", true, false, this::quizCategory);
         route("/quiz/choose", true, false, this::quizChoose);
@@ -270,12 +237,10 @@ public class StandInServer {
         route("/quiz/answer", true, false, this::quizAnswer);
         route("/quiz/score", true, false, this::quizScore);
         route("/quiz/answers", true, false, this::quizAnswers);
-        // Adverts
         route("/ads", false, false, this::ads);
     }
 
-    /** Registers an endpoint; session: needs a logged-in account; pendingAllowed: also one
-     * still waiting for its phone registration. */
+    /** pendingAllowed: an account still waiting for its phone registration may call it too. */
     public void route(String path, boolean session, boolean pendingAllowed, Endpoint endpoint) {
         Route r = new Route();
         r.endpoint = endpoint;
@@ -290,7 +255,7 @@ public class StandInServer {
         System.out.println("Stand-in server on http://127.0.0.1:" + server.getPort());
     }
 
-    /** Starts listening on 127.0.0.1:port (0 picks a free port, see getPort). */
+    /** Port 0 picks a free port (see getPort). */
     public synchronized void start(int port) throws IOException {
         if (accounts.isEmpty()) {
             seed(seedUsersPerSex);
@@ -313,19 +278,17 @@ public class StandInServer {
         return http.getAddress().getPort();
     }
 
-    // ---- for tests: what the server would have sent by SMS, and the paid features ----
+    // ---- for tests: what would go by SMS, and the paid state ----
 
-    /** The last verification code sent by SMS to this phone, or null. */
     public synchronized String codeSentTo(String phone) {
         return smsCodes.get(phone);
     }
 
-    /** The last new password sent by SMS to this phone (forgotten password), or null. */
     public synchronized String passwordSentTo(String phone) {
         return smsPasswords.get(phone);
     }
 
-    /** An account by uid or bound phone, or null; its public fields show the server's state. */
+    /** By uid or bound phone. */
     public synchronized Account findAccount(String uidOrMobile) {
         Account a = accounts.get(uidOrMobile);
         if (a == null) {
@@ -350,25 +313,23 @@ public class StandInServer {
         accounts.get(uid).vip = vip;
     }
 
-    /** Ends the checking of a waiting avatar: approved or refused. */
     public synchronized void checkAvatar(String uid, boolean approved) {
         accounts.get(uid).avatarAuth = approved ? AVATAR_OK : AVATAR_FAIL;
     }
 
-    /** Queues a notice for the user, as the server's staff would (types: message, details, chat,
-     * web, question, payfaild, push). */
+    /** Types: message, details, chat, web, question, payfaild, push. */
     public synchronized void addNotify(String uid, String type, String title, String desc, String url) {
         JsonObject n = notice(type, "", title, desc);
         n.addProperty("url", url);
         accounts.get(uid).notifies.add(n);
     }
 
-    /** The reports received: {reporter, uid, type, reason, phone, time}. */
+    /** Each {reporter, uid, type, reason, phone, time}. */
     public synchronized List<JsonObject> reports() {
         return new ArrayList<JsonObject>(reports);
     }
 
-    /** Puts up an advert at a position (DETAIL, SEARCH, PROFILE); a null image takes it down. */
+    /** A null image takes the advert down. */
     public synchronized void setAd(String position, String image, String url) {
         if (image == null) {
             ads.remove(position);
@@ -470,7 +431,7 @@ public class StandInServer {
         return updateUrl != null ? updateUrl : c.base + "/files/app.apk";
     }
 
-    /** Compares version names number by number; a missing part counts as 0, no version as "0". */
+    /** Number by number ("1.10" > "1.9"); a missing part counts as 0. */
     static int compareVersions(String a, String b) {
         String[] x = (a == null ? "0" : a).split("\\.");
         String[] y = (b == null ? "0" : b).split("\\.");
@@ -558,7 +519,7 @@ public class StandInServer {
         return filled * 100 / (INTEGRITY.length + 1);
     }
 
-    /** Other active users that a may meet: other sex, not blacked either way. */
+    /** Other sex, not pending, not blacked either way. */
     private List<Account> others(Account a) {
         List<Account> list = new ArrayList<Account>();
         for (Account b : accounts.values()) {
@@ -569,7 +530,7 @@ public class StandInServer {
         return list;
     }
 
-    /** A user in a list (UserSimpleB). Only an approved avatar is shown to others. */
+    /** Only an approved avatar is shown to others. */
     private JsonObject simple(Account a, Call c) {
         JsonObject o = new JsonObject();
         o.addProperty("uid", a.uid);
@@ -584,7 +545,6 @@ public class StandInServer {
         return o;
     }
 
-    /** The profile fields both views share (UserDetailP). */
     private JsonObject profile(Account a, Call c, boolean self) {
         JsonObject o = ok("");
         for (Map.Entry<String, JsonElement> e : a.info.entrySet()) {
@@ -616,7 +576,6 @@ public class StandInServer {
         return o;
     }
 
-    /** The user's own full profile, with session, money and lists. */
     private JsonObject selfProfile(Account a, Call c, String sid) {
         JsonObject o = profile(a, c, true);
         o.addProperty("sid", sid);
@@ -653,7 +612,7 @@ public class StandInServer {
         return o;
     }
 
-    /** Another user's profile as the viewer sees it; the visit is recorded. */
+    /** Records the visit. */
     private JsonObject otherProfile(Account a, Account viewer, Call c) {
         a.visitors.remove(viewer.uid);
         a.visitors.put(viewer.uid, System.currentTimeMillis());
@@ -683,7 +642,6 @@ public class StandInServer {
         return o;
     }
 
-    /** A code the user then types back; kept where a test can read it. */
     private JsonObject sendCode(Account a, String phone) {
         if (!isPhone(phone)) {
             return answer(ERROR_GENERAL, "请输入正确的手机号");
@@ -698,7 +656,6 @@ public class StandInServer {
         return ok("验证码已发送，请查收短信");
     }
 
-    /** Checks the code sent to the phone for this account and binds the phone. */
     private boolean bindPhone(Account a, String phone, String code) {
         String[] sent = codes.get(phone);
         if (sent == null || !sent[0].equals(a.uid) || !sent[1].equals(code)) {
@@ -735,7 +692,6 @@ public class StandInServer {
         return String.valueOf(nextId++);
     }
 
-    /** A notice (NotifiesItemB) about uid. */
     static JsonObject notice(String type, String uid, String title, String desc) {
         JsonObject n = new JsonObject();
         n.addProperty("type", type);
@@ -745,7 +701,6 @@ public class StandInServer {
         return n;
     }
 
-    /** Stores a message from a to b, unread, and tells b. */
     private Message addMessage(Account a, Account b, String type, String content) {
         Message m = new Message();
         m.id = newId();
@@ -759,7 +714,7 @@ public class StandInServer {
         return m;
     }
 
-    /** A message as ChatMessageB; a burn picture's content is never listed. */
+    /** A burn picture's content is never listed. */
     private JsonObject messageJson(Message m, Call c) {
         JsonObject o = new JsonObject();
         o.addProperty("id", m.id);
@@ -771,7 +726,6 @@ public class StandInServer {
         return o;
     }
 
-    /** A conversation or greeting row (ConversationB). */
     private JsonObject conversation(Account other, String content, long time, int unread, Call c) {
         JsonObject o = simple(other, c);
         o.addProperty("content", content);
@@ -780,7 +734,6 @@ public class StandInServer {
         return o;
     }
 
-    /** Page page (from 1) of rows, perPage a page, as {list, current_page, total_pages}. */
     private static JsonObject rowsPage(List<JsonObject> rows, int page, int perPage) {
         int pages = Math.max(1, (rows.size() + perPage - 1) / perPage);
         page = Math.min(Math.max(1, page), pages);
@@ -795,7 +748,6 @@ public class StandInServer {
         return o;
     }
 
-    /** A list of users, newest first, as UsersP (one page). */
     private JsonObject usersNewestFirst(Collection<String> uids, Call c) {
         List<Account> list = new ArrayList<Account>();
         for (String uid : uids) {
@@ -804,7 +756,7 @@ public class StandInServer {
         return usersPage(list, 1, 1, c);
     }
 
-    /** A quiz question (QuestionB) with the wanted and given answers (-1: none). */
+    /** -1: no answer. */
     private static JsonObject question(int id, int wanted, int given) {
         for (Object[] q : QUIZ_QUESTIONS) {
             if ((Integer) q[0] == id) {
@@ -832,7 +784,6 @@ public class StandInServer {
         return o;
     }
 
-    /** The JSON list body of a quiz request as question id -> the value of key. */
     private static Map<Integer, Integer> quizBody(Call c, String key) {
         Map<Integer, Integer> picks = new LinkedHashMap<Integer, Integer>();
         for (JsonElement e : JsonParser.parseString(new String(c.body, StandardCharsets.UTF_8)).getAsJsonArray()) {
@@ -844,7 +795,6 @@ public class StandInServer {
 
     // ---- endpoints ----
 
-    /** Creates an account from the register form: sex, age, birthday, province, city, nickname. */
     JsonObject preRegister(Call c) {
         if (!"0".equals(c.param("sex")) && !"1".equals(c.param("sex"))) {
             return answer(ERROR_GENERAL, "请选择性别");
@@ -875,7 +825,6 @@ public class StandInServer {
         return o;
     }
 
-    /** Completes a pending account with a verified phone: phone, code. */
     JsonObject mobileRegister(Call c) {
         if (!c.user.pending) {
             return answer(ERROR_GENERAL, "该账号已完成注册");
@@ -890,7 +839,7 @@ public class StandInServer {
         return o;
     }
 
-    /** account (uid or bound phone), password: a new session. */
+    /** account: uid or bound phone. */
     JsonObject login(Call c) {
         Account a = findAccount(c.param("account"));
         if (a == null || a.pending || !a.password.equals(c.param("password"))) {
@@ -901,7 +850,6 @@ public class StandInServer {
         return o;
     }
 
-    /** phone: a new password for the account bound to it, sent by SMS. */
     JsonObject findPassword(Call c) {
         String phone = c.param("phone");
         if (phone.isEmpty()) {
@@ -916,13 +864,11 @@ public class StandInServer {
         return ok("新密码已通过短信发送到您的手机");
     }
 
-    /** cid: this device's push client id for the account. */
     JsonObject bindPush(Call c) {
         c.user.pushCid = c.param("cid");
         return ok("");
     }
 
-    /** The update offered to this client version (SoftVersionP); no URLs when it is current. */
     JsonObject version(Call c) {
         JsonObject o = ok("");
         JsonArray softs = new JsonArray();
@@ -936,7 +882,7 @@ public class StandInServer {
         return o;
     }
 
-    /** uid: that user's profile (the visit is recorded); empty: one's own. */
+    /** Empty uid: one's own profile. */
     JsonObject details(Call c) {
         String uid = c.param("uid");
         if (uid.isEmpty() || uid.equals(c.user.uid)) {
@@ -952,7 +898,6 @@ public class StandInServer {
         return otherProfile(a, c.user, c);
     }
 
-    /** A random user of the other sex, as details(uid). */
     JsonObject randomUser(Call c) {
         List<Account> list = others(c.user);
         if (list.isEmpty()) {
@@ -961,7 +906,7 @@ public class StandInServer {
         return otherProfile(list.get(random.nextInt(list.size())), c.user, c);
     }
 
-    /** Body: the profile as JSON; the editable fields are saved. Answers the new profile. */
+    /** Only the EDITABLE fields are saved. */
     JsonObject updateDetails(Call c) {
         JsonObject in = JsonParser.parseString(new String(c.body, StandardCharsets.UTF_8)).getAsJsonObject();
         for (String key : EDITABLE) {
@@ -974,7 +919,6 @@ public class StandInServer {
         return o;
     }
 
-    /** The phone and ID card state (UserMobileIdcardP). */
     JsonObject mobileIdcard(Call c) {
         JsonObject o = ok("");
         o.addProperty("mobile", c.user.mobile);
@@ -985,12 +929,10 @@ public class StandInServer {
         return o;
     }
 
-    /** phone: sends a verification code (binding, or a pending account's registration). */
     JsonObject phoneAuth(Call c) {
         return sendCode(c.user, c.param("phone"));
     }
 
-    /** phone, code: binds the phone to the account. */
     JsonObject phoneAuthVerify(Call c) {
         if (!bindPhone(c.user, c.param("phone"), c.param("code"))) {
             return answer(ERROR_GENERAL, "验证码错误");
@@ -998,7 +940,7 @@ public class StandInServer {
         return ok("手机绑定成功");
     }
 
-    /** idcard, name: submits the ID card for checking; the check costs 60 of the balance. */
+    /** The check costs 60 of the balance. */
     JsonObject idcardAuth(Call c) {
         if (c.user.money < 60) {
             return answer(ERROR_GENERAL, "余额不足，请先充值");
@@ -1010,7 +952,7 @@ public class StandInServer {
         return ok("身份证已提交，等待审核");
     }
 
-    /** Body: the image. It is stored, served under /files/ and waits for checking. */
+    /** The avatar waits for checking (checkAvatar). */
     JsonObject uploadAvatar(Call c) {
         if (c.body.length == 0) {
             return answer(ERROR_GENERAL, "图片为空");
@@ -1023,14 +965,13 @@ public class StandInServer {
         return o;
     }
 
-    /** uid, from: a greeting to that user, once per day. */
+    /** Once per pair and day. */
     JsonObject greet(Call c) {
         JsonObject o = greetOne(c.user, c.param("uid"), c.param("from"));
         o.addProperty("uid", c.param("uid"));
         return o;
     }
 
-    /** uids (comma separated): a greeting to each. */
     JsonObject batchGreet(Call c) {
         int sent = 0;
         for (String uid : c.param("uids").split(",")) {
@@ -1044,7 +985,6 @@ public class StandInServer {
         return ok("已向" + sent + "位用户打招呼");
     }
 
-    /** The voice greeting (RingMessageP): its URL, empty when none, and duration. */
     JsonObject getRing(Call c) {
         JsonObject o = ok("");
         o.addProperty("content", c.user.ringUrl.isEmpty() ? "" : c.base + c.user.ringUrl);
@@ -1052,7 +992,6 @@ public class StandInServer {
         return o;
     }
 
-    /** Body: the recording; duration in seconds. */
     JsonObject setRing(Call c) {
         if (c.body.length == 0) {
             return answer(ERROR_GENERAL, "录音为空");
@@ -1064,7 +1003,7 @@ public class StandInServer {
         return o;
     }
 
-    /** page (from 1), province (empty or containing "不限": all): users of the other sex. */
+    /** A province containing "不限" means all. */
     JsonObject search(Call c) {
         String province = c.param("province");
         List<Account> list = new ArrayList<Account>();
@@ -1076,7 +1015,6 @@ public class StandInServer {
         return pageOfUsers(list, c);
     }
 
-    /** The page of list that the parameter page (from 1) asks for, 12 a page (UsersP). */
     private JsonObject pageOfUsers(List<Account> list, Call c) {
         int perPage = 12;
         int pages = Math.max(1, (list.size() + perPage - 1) / perPage);
@@ -1088,24 +1026,21 @@ public class StandInServer {
         return o;
     }
 
-    /** True when the condition (from the user's profile) is unset or "不限". */
     private static boolean any(String condition) {
         return condition.isEmpty() || condition.contains("不限") || "null".equals(condition);
     }
 
-    /** The leading number of a text like "170cm", or -1. */
     private static int leadingNumber(String text) {
         String digits = text.replaceAll("^\\D*(\\d*).*$", "$1");
         return digits.isEmpty() ? -1 : Integer.parseInt(digits);
     }
 
-    /** True when value lies between the min and max conditions (each may be unset). */
     private static boolean between(String value, String min, String max) {
         int v = leadingNumber(value);
         return (any(min) || (v >= 0 && v >= leadingNumber(min))) && (any(max) || (v >= 0 && v <= leadingNumber(max)));
     }
 
-    /** page: users of the other sex meeting the partner conditions on the own profile (re_*). */
+    /** Matches the partner conditions (re_*) of one's own profile. */
     JsonObject conditionsSearch(Call c) {
         Account a = c.user;
         List<Account> list = new ArrayList<Account>();
@@ -1121,7 +1056,7 @@ public class StandInServer {
         return pageOfUsers(list, c);
     }
 
-    /** page: users of the other sex whose last request came in the last 10 minutes, latest first. */
+    /** Online: last request in the last 10 minutes. */
     JsonObject online(Call c) {
         List<Account> list = new ArrayList<Account>();
         for (Account b : others(c.user)) {
@@ -1133,7 +1068,6 @@ public class StandInServer {
         return pageOfUsers(list, c);
     }
 
-    /** Great-circle distance in metres. */
     static int distance(double lat1, double lng1, double lat2, double lng2) {
         double p1 = Math.toRadians(lat1);
         double p2 = Math.toRadians(lat2);
@@ -1143,8 +1077,7 @@ public class StandInServer {
         return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
     }
 
-    /** latitude, longitude: kept as this user's position; the nearest 30 users of the other sex
-     * with a position (NearbyUsersP). */
+    /** Keeps the position; answers the nearest 30 of the other sex. */
     JsonObject nearby(Call c) {
         final double lat;
         final double lng;
@@ -1175,14 +1108,12 @@ public class StandInServer {
         return o;
     }
 
-    /** Twelve random users of the other sex to pick from. */
     JsonObject pk(Call c) {
         List<Account> list = others(c.user);
         Collections.shuffle(list, random);
         return usersPage(list.subList(0, Math.min(12, list.size())), 1, 1, c);
     }
 
-    /** uid: follow that user. */
     JsonObject follow(Call c) {
         Account b = accounts.get(c.param("uid"));
         if (b == null || b == c.user) {
@@ -1195,22 +1126,19 @@ public class StandInServer {
         return ok("关注成功");
     }
 
-    /** The users this user follows, newest first. */
     JsonObject follows(Call c) {
         return usersNewestFirst(c.user.follows, c);
     }
 
-    /** The users who follow this user, newest first. */
     JsonObject followers(Call c) {
         return usersNewestFirst(c.user.followers, c);
     }
 
-    /** The users who opened this user's details, newest visit first. */
     JsonObject visitors(Call c) {
         return usersNewestFirst(c.user.visitors.keySet(), c);
     }
 
-    /** uid, type, reason, phone: a report about that user, kept for the staff (reports()). */
+    /** Kept for the staff (reports()). */
     JsonObject report(Call c) {
         if (!accounts.containsKey(c.param("uid"))) {
             return answer(ERROR_GENERAL, "用户不存在");
@@ -1225,7 +1153,6 @@ public class StandInServer {
         return ok("举报成功，我们会尽快处理");
     }
 
-    /** Body: a picture for the own album. */
     JsonObject uploadAlbumPhoto(Call c) {
         if (c.body.length == 0) {
             return answer(ERROR_GENERAL, "图片为空");
@@ -1237,7 +1164,6 @@ public class StandInServer {
         return ok("照片上传成功");
     }
 
-    /** id: removes that photo of the own album. */
     JsonObject deleteAlbumPhoto(Call c) {
         for (JsonObject photo : c.user.albums) {
             if (photo.get("id").getAsString().equals(c.param("id"))) {
@@ -1249,7 +1175,7 @@ public class StandInServer {
         return answer(ERROR_GENERAL, "照片不存在");
     }
 
-    /** The unread count and the notices not handed out yet (each is handed out once). */
+    /** Each notice is handed out once. */
     JsonObject notifies(Call c) {
         int unread = 0;
         for (Message m : messages) {
@@ -1268,7 +1194,6 @@ public class StandInServer {
         return o;
     }
 
-    /** page: one row per other user, newest message first, 10 a page. */
     JsonObject conversations(Call c) {
         Map<String, Message> last = new LinkedHashMap<String, Message>();
         Map<String, Integer> unread = new HashMap<String, Integer>();
@@ -1290,7 +1215,6 @@ public class StandInServer {
         return rowsPage(rows, Integer.parseInt("0" + c.param("page")), 10);
     }
 
-    /** Marks every message to this user read. */
     JsonObject ignoreMessages(Call c) {
         for (Message m : messages) {
             if (m.to.equals(c.user.uid)) {
@@ -1300,7 +1224,6 @@ public class StandInServer {
         return ok("已全部标为已读");
     }
 
-    /** page: the greetings received, newest first, 10 a page. */
     JsonObject receivedGreets(Call c) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (Account.Greeting g : c.user.greetings) {
@@ -1309,8 +1232,7 @@ public class StandInServer {
         return rowsPage(rows, Integer.parseInt("0" + c.param("page")), 10);
     }
 
-    /** uid, page: the messages with uid, page 1 the newest 20, oldest first within a page;
-     * uid's messages are read from now on. */
+    /** Page 1 is the newest 20, oldest first; uid's messages become read. */
     JsonObject chat(Call c) {
         Account other = accounts.get(c.param("uid"));
         if (other == null) {
@@ -1337,13 +1259,11 @@ public class StandInServer {
         return o;
     }
 
-    /** Checks that a message to uid may go: answers the receiver, or null. */
     private Account receiver(Call c) {
         Account b = accounts.get(c.param("uid"));
         return b == null || b.pending || b == c.user ? null : b;
     }
 
-    /** uid, content: a text message. */
     JsonObject sendMessage(Call c) {
         Account b = receiver(c);
         if (b == null || c.param("content").isEmpty()) {
@@ -1357,7 +1277,6 @@ public class StandInServer {
         return o;
     }
 
-    /** uid, burn; body: the picture. */
     JsonObject sendImage(Call c) {
         Account b = receiver(c);
         if (b == null || c.body.length == 0) {
@@ -1373,7 +1292,7 @@ public class StandInServer {
         return o;
     }
 
-    /** id: a burn picture sent to this user, shown once; then it is gone. */
+    /** A burn picture is shown once, then it is gone. */
     JsonObject readBurn(Call c) {
         for (Message m : messages) {
             if (m.id.equals(c.param("id")) && "burn".equals(m.type) && m.to.equals(c.user.uid) && !m.burned) {
@@ -1390,7 +1309,6 @@ public class StandInServer {
         return answer(ERROR_GENERAL, "图片已焚毁");
     }
 
-    /** content: a bottle thrown into the sea. */
     JsonObject throwBottle(Call c) {
         if (c.param("content").isEmpty()) {
             return answer(ERROR_GENERAL, "瓶子里要写点什么");
@@ -1404,7 +1322,6 @@ public class StandInServer {
         return ok("瓶子已扔进大海");
     }
 
-    /** A bottle another user threw and nobody picked yet, at random. */
     JsonObject pickBottle(Call c) {
         List<JsonObject> left = new ArrayList<JsonObject>();
         for (JsonObject b : bottles) {
@@ -1443,7 +1360,6 @@ public class StandInServer {
         return o;
     }
 
-    /** The catalogue and the balance (GiftsP). */
     JsonObject gifts(Call c) {
         JsonObject o = ok("");
         JsonArray list = new JsonArray();
@@ -1455,7 +1371,7 @@ public class StandInServer {
         return o;
     }
 
-    /** uid, gift_id: paid from the balance. */
+    /** Paid from the balance. */
     JsonObject sendGift(Call c) {
         Account b = receiver(c);
         Object[] g = gift(c.param("gift_id"));
@@ -1474,7 +1390,6 @@ public class StandInServer {
         return ok("礼物已送出");
     }
 
-    /** The gifts received, newest first, with their senders. */
     JsonObject receivedGifts(Call c) {
         JsonObject o = ok("");
         JsonArray list = new JsonArray();
@@ -1493,7 +1408,6 @@ public class StandInServer {
         return o;
     }
 
-    /** The categories, how many to choose, and this user's chosen questions. */
     JsonObject quizCategories(Call c) {
         JsonArray chosen = new JsonArray();
         for (Map.Entry<Integer, Integer> e : c.user.quizWanted.entrySet()) {
@@ -1512,7 +1426,6 @@ public class StandInServer {
         return o;
     }
 
-    /** id: the bank's questions of that category. */
     JsonObject quizCategory(Call c) {
         JsonArray list = new JsonArray();
         for (Object[] q : QUIZ_QUESTIONS) {
@@ -1523,7 +1436,6 @@ public class StandInServer {
         return questions(list);
     }
 
-    /** Body: [{id, wanted}], this user's new choice of questions. */
     JsonObject quizChoose(Call c) {
         Map<Integer, Integer> picks = quizBody(c, "wanted");
         if (picks.size() < QUIZ_NEED) {
@@ -1539,7 +1451,7 @@ public class StandInServer {
         return ok("缘分题目已设置");
     }
 
-    /** uid: the questions uid chose, without the wanted answers. */
+    /** Without the wanted answers. */
     JsonObject quizQuestions(Call c) {
         Account owner = accounts.get(c.param("uid"));
         if (owner == null) {
@@ -1552,7 +1464,6 @@ public class StandInServer {
         return questions(list);
     }
 
-    /** uid; body: [{id, given}], this user's answers to uid's questions. */
     JsonObject quizAnswer(Call c) {
         if (!accounts.containsKey(c.param("uid"))) {
             return answer(ERROR_GENERAL, "用户不存在");
@@ -1561,7 +1472,6 @@ public class StandInServer {
         return ok("答案已提交");
     }
 
-    /** uid: how well this user's answers match what uid wanted (YfScoreP). */
     JsonObject quizScore(Call c) {
         Account owner = accounts.get(c.param("uid"));
         if (owner == null) {
@@ -1584,7 +1494,6 @@ public class StandInServer {
         return o;
     }
 
-    /** uid: uid's questions with uid's wanted and this user's given answers. */
     JsonObject quizAnswers(Call c) {
         Account owner = accounts.get(c.param("uid"));
         if (owner == null) {
@@ -1599,7 +1508,6 @@ public class StandInServer {
         return questions(list);
     }
 
-    /** The adverts, by position. */
     JsonObject ads(Call c) {
         JsonObject o = ok("");
         JsonObject byPosition = new JsonObject();
@@ -1610,7 +1518,7 @@ public class StandInServer {
         return o;
     }
 
-    /** uid: put that user on the black list (and stop following). */
+    /** Also stops following. */
     JsonObject black(Call c) {
         Account b = accounts.get(c.param("uid"));
         if (b == null || b == c.user) {

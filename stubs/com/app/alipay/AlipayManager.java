@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Alipay payment SDK wrapper, which no registry serves. It never takes a
- * payment: pay answers false (payment not started), so the user stays unpaid.
- */
+/* Stand-in for the Alipay SDK wrapper, which no registry serves; never takes a payment. */
 package com.app.alipay;
 
 import com.app.ui.BaseActivity;
@@ -16,7 +13,6 @@ public class AlipayManager {
         return instance;
     }
 
-    /** Always false: no payment starts. */
     public boolean pay(BaseActivity activity, String payType, String orderId) {
         return false;
     }

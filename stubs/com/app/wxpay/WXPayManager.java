@@ -1,7 +1,4 @@
-/*
- * Stand-in for the WeChat Pay SDK wrapper, which no registry serves. It never takes a payment:
- * pay answers false (payment not started), so the user stays unpaid.
- */
+/* Stand-in for the WeChat Pay SDK wrapper, which no registry serves; never takes a payment. */
 package com.app.wxpay;
 
 import com.app.ui.BaseActivity;
@@ -16,7 +13,6 @@ public class WXPayManager {
         return instance;
     }
 
-    /** Always false: no payment starts. */
     public boolean pay(BaseActivity activity, String payType, String orderId) {
         return false;
     }

@@ -1,12 +1,6 @@
-/*
- * Stands in for the kankan Android wheel library (kankan.wheel.widget), which no package registry
- * serves. Only the members this app calls.
- */
+/* Stands in for the kankan wheel library, which no registry serves; only what this app calls. */
 package kankan.wheel.widget;
 
-/**
- * Told when a drag on the wheel starts and when it ends.
- */
 public interface OnWheelScrollListener {
     void onScrollingStarted(WheelView wheel);
 

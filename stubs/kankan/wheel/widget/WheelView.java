@@ -1,7 +1,4 @@
-/*
- * Stands in for the kankan Android wheel library (kankan.wheel.widget.WheelView), which no package
- * registry serves. A small working wheel with only the members this app calls.
- */
+/* Stands in for the kankan wheel library, which no registry serves; only what this app calls. */
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -15,11 +12,7 @@ import java.util.List;
 
 import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
-/**
- * A vertical picker: shows up to visibleItems rows of its adapter around the current item, the
- * current one at full strength and the others faded. Dragging up or down moves the current item
- * by one per row height dragged.
- */
+/** A vertical picker: the current item's neighbours faded; each row height dragged moves one. */
 public class WheelView extends LinearLayout {
 
     /** Alpha of the rows that are not the current item. */
@@ -48,10 +41,7 @@ public class WheelView extends LinearLayout {
         rebuild();
     }
 
-    /**
-     * Replaces the rows; the current index is kept, so callers reset it when the new list can be
-     * shorter.
-     */
+    /** Keeps the current index, so callers reset it when the new list can be shorter. */
     public void setViewAdapter(AbstractWheelTextAdapter viewAdapter) {
         adapter = viewAdapter;
         rebuild();
@@ -61,9 +51,7 @@ public class WheelView extends LinearLayout {
         return currentItem;
     }
 
-    /**
-     * Moves to index and tells the changing listeners; an index outside the list is ignored.
-     */
+    /** An index outside the list is ignored. */
     public void setCurrentItem(int index) {
         if (adapter == null || index < 0 || index >= adapter.getItemsCount() || index == currentItem) {
             return;
@@ -84,9 +72,6 @@ public class WheelView extends LinearLayout {
         scrollingListeners.add(listener);
     }
 
-    /**
-     * Shows the window of rows that holds the current item, kept inside the list.
-     */
     private void rebuild() {
         removeAllViews();
         if (adapter == null) {

@@ -1,7 +1,4 @@
-/*
- * Stands in for the kankan Android wheel library (kankan.wheel.widget.adapters), which no package
- * registry serves. Only the members this app calls.
- */
+/* Stands in for the kankan wheel library, which no registry serves; only what this app calls. */
 package kankan.wheel.widget.adapters;
 
 import android.content.Context;
@@ -10,10 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * Supplies the rows of a WheelView: each row is inflated from an item layout and its text view
- * gets getItemText(index).
- */
+/** Rows of a WheelView, inflated from an item layout; the text view gets getItemText(index). */
 public abstract class AbstractWheelTextAdapter {
 
     /** Means "no text view id": the item layout's root is itself the TextView. */
@@ -39,9 +33,6 @@ public abstract class AbstractWheelTextAdapter {
 
     protected abstract CharSequence getItemText(int index);
 
-    /**
-     * The row view of one item, reusing cachedView when given.
-     */
     public View getItem(int index, View cachedView, ViewGroup parent) {
         View view = cachedView;
         if (view == null) {

@@ -12,10 +12,7 @@ import com.app.activity.presenter.CameraPresenter;
 import com.app.controller.RequestDataCallback;
 import com.calrolor.main.R;
 
-/**
- * A screen that takes pictures: from the camera or the album, cropped by a crop screen when one is
- * given, and handed to a callback as an image file path.
- */
+/** A screen that takes pictures from the camera or album, cropped when a crop screen is given. */
 public abstract class CameraActivity extends YFBaseActivity {
 
     private CameraPresenter cameraPresenter = null;
@@ -33,10 +30,7 @@ public abstract class CameraActivity extends YFBaseActivity {
         return cameraPresenter;
     }
 
-    /**
-     * Lets the user choose camera or album in a menu at the bottom of the screen. The mode (0
-     * avatar, 1 album photo) does not change the steps: both go through the same menu and crop.
-     */
+    /** The mode (0 avatar, 1 album photo) does not change the steps: same menu, same crop. */
     public void takePicture(final RequestDataCallback<String> callback, final Class<?> cropActivity,
             int mode) {
         final Dialog menu = new Dialog(isChild() ? getParent() : this);
@@ -73,13 +67,12 @@ public abstract class CameraActivity extends YFBaseActivity {
         menu.show();
     }
 
-    /** Takes a photo with the camera; cropActivity null passes it on uncropped. */
+    /** cropActivity null passes it on uncropped. */
     public void camera(RequestDataCallback<String> callback, Class<?> cropActivity) {
         cameraPresenter().setCallback(callback, cropActivity);
         cameraPresenter().getPicFromCamera();
     }
 
-    /** Picks a picture from the album; cropActivity null passes it on uncropped. */
     public void selectAlbum(RequestDataCallback<String> callback, Class<?> cropActivity) {
         cameraPresenter().setCallback(callback, cropActivity);
         cameraPresenter().getPicFromAlbum();

@@ -14,19 +14,16 @@ import android.widget.ImageView;
 import com.app.ui.BaseWidget;
 import com.calrolor.main.R;
 
-/**
- * Crops the centre square of a picture. Opened with the picture's file path in EXTRA_PATH; answers
- * RESULT_OK with the cropped file's path in EXTRA_PATH, or RESULT_CANCELED.
- */
+/** Crops the centre square; path in and out in EXTRA_PATH (RESULT_OK), or RESULT_CANCELED. */
 public class CropActivity extends YFBaseActivity {
 
     public static final String EXTRA_PATH = "path";
-    /** Longest side of the cropped picture, in pixels. */
+    /** Longest side, in pixels. */
     private static final int MAX_SIZE = 640;
 
     private Bitmap source = null;
 
-    /** No widget: the picture is shown by this activity. */
+    /** The picture is shown by this activity itself. */
     @Override
     protected BaseWidget onCreateWidget() {
         return null;
@@ -38,7 +35,6 @@ public class CropActivity extends YFBaseActivity {
         setTitle(R.string.crop_title);
         source = BitmapFactory.decodeFile(getIntent().getStringExtra(EXTRA_PATH));
         if (source == null) {
-            // Not a picture: nothing to crop.
             finish();
             return;
         }

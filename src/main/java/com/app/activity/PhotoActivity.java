@@ -20,16 +20,13 @@ import com.app.model.protocol.bean.AlbumPhotoB;
 import com.app.ui.BaseWidget;
 import com.calrolor.main.R;
 
-/**
- * Shows a user's album one photo per page, starting at the tapped one. Opened with a PhotoForm;
- * the photos come from the app controller's temp data under the form's uid.
- */
+/** A user's album, one photo per page; the photos come from the temp data under the form's uid. */
 public class PhotoActivity extends YFBaseActivity {
 
     private List<AlbumPhotoB> photos;
     private ImagePresenter imagePresenter = new ImagePresenter(R.drawable.avatar_default);
 
-    /** No widget: the pager is filled by this activity. */
+    /** The pager is filled by this activity itself. */
     @Override
     protected BaseWidget onCreateWidget() {
         return null;
@@ -59,7 +56,7 @@ public class PhotoActivity extends YFBaseActivity {
         });
     }
 
-    /** One page per photo; a page shows a progress bar until its photo has loaded. */
+    /** A page shows a progress bar until its photo has loaded. */
     private class PhotoAdapter extends PagerAdapter {
 
         @Override

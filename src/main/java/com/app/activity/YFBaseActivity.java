@@ -31,10 +31,8 @@ import com.app.ui.IView;
 import com.calrolor.main.R;
 
 /**
- * Base of the screens built around a widget under the title bar (layout title_top). The widget
- * from onCreateWidget, and any other registered one, follows the activity's onResume, onDestroy,
- * onNewIntent and Back. Also gives the screens the default IView answers, toasts, a progress
- * dialog, navigation with a Form, and a watch on the network.
+ * Base of the screens built around a widget under the title bar (layout title_top); registered
+ * widgets follow the activity's onResume, onDestroy, onNewIntent and Back.
  */
 public abstract class YFBaseActivity extends BaseActivity implements IView {
 
@@ -43,10 +41,7 @@ public abstract class YFBaseActivity extends BaseActivity implements IView {
     private ProgressDialog progressDialog = null;
     private BroadcastReceiver netReceiver = null;
 
-    /**
-     * Finds the screen's widget, gives it its view and starts it. Runs once the content view
-     * exists, before onAfterCreate and addViewAction. Returns the main widget, or null.
-     */
+    /** Runs once the content view exists, before onAfterCreate; returns the main widget or null. */
     protected abstract BaseWidget onCreateWidget();
 
     @Override
@@ -73,20 +68,18 @@ public abstract class YFBaseActivity extends BaseActivity implements IView {
         return null;
     }
 
-    /** Called when the screen is opened again with a new intent; screens reload here. */
+    /** Screens reload here when reopened with a new intent. */
     protected void refreshData() {
     }
 
-    /** Called when the network is up again. */
     protected void netisAvailable() {
     }
 
-    /** Adds a widget that follows this screen's lifecycle next to the main one. */
     public void registerWidget(BaseWidget widget) {
         widgets.add(widget);
     }
 
-    /** Offers Back to the main widget; true when the widget used it. */
+    /** True when the main widget used Back. */
     public boolean onKeyDownWidget(int keyCode, KeyEvent event) {
         return mainWidget != null && mainWidget.onKeyDown(keyCode, event);
     }
@@ -145,7 +138,7 @@ public abstract class YFBaseActivity extends BaseActivity implements IView {
         hideProgress();
     }
 
-    /** When the network is off, offers to open the network settings; otherwise does nothing. */
+    /** Offers the network settings when the network is off. */
     @Override
     public void netUnable() {
         hideProgress();
@@ -301,7 +294,6 @@ public abstract class YFBaseActivity extends BaseActivity implements IView {
         ControllerFactory.getAppController().goTo(cls, form, false, -1);
     }
 
-    /** The Form this screen was opened with, or null. */
     public Form getParam() {
         return (Form) getIntent().getSerializableExtra(IAppController.EXTRA_FORM);
     }
@@ -310,7 +302,6 @@ public abstract class YFBaseActivity extends BaseActivity implements IView {
         return getString(resId);
     }
 
-    /** Tells the message service that the app is going back (extra "back"). */
     public void sendBackIntentToService(boolean isBack) {
         Intent intent = new Intent(this, RuntimeData.getInstance().getAppConfig().service);
         intent.putExtra("back", isBack);

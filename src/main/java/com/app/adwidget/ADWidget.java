@@ -14,16 +14,13 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * A banner with the ad that ADControllerImpl cached for a position. A tap opens the ad's page;
- * the close mark hides it for the rest of this screen's life.
- */
+/** A banner with the ad ADControllerImpl cached for a position; closing hides it here. */
 public class ADWidget extends BaseWidget {
 
     private ImageView imgAD = null;
     private View btnClose = null;
     private ADB ad = null;
-    /** Set once the user closed the ad, so later getAD calls (e.g. on resume) keep it hidden. */
+    /** So later getAD calls (e.g. on resume) keep it hidden. */
     private boolean skipped = false;
 
     public ADWidget(Context context) {
@@ -38,9 +35,7 @@ public class ADWidget extends BaseWidget {
         super(context, attrs, defStyle);
     }
 
-    /**
-     * The banner reports nothing to a view; hosts start it without one.
-     */
+    /** The banner reports nothing to a view; hosts start it without one. */
     @Override
     public void setWidgetView(IView view) {
     }
@@ -59,7 +54,6 @@ public class ADWidget extends BaseWidget {
     protected void onAfterCreate() {
         imgAD = (ImageView) findViewById(R.id.img_ad);
         btnClose = findViewById(R.id.btn_ad_close);
-        // Nothing shows until getAD finds an ad.
         setVisibility(GONE);
     }
 
@@ -79,7 +73,6 @@ public class ADWidget extends BaseWidget {
         });
     }
 
-    // The banner has no view to report to, so the request states are not shown.
     @Override
     public void netUnable() {
     }
@@ -100,9 +93,7 @@ public class ADWidget extends BaseWidget {
     public void startRequestData() {
     }
 
-    /**
-     * Shows the cached ad for this position; with none the banner stays hidden.
-     */
+    /** With no cached ad the banner stays hidden. */
     public void getAD(ADB.ADPosition position) {
         ad = ADControllerImpl.getInstance().getAD(position);
         if (ad == null || skipped) {

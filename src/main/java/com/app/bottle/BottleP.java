@@ -2,9 +2,6 @@ package com.app.bottle;
 
 import com.app.model.protocol.BaseProtocol;
 
-/**
- * A picked-up bottle: who threw it and its text.
- */
 public class BottleP extends BaseProtocol {
     private String id;
     private String uid;

@@ -10,9 +10,7 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
 import com.app.ui.IView;
 
-/**
- * Throws and picks up drift bottles; every result goes to backMsg.
- */
+/** Every result goes to backMsg. */
 public class BottlePresenter extends Presenter {
 
     private IUserController userController;
@@ -36,7 +34,6 @@ public class BottlePresenter extends Presenter {
         return iview;
     }
 
-    /** The caller has refused empty text already. */
     public void throwBottle(String content) {
         iview.startRequestData();
         userController.throwBottle(content, new RequestDataCallback<GeneralResultP>() {

@@ -13,9 +13,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * Drift bottle: write a text and throw it, or pick up one that another user threw.
- */
+/** Drift bottle: throw a text, or pick up one another user threw. */
 public class BottleWidget extends BaseWidget implements IBottleView, View.OnClickListener {
 
     private IBottleWidgetView iview;
@@ -77,7 +75,6 @@ public class BottleWidget extends BaseWidget implements IBottleView, View.OnClic
     public void onClick(View v) {
         if (v.getId() == R.id.btn_bottle_throw) {
             String content = edt_content.getText().toString().trim();
-            // An empty bottle is refused before any request.
             if (TextUtils.isEmpty(content)) {
                 backMsg(getString(R.string.bottle_empty));
             } else {

@@ -14,14 +14,10 @@ import com.app.yuanfenzhishu.QuestionsP;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Loads the chat partner's questions with the partner's wanted answers and this user's given
- * ones.
- */
 public class YfCheckAnswerPresenter extends Presenter {
     private IYfCheckAnswerView iview;
     private IUserController userController;
-    /** The partner; the chat screen leaves the uid in the temp store, as no form is passed. */
+    /** The chat screen leaves the uid in the temp store, as no form is passed. */
     private String uid;
     private List<QuestionB> questions = new ArrayList<QuestionB>();
 

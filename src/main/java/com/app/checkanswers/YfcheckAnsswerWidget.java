@@ -16,10 +16,7 @@ import com.app.ui.IView;
 import com.app.yuanfenzhishu.QuestionB;
 import com.calrolor.main.R;
 
-/**
- * 查看答案: each of the partner's questions with the wanted and the given answer. The host starts
- * it without a view, so loading and errors are shown inside the widget.
- */
+/** 查看答案: the host starts it without a view, so loading and errors show inside the widget. */
 public class YfcheckAnsswerWidget extends BaseWidget implements IYfCheckAnswerView {
 
     private ProgressBar pbLoading;
@@ -67,7 +64,6 @@ public class YfcheckAnsswerWidget extends BaseWidget implements IYfCheckAnswerVi
         return presenter;
     }
 
-    /** The host gives no view; nothing is kept. */
     @Override
     public void setWidgetView(IView view) {
     }
@@ -108,7 +104,6 @@ public class YfcheckAnsswerWidget extends BaseWidget implements IYfCheckAnswerVi
         pbLoading.setVisibility(VISIBLE);
     }
 
-    /** One row per question: the text, the partner's wanted answer and this user's answer. */
     private class AnswerAdapter extends BaseAdapter {
 
         @Override
@@ -137,7 +132,6 @@ public class YfcheckAnsswerWidget extends BaseWidget implements IYfCheckAnswerVi
                     getContext().getString(R.string.yf_check_wanted, answerText(q, q.getWanted())));
             TextView txtGiven = (TextView) convertView.findViewById(R.id.txt_yf_check_given);
             txtGiven.setText(getContext().getString(R.string.yf_check_given, answerText(q, q.getGiven())));
-            // A given answer that matches the wanted one is shown in the accent colour.
             txtGiven.setTextColor(q.getGiven() == q.getWanted() ? 0xFFE8546B : 0xFF666666);
             return convertView;
         }

@@ -11,9 +11,6 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.UsersP;
 import com.app.ui.IView;
 
-/**
- * Loads the users who follow this user and opens one of them.
- */
 public class ConcernedPresenter extends Presenter {
 
     private IUserController userController;
@@ -54,7 +51,6 @@ public class ConcernedPresenter extends Presenter {
         });
     }
 
-    /** Opens the user's details through the router. */
     public void visit(String uid) {
         UIDForm form = new UIDForm();
         form.setUid(uid);

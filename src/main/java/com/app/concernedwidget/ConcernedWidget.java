@@ -16,9 +16,7 @@ import com.calrolor.main.R;
 
 import java.util.List;
 
-/**
- * 朋友关注: the users who follow this user; a tap opens the user.
- */
+/** 朋友关注: the users who follow this user. */
 public class ConcernedWidget extends BaseWidget implements IConcernedView {
 
     private IConcernedWidgetView iview;
@@ -78,12 +76,11 @@ public class ConcernedWidget extends BaseWidget implements IConcernedView {
         });
     }
 
-    /** Title bar refresh: loads the list again. */
     public void refresh() {
         presenter.getFollowers();
     }
 
-    /** Tells the host, then opens the user, since the host does nothing with it. */
+    /** Opens the user here, since the host does nothing with it. */
     @Override
     public void visite(String uid) {
         iview.visite(uid);

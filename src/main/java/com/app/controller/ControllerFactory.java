@@ -7,9 +7,8 @@ import com.app.controller.impl.UserControllerImpl;
 import com.app.model.RuntimeData;
 
 /**
- * Hands out the process-wide controllers. They belong to the application RuntimeData was set up
- * with: a new application (a new process, or a new test's application) gets new controllers,
- * which read the saved state again.
+ * Controllers belong to the application RuntimeData was set up with: a new application (process
+ * or test) gets new controllers, which read the saved state again.
  */
 public class ControllerFactory {
     private static Context context = null;

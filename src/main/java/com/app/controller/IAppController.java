@@ -7,13 +7,10 @@ import com.app.model.StartProcess;
 import com.app.model.form.Form;
 import com.app.model.protocol.SoftVersionP;
 
-/**
- * App-wide state and navigation: the current screen, the running start process, data handed
- * between screens, in-app broadcasts and the app's session with the server.
- */
+/** App-wide state: current screen, start process, data between screens, broadcasts, session. */
 public interface IAppController {
 
-    /** Intent extra under which goTo hands the Form to the next screen (read by getParam). */
+    /** Intent extra with the Form goTo hands on (read by getParam). */
     String EXTRA_FORM = "form";
 
     StartProcess getStartProcess();
@@ -21,15 +18,12 @@ public interface IAppController {
     /** null ends the running flow. */
     void setStartProcess(StartProcess process);
 
-    /** The screen last resumed (BaseActivity registers itself in onResume); may be null. */
+    /** BaseActivity registers itself in onResume; may be null. */
     Activity getCurrentActivity();
 
     void setCurrentActivity(Activity activity);
 
-    /**
-     * Opens cls with form (may be null). isClose finishes the current screen as well; a
-     * requestCode of 0 or more starts it for a result, -1 plainly.
-     */
+    /** requestCode >= 0 starts for a result, -1 plainly; isClose finishes this screen too. */
     void goTo(Class<? extends Activity> cls, Form form, boolean isClose, int requestCode);
 
     IFunctionRouter getFunctionRouter();
@@ -39,11 +33,9 @@ public interface IAppController {
     /** remove: the value is dropped once read. */
     Object getTempData(String key, boolean remove);
 
-    /** Local broadcast action that switches the main tab ("tabIndex") or refreshes the unread
-     * badge ("readMessageCount"). */
+    /** Extras: "tabIndex" switches the main tab, "readMessageCount" refreshes the badge. */
     String getTabChangeAction();
 
-    /** Sends an in-app (local) broadcast. */
     void sendAppInnerBroadcast(Intent intent);
 
     String getUserDetailRefreshAction();
@@ -52,29 +44,26 @@ public interface IAppController {
 
     int getUnReadMessageCount();
 
-    /** Keeps the count and tells the main screen's badge (tab-change action, "readMessageCount"). */
+    /** Also refreshes the main screen's badge. */
     void setUnReadMessageCount(int count);
 
-    /** Starts the app's message service (AppConfig.service). */
     void startService();
 
     boolean isNetAvailable();
 
-    /** True while the logged-in user's session is kept, so no login screen is needed. */
+    /** True while the session is kept, so no login screen is needed. */
     boolean isAutoLogin();
 
-    /** Asks the server for a newer version in the background and offers it in a dialog. */
+    /** In the background; offers a newer version in a dialog. */
     void startUpdate();
 
-    /** The same question, answered to the callback: the newer version, or null. */
+    /** Answers the newer version, or null. */
     void checkUpdate(RequestDataCallback<SoftVersionP> callback);
 
-    /** Tells the server this device's push client id for the logged-in user. */
     void bindPushCID();
 
-    /** True while the registration flow runs. */
     boolean isNewRegister();
 
-    /** Closes every screen and stops the message service. */
+    /** Also stops the message service. */
     void exit();
 }

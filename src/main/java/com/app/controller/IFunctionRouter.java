@@ -3,10 +3,7 @@ package com.app.controller;
 import com.app.model.form.UIDForm;
 import com.app.model.protocol.bean.PushB;
 
-/**
- * Navigation hooks the framework calls; each app maps them to its own screens
- * (AppConfig.appFunctionRouter). A hook an app leaves alone does nothing.
- */
+/** Navigation hooks each app maps (AppConfig.appFunctionRouter); an unmapped hook does nothing. */
 public interface IFunctionRouter {
 
     // ---- own profile ----
@@ -83,7 +80,7 @@ public interface IFunctionRouter {
 
     void toGiftCenter();
 
-    /** Shows a desk push (a dialog over whatever is on screen). */
+    /** A dialog over whatever is on screen. */
     void deskPush(PushB push);
 
     // ---- account ----
@@ -94,7 +91,6 @@ public interface IFunctionRouter {
     // ---- web pages (url may be relative to the server) ----
     void openWebView(String url);
 
-    /** Called with the content a web page loaded. */
     void webViewContent(String webContent);
 
     void registerAgreement();

@@ -5,11 +5,7 @@ import com.app.model.form.UIDForm;
 import com.app.model.protocol.UserDetailP;
 import com.app.ui.IView;
 
-/**
- * What the details widget needs from its host screen.
- */
 public interface IDetailsWidgetView extends IView {
-    /** The form the screen was opened with, holding the uid to show. */
     UIDForm getParamForm();
 
     void report(String uid);
@@ -34,6 +30,6 @@ public interface IDetailsWidgetView extends IView {
 
     void goGiftShop(String uid);
 
-    /** Closes the screen; Activity.finish satisfies it. */
+    /** Activity.finish satisfies it. */
     void finish();
 }

@@ -10,9 +10,6 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
 import com.app.ui.IView;
 
-/**
- * Asks the server for a new password for the account bound to a phone.
- */
 public class ForgotPassWordPresenter extends Presenter {
 
     private IUserController userController;

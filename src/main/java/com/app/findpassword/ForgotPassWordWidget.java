@@ -12,9 +12,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * Password recovery form: the phone bound to the account and a submit button.
- */
+/** Password recovery: the phone bound to the account and a submit button. */
 public class ForgotPassWordWidget extends BaseWidget implements IForgotPasswordView {
 
     private IForgotPasswordView iview;

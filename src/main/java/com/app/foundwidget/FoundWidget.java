@@ -9,10 +9,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * The found tab: a fixed menu whose rows hand each tap to the host. It loads no data, so it has
- * no presenter.
- */
+/** The found tab: a fixed menu handing each tap to the host; loads nothing, so no presenter. */
 public class FoundWidget extends BaseWidget implements IFoundWidgetView, View.OnClickListener {
 
     private IFoundWidgetView iview;

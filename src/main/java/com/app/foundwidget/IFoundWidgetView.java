@@ -2,9 +2,7 @@ package com.app.foundwidget;
 
 import com.app.ui.IView;
 
-/**
- * The entries of the found tab; the host opens the screen behind each.
- */
+/** The entries of the found tab; the host opens the screen behind each. */
 public interface IFoundWidgetView extends IView {
     void toShake();
 

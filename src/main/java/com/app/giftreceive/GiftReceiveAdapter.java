@@ -14,9 +14,6 @@ import com.calrolor.main.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Rows of received gifts: the gift's picture and name, its sender and the time.
- */
 public class GiftReceiveAdapter extends BaseAdapter {
 
     private Context context;

@@ -10,9 +10,6 @@ import com.app.giftwidget.GiftsP;
 import com.app.model.protocol.BaseProtocol;
 import com.app.ui.IView;
 
-/**
- * Loads the gifts this user received.
- */
 public class GiftReceivePresenter extends Presenter {
 
     private IUserController userController;

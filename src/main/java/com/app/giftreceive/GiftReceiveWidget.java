@@ -14,9 +14,7 @@ import com.calrolor.main.R;
 
 import java.util.List;
 
-/**
- * 我的礼物: the gifts this user received; a tap on one opens the gift shop for its sender.
- */
+/** 我的礼物: a tap on a gift opens the gift shop for its sender. */
 public class GiftReceiveWidget extends BaseWidget implements IGiftReceiveView {
 
     private IGiftReceiveWidgetView iview;

@@ -4,10 +4,7 @@ import com.app.giftwidget.GiftB;
 
 import java.util.List;
 
-/**
- * What GiftReceivePresenter calls on the widget.
- */
 public interface IGiftReceiveView extends IGiftReceiveWidgetView {
-    /** The received gifts arrived, newest first. */
+    /** Newest first. */
     void dataChange(List<GiftB> gifts);
 }

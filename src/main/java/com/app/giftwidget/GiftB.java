@@ -1,9 +1,6 @@
 package com.app.giftwidget;
 
-/**
- * A gift: in the catalogue only id, name, image and price are set; a received gift also names its
- * sender and time.
- */
+/** The catalogue sets id, name, image and price; a received gift also its sender and time. */
 public class GiftB {
     private String id;
     private String name;

@@ -13,9 +13,6 @@ import com.calrolor.main.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Cells of the gift catalogue: picture, name and price.
- */
 public class GiftGridAdapter extends BaseAdapter {
 
     private Context context;

@@ -10,9 +10,6 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
 import com.app.ui.IView;
 
-/**
- * Loads the gift catalogue and sends a gift to a user.
- */
 public class GiftShopPresenter extends Presenter {
 
     private IUserController userController;
@@ -72,7 +69,6 @@ public class GiftShopPresenter extends Presenter {
         });
     }
 
-    /** Opens the page where money is bought. */
     public void toPay() {
         getAppController().getFunctionRouter().productPage();
     }

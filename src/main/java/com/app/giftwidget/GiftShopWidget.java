@@ -16,10 +16,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * Gift shop: the catalogue with prices and this user's balance; a tap sends that gift to the user
- * of the form, or offers the pay page when the balance is short.
- */
+/** Gift shop: a tap sends that gift to the form's user, or offers the pay page when short. */
 public class GiftShopWidget extends BaseWidget implements IGiftView {
 
     private IGiftWidgetView iview;
@@ -27,7 +24,7 @@ public class GiftShopWidget extends BaseWidget implements IGiftView {
     private GridView gv_gifts;
     private TextView txt_money;
     private GiftGridAdapter adapter;
-    /** Receiver of the gifts; null when the screen was opened without a form. */
+    /** null when the screen was opened without a form. */
     private String uid;
     private int money;
 
@@ -90,7 +87,6 @@ public class GiftShopWidget extends BaseWidget implements IGiftView {
         });
     }
 
-    /** A short balance is refused here with the offer to buy money. */
     private void showPay() {
         new AlertDialog.Builder(getContext())
                 .setMessage(R.string.gift_money_short)

@@ -4,9 +4,7 @@ import com.app.model.protocol.BaseProtocol;
 
 import java.util.List;
 
-/**
- * A list of gifts (the catalogue or the received ones) with this user's balance.
- */
+/** The catalogue or the received gifts, with this user's balance. */
 public class GiftsP extends BaseProtocol {
     private List<GiftB> list;
     private int money;

@@ -17,13 +17,10 @@ import com.calrolor.main.R;
 import java.io.File;
 import java.io.IOException;
 
-/**
- * Voice greeting: shows the saved greeting, records a new one (first tap starts, second tap stops
- * and uploads) and plays the held one back.
- */
+/** Voice greeting: the first tap records, the second stops and uploads; plays the held one back. */
 public class HelloVoiceWidget extends BaseWidget implements IHelloVoiceView {
 
-    /** The recording goes to this file in the app's cache dir before it is uploaded. */
+    /** In the app's cache dir until it is uploaded. */
     public static final String RECORD_FILE = "hello_voice.amr";
 
     private IHelloVoiceWidgetView iview;
@@ -123,7 +120,7 @@ public class HelloVoiceWidget extends BaseWidget implements IHelloVoiceView {
         txt_status.setText(R.string.hellovoice_recording);
     }
 
-    /** Stops the recorder and uploads the file with its length in whole seconds (at least 1). */
+    /** The length goes in whole seconds, at least 1. */
     private void stopRecord() {
         try {
             recorder.stop();
@@ -137,7 +134,7 @@ public class HelloVoiceWidget extends BaseWidget implements IHelloVoiceView {
         presenter.sendRing(getRecordFile().getAbsolutePath(), Math.max(1, seconds));
     }
 
-    /** Plays the held greeting: the server's URL, or the file just uploaded. */
+    /** The server's URL, or the file just uploaded. */
     private void play() {
         stopPlay();
         player = new MediaPlayer();
@@ -169,7 +166,7 @@ public class HelloVoiceWidget extends BaseWidget implements IHelloVoiceView {
         }
     }
 
-    /** Right title button: the next step for a new user, otherwise closes. */
+    /** The next step for a new user, otherwise closes. */
     public void jump() {
         presenter.jump();
     }

@@ -3,20 +3,16 @@ package com.app.login;
 import com.app.model.StartProcess;
 import com.app.ui.IView;
 
-/**
- * What the login widget needs from its host screen.
- */
 public interface ILoginWidgetView extends IView {
-    /** The server refused the login; error is its reason. */
     void loginFail(String error);
 
-    /** The login failed without a reason (no answer). */
+    /** No answer, so no reason. */
     void loginFail();
 
     void toRegister();
 
     void toFindPassword();
 
-    /** The process that runs once the login succeeded. */
+    /** Runs once the login succeeded. */
     StartProcess getStartProcess();
 }

@@ -17,10 +17,7 @@ import com.app.widget.DialogBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Logs in with account and password and, on success, saves the account and starts the daily
- * start process.
- */
+/** On success saves the account and starts the daily start process. */
 public class LoginPresenter extends Presenter {
 
     private IUserController userController;
@@ -44,7 +41,6 @@ public class LoginPresenter extends Presenter {
         return iview;
     }
 
-    /** Account of the last saved login, for prefilling the form. */
     public String getLastAccount() {
         return userController.getLastAccount();
     }
@@ -53,16 +49,14 @@ public class LoginPresenter extends Presenter {
         return userController.getLastPassword();
     }
 
-    /**
-     * Sends the login request; the caller has already refused empty fields.
-     */
+    /** The caller has already refused empty fields. */
     public void login(String account, final String password) {
         iview.startRequestData();
         userController.login(account, password, new RequestDataCallback<UserDetailP>() {
             @Override
             public void dataCallback(UserDetailP user) {
                 iview.requestDataFinish();
-                // No answer at all has no reason to show, so the fixed failure text is used.
+                // No answer has no reason to show, so the fixed failure text is used.
                 if (user == null) {
                     iview.loginFail();
                     return;
@@ -75,8 +69,7 @@ public class LoginPresenter extends Presenter {
                     getAppController().setStartProcess(startProcess);
                     startProcess.start();
                 } else {
-                    // A refused client version carries the update URL, shown as a forced update
-                    // dialog, as on the register screen.
+                    // A refused version carries the update URL: forced update dialog.
                     if (user.getError() == BaseProtocol.Error.ErrorForbidden.getValue()
                             && !TextUtils.isEmpty(user.getError_url())) {
                         SoftVersionP version = new SoftVersionP();

@@ -14,10 +14,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * Login form: account and password, prefilled from the last saved account, and the links to
- * registration and password recovery.
- */
+/** Login form, prefilled from the last saved account. */
 public class LoginWidget extends BaseWidget implements ILoginWidgetView, View.OnClickListener {
 
     private ILoginWidgetView iview;
@@ -81,7 +78,6 @@ public class LoginWidget extends BaseWidget implements ILoginWidgetView, View.On
         if (v.getId() == R.id.btn_login) {
             String account = edt_account.getText().toString().trim();
             String password = edt_password.getText().toString();
-            // Empty fields are refused here, before any request is sent.
             if (TextUtils.isEmpty(account)) {
                 loginFail(getString(R.string.login_widget_account_empty));
             } else if (TextUtils.isEmpty(password)) {

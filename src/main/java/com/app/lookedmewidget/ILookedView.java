@@ -4,10 +4,7 @@ import com.app.model.protocol.bean.UserSimpleB;
 
 import java.util.List;
 
-/**
- * What LookedPresenter calls on the widget.
- */
 public interface ILookedView extends ILookedWidgetView {
-    /** The visitors arrived, newest first. */
+    /** Newest first. */
     void dataChange(List<UserSimpleB> users);
 }

@@ -11,9 +11,6 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.UsersP;
 import com.app.ui.IView;
 
-/**
- * Loads the users who opened this user's details and opens one of them.
- */
 public class LookedPresenter extends Presenter {
 
     private IUserController userController;
@@ -54,7 +51,7 @@ public class LookedPresenter extends Presenter {
         });
     }
 
-    /** The host has no visit callback, so the details screen is opened through the router. */
+    /** The host has no visit callback, so the details open through the router. */
     public void visit(String uid) {
         UIDForm form = new UIDForm();
         form.setUid(uid);

@@ -15,9 +15,7 @@ import com.calrolor.main.R;
 
 import java.util.List;
 
-/**
- * 谁看过我: the visitors of this user's details; a tap opens the visitor.
- */
+/** 谁看过我: the visitors of this user's details. */
 public class LookedWidget extends BaseWidget implements ILookedView {
 
     private ILookedWidgetView iview;
@@ -77,7 +75,6 @@ public class LookedWidget extends BaseWidget implements ILookedView {
         });
     }
 
-    /** Title bar refresh: loads the list again. */
     public void refresh() {
         presenter.getVisitors();
     }

@@ -14,10 +14,7 @@ import com.calrolor.main.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Rows of users (avatar, nickname, age and province), shared by the visitor, follower and
- * follow lists.
- */
+/** Rows of users, shared by the visitor, follower and follow lists. */
 public class UserListAdapter extends BaseAdapter {
 
     private Context context;
@@ -29,7 +26,7 @@ public class UserListAdapter extends BaseAdapter {
         imagePresenter = new ImagePresenter(R.drawable.avatar_default);
     }
 
-    /** Replaces the rows; a null list shows none. */
+    /** A null list shows none. */
     public void setData(List<UserSimpleB> list) {
         users.clear();
         if (list != null) {
@@ -69,7 +66,6 @@ public class UserListAdapter extends BaseAdapter {
         UserSimpleB user = users.get(position);
         imagePresenter.displayImageWithCacheable(user.getSmall_avatar(), holder.iv_avatar);
         holder.txt_name.setText(user.getNickname());
-        // A user without a province shows only the age.
         holder.txt_info.setText(user.getAge() + "岁 "
                 + (user.getProvince() == null ? "" : user.getProvince()));
         return convertView;

@@ -13,10 +13,7 @@ import com.calrolor.main.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Chat rows: the partner's messages on the left, this user's on the right; a text, a picture, or
- * the label of a burn-after-reading picture.
- */
+/** Chat rows: the partner's messages on the left, this user's on the right. */
 public class ChatAdapter extends BaseAdapter {
 
     public static final String TYPE_IMAGE = "image";
@@ -25,7 +22,6 @@ public class ChatAdapter extends BaseAdapter {
     private Context context;
     private List<ChatMessageB> messages = new ArrayList<ChatMessageB>();
     private ImagePresenter imagePresenter;
-    /** Messages whose sender is this uid are the partner's. */
     private String partnerUid;
 
     public ChatAdapter(Context context) {
@@ -40,7 +36,6 @@ public class ChatAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /** True when the message came from the partner. */
     public boolean isFromPartner(ChatMessageB message) {
         return message.getUid() != null && message.getUid().equals(partnerUid);
     }

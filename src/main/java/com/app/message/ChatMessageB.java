@@ -1,9 +1,6 @@
 package com.app.message;
 
-/**
- * One chat message. uid is its sender; type is "text", "image" or "burn" (a burn-after-reading
- * picture, whose content stays empty until it is read).
- */
+/** uid is the sender; type "text", "image" or "burn" (content empty until read). */
 public class ChatMessageB {
     private String id;
     private String uid;

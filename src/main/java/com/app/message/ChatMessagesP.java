@@ -4,10 +4,7 @@ import com.app.model.protocol.BaseProtocol;
 
 import java.util.List;
 
-/**
- * A page of the messages between this user and another, oldest first, with the other user's
- * nickname and avatar.
- */
+/** A page of messages, oldest first, with the other user's nickname and avatar. */
 public class ChatMessagesP extends BaseProtocol {
     private String nickname;
     private String small_avatar;

@@ -1,9 +1,6 @@
 package com.app.message;
 
-/**
- * One row of the message or greeting list: the other user, the last message (or the greeting)
- * and how many of that user's messages are unread.
- */
+/** A row of the message or greeting list: the other user, the last message, the unread count. */
 public class ConversationB {
     private String uid;
     private String nickname;

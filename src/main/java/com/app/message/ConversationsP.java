@@ -4,9 +4,7 @@ import com.app.model.protocol.BaseProtocol;
 
 import java.util.List;
 
-/**
- * A page of conversations or received greetings, newest first.
- */
+/** Conversations or received greetings, newest first. */
 public class ConversationsP extends BaseProtocol {
     private List<ConversationB> list;
     private int current_page;

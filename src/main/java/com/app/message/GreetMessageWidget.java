@@ -17,10 +17,7 @@ import com.calrolor.main.R;
 
 import java.util.List;
 
-/**
- * The greetings this user received, newest first, paged with a "more" row; the button greets the
- * sender back and a tap opens the sender.
- */
+/** Received greetings, paged with a "more" row; the button greets the sender back. */
 public class GreetMessageWidget extends BaseWidget implements IGreetMessageView {
 
     private IGreetMessageWidgetView iview;
@@ -93,7 +90,6 @@ public class GreetMessageWidget extends BaseWidget implements IGreetMessageView 
         });
     }
 
-    /** Reloads the first page. */
     public void refresh() {
         presenter.firstPage();
     }

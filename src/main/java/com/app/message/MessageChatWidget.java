@@ -25,11 +25,7 @@ import com.calrolor.main.R;
 
 import java.util.List;
 
-/**
- * 聊天: the messages with one user, newest at the bottom and older pages through the top row;
- * text and pictures (optionally burn-after-reading) go out after the male chat gate. A received
- * picture opens big, a burn picture opens its viewer once.
- */
+/** 聊天: messages with one user; text and pictures go out after the male chat gate. */
 public class MessageChatWidget extends BaseWidget implements IChatView, View.OnClickListener {
 
     private IChatWidgetView iview;
@@ -115,7 +111,6 @@ public class MessageChatWidget extends BaseWidget implements IChatView, View.OnC
             presenter.olderPage();
         } else if (id == R.id.btn_chat_send) {
             String content = edt_input.getText().toString().trim();
-            // Empty text is not sent.
             if (!TextUtils.isEmpty(content) && presenter.canSend()) {
                 edt_input.setText("");
                 presenter.sendMessage(content);
@@ -139,7 +134,7 @@ public class MessageChatWidget extends BaseWidget implements IChatView, View.OnC
         }
     }
 
-    /** A picked or taken picture is sent, as a burn picture when the box is ticked. */
+    /** Sent as a burn picture when the box is ticked. */
     private RequestDataCallback<String> imageCallback = new RequestDataCallback<String>() {
         @Override
         public void dataCallback(String path) {
@@ -150,12 +145,11 @@ public class MessageChatWidget extends BaseWidget implements IChatView, View.OnC
         }
     };
 
-    /** Title bar back: to the main screen when the chat was opened on its own, else closes. */
+    /** To the main screen when the chat was opened on its own, else closes. */
     public void back() {
         presenter.back();
     }
 
-    /** Title bar refresh: reloads the newest messages. */
     public void refresh() {
         presenter.firstPage();
     }

@@ -14,10 +14,7 @@ import com.calrolor.main.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Rows of the message and greeting lists: avatar, nickname, the last message, its time, the
- * unread count and a greet button whose tag is the row's uid.
- */
+/** Rows of the message and greeting lists; the greet button's tag is the row's uid. */
 public class MessageListAdapter extends BaseAdapter {
 
     private Context context;

@@ -20,9 +20,8 @@ import com.calrolor.main.R;
 import java.util.List;
 
 /**
- * 私信: this user's conversations, newest first, paged with a "more" row; a tap opens the chat.
- * In show-only mode it loads nothing by itself, and showFollowers lists the users this user
- * follows instead (a tap opens the user).
+ * 私信: conversations, newest first, paged with a "more" row. In show-only mode it loads nothing
+ * by itself; showFollowers lists the users this user follows instead.
  */
 public class MessageWidget extends BaseWidget implements IMessageUsersView {
 
@@ -108,7 +107,6 @@ public class MessageWidget extends BaseWidget implements IMessageUsersView {
         });
     }
 
-    /** Switches the list to the users this user follows and loads them. */
     public void showFollowers() {
         followersMode = true;
         lv_message.removeFooterView(txt_more);
@@ -118,7 +116,6 @@ public class MessageWidget extends BaseWidget implements IMessageUsersView {
         presenter.getFollows();
     }
 
-    /** Reloads the list from its first page. */
     public void refresh() {
         if (followersMode) {
             presenter.getFollows();
@@ -127,7 +124,6 @@ public class MessageWidget extends BaseWidget implements IMessageUsersView {
         }
     }
 
-    /** Marks every message read. */
     public void ignoreMessage() {
         presenter.ignore();
     }

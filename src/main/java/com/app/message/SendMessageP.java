@@ -2,9 +2,7 @@ package com.app.message;
 
 import com.app.model.protocol.BaseProtocol;
 
-/**
- * The answer to a sent message, or to a burn picture being read: the stored message.
- */
+/** Also answers a burn picture being read. */
 public class SendMessageP extends BaseProtocol {
     private ChatMessageB message;
 

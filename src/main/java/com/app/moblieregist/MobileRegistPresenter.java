@@ -12,9 +12,7 @@ import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.UserDetailP;
 import com.app.ui.IView;
 
-/**
- * Phone step of registration: asks for a code, then completes the pending account with it.
- */
+/** Phone step of registration: asks for a code, then completes the pending account with it. */
 public class MobileRegistPresenter extends Presenter {
 
     private IUserController userController;
@@ -38,7 +36,6 @@ public class MobileRegistPresenter extends Presenter {
         return iview;
     }
 
-    /** Asks the server to send a code to the phone. */
     public void getCode(String phone) {
         iview.startRequestData();
         userController.phoneAuth(phone, new RequestDataCallback<GeneralResultP>() {
@@ -57,10 +54,7 @@ public class MobileRegistPresenter extends Presenter {
         });
     }
 
-    /**
-     * Completes the pending account with the code; on success the account is saved as the login
-     * user and the registration process goes on.
-     */
+    /** On success the account is saved as the login user and the registration process goes on. */
     public void register(String phone, String code) {
         iview.startRequestData();
         userController.mobileRegister(phone, code, new RequestDataCallback<UserDetailP>() {

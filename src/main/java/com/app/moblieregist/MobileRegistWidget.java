@@ -13,9 +13,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * Phone registration form: phone, "get code" with a countdown, code and confirm.
- */
+/** Phone registration form: phone, "get code" with a countdown, code and confirm. */
 public class MobileRegistWidget extends BaseWidget implements IMobileRegistView, View.OnClickListener {
 
     /** Seconds before another code may be asked for. */
@@ -77,7 +75,6 @@ public class MobileRegistWidget extends BaseWidget implements IMobileRegistView,
     @Override
     public void onClick(View v) {
         String phone = edt_phone.getText().toString().trim();
-        // An empty phone is refused here, before any request.
         if (TextUtils.isEmpty(phone)) {
             toastTitle(getString(R.string.mobileregist_phone_empty));
             return;
@@ -101,7 +98,6 @@ public class MobileRegistWidget extends BaseWidget implements IMobileRegistView,
         handler.post(countdown);
     }
 
-    /** Shows the seconds left once a second, then lets the user ask again. */
     private Runnable countdown = new Runnable() {
         @Override
         public void run() {

@@ -5,10 +5,7 @@ import java.util.List;
 
 import android.app.Activity;
 
-/**
- * The app's own list of open screens, so that all of them can be closed at once (on logout or a
- * new registration).
- */
+/** Open screens, so that all can be closed at once (logout, new registration). */
 public class ActivityManager {
     private static ActivityManager instance = null;
     private List<Activity> activities = new ArrayList<Activity>();

@@ -11,9 +11,7 @@ import android.content.pm.PackageManager;
 
 import com.app.model.protocol.UserDetailP;
 
-/**
- * Process-wide state: the app config, the session and the current user.
- */
+/** Process-wide state: the app config, the session and the current user. */
 public class RuntimeData {
     private static RuntimeData instance = null;
 
@@ -26,9 +24,9 @@ public class RuntimeData {
     private String sid = null;
     /** The same object the user controller hands out as the current local user. */
     private UserDetailP selfData = null;
-    /** Profile built at registration, kept until the registration is completed. */
+    /** Kept until the registration is completed. */
     private UserDetailP pre_user = null;
-    /** Set when the recommended list must be reloaded on its next resume. */
+    /** The recommended list reloads on its next resume. */
     private boolean need_refresh = false;
 
     public static synchronized RuntimeData getInstance() {
@@ -90,10 +88,7 @@ public class RuntimeData {
         this.need_refresh = need_refresh;
     }
 
-    /**
-     * Headers every request to the server carries: the session (once there is one), the client
-     * mark and the client version.
-     */
+    /** The session (once there is one), the client mark and the client version. */
     public Header[] getServerHeader() {
         List<Header> headers = new ArrayList<Header>();
         if (sid != null && sid.length() > 0) {

@@ -2,7 +2,7 @@ package com.app.model;
 
 /**
  * A flow of screens (launch, daily start, registration, chat gate). Each hook is called when a
- * step finishes; a process overrides the hooks of the steps it drives, the rest do nothing.
+ * step finishes; the hooks a process does not override do nothing.
  */
 public abstract class StartProcess {
 
@@ -10,9 +10,7 @@ public abstract class StartProcess {
         EProcessRun, EProcessStart, EProcessRegister, EProcessMaleChat
     }
 
-    /**
-     * Starts the flow; true when the process has navigated or taken over.
-     */
+    /** True when the process has navigated or taken over. */
     public abstract boolean start();
 
     public abstract EProcessType getProcessType();

@@ -3,9 +3,7 @@ package com.app.model;
 import android.util.SparseArray;
 import android.view.View;
 
-/**
- * Caches a row's child views in the row's tag, so a recycled row is searched only once per id.
- */
+/** Caches a row's child views in its tag, so a recycled row is searched once per id. */
 public class ViewHolder {
 
     @SuppressWarnings("unchecked")

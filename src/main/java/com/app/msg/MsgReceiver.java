@@ -9,10 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.app.model.protocol.bean.NotifiesItemB;
 import com.google.gson.Gson;
 
-/**
- * Carries notifications from the message service to its observer inside this process. The item
- * travels as JSON in a local broadcast.
- */
+/** Carries notifications from the message service to its in-process observers, as JSON. */
 public class MsgReceiver extends BroadcastReceiver {
 
     /** Kinds of NotifiesItemB.getType(). */
@@ -33,15 +30,10 @@ public class MsgReceiver extends BroadcastReceiver {
         this.observer = observer;
     }
 
-    /**
-     * Without an observer whatever arrives is dropped.
-     */
+    /** Without an observer whatever arrives is dropped. */
     public MsgReceiver() {
     }
 
-    /**
-     * Hands notify to every registered receiver.
-     */
     public static void send(Context ctx, NotifiesItemB notify) {
         Intent intent = new Intent(ACTION);
         intent.putExtra(EXTRA_NOTIFY, new Gson().toJson(notify));

@@ -5,9 +5,7 @@ import com.app.model.protocol.UsersP;
 import com.app.souyuan.IUserListView;
 import com.app.souyuan.SouyuanPresenter;
 
-/**
- * The search list's paging and greeting, fed with the users active in the last minutes.
- */
+/** The search list's paging and greeting, fed with the users active in the last minutes. */
 public class OnlinePresenter extends SouyuanPresenter {
 
     public OnlinePresenter(IUserListView iview) {

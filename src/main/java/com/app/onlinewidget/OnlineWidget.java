@@ -16,11 +16,7 @@ import com.calrolor.main.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-/**
- * The online list: users active on the server in the last minutes, paged by pulling, greeted
- * with the heart, opened by a tap. Forwards the presenter's results to the page's
- * OnlineWidgetView.
- */
+/** Online list: users active in the last minutes, paged by pulling. */
 public class OnlineWidget extends BaseWidget implements IUserListView {
     private OnlineWidgetView iwidgetView = null;
     private OnlinePresenter presenter = null;
@@ -45,7 +41,6 @@ public class OnlineWidget extends BaseWidget implements IUserListView {
     protected void onCreateContent() {
         loadLayout(R.layout.user_list_widget);
         pullRefreshListView = (PullToRefreshListView) findViewById(R.id.prl_user_list);
-        // Pull down reloads the first page, pull up loads the next one.
         pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullRefreshListView.setShowIndicator(false);
         adapter = new UserListAdapter(getContext(), presenter, pullRefreshListView.getRefreshableView());
@@ -88,10 +83,7 @@ public class OnlineWidget extends BaseWidget implements IUserListView {
         iwidgetView = (OnlineWidgetView) view;
     }
 
-    /**
-     * Ends the pull indicator. Posted, because the list ignores an end that comes inside its own
-     * refresh listener.
-     */
+    /** Posted, because the list ignores an end that comes inside its own refresh listener. */
     private void refreshComplete() {
         progressBar.setVisibility(View.GONE);
         pullRefreshListView.post(new Runnable() {
@@ -106,7 +98,6 @@ public class OnlineWidget extends BaseWidget implements IUserListView {
     public void getDataSuccess() {
         refreshComplete();
         adapter.dataChanged();
-        // No match leaves an empty list with a message.
         txtEmpty.setVisibility(presenter.getUsers().size() == 0 ? View.VISIBLE : View.GONE);
         iwidgetView.getDataSuccess();
     }

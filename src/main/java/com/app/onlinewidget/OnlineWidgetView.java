@@ -2,11 +2,8 @@ package com.app.onlinewidget;
 
 import com.app.ui.IView;
 
-/**
- * What the online users screen offers its widget.
- */
 public interface OnlineWidgetView extends IView {
-    /** msg is never null; an empty one stands for the generic failure text. */
+    /** An empty msg stands for the generic failure text. */
     void getDataFail(String msg);
 
     void getDataSuccess();
@@ -15,9 +12,7 @@ public interface OnlineWidgetView extends IView {
 
     void greetFail(String msg);
 
-    /** One of the first greets of this screen. */
     void greetFirst(String msg);
 
-    /** Opens the details of uid. */
     void visite(String uid);
 }

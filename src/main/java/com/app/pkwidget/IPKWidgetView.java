@@ -2,8 +2,6 @@ package com.app.pkwidget;
 
 import com.app.ui.IView;
 
-/**
- * What the PK widgets need from their host screen: only the IView callbacks.
- */
+/** Only the IView callbacks. */
 public interface IPKWidgetView extends IView {
 }

@@ -17,10 +17,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * Pops up a question another user asks (title: who asks; text: the question). Answering greets
- * the asker; ignoring hides it.
- */
+/** Pops up a question another user asks; answering greets the asker. */
 public class PopQuestionWidget extends BaseWidget {
 
     private IPopQuestionWidgetView iview = null;
@@ -29,7 +26,7 @@ public class PopQuestionWidget extends BaseWidget {
     private Button btnGreet = null;
     private Button btnIgnore = null;
     private NotifiesItemB notify = null;
-    /** Becomes true with the first successful greet, which gets greetFirst; later ones greetSuccess. */
+    /** The first successful greet gets greetFirst, later ones greetSuccess. */
     private boolean greeted = false;
 
     public PopQuestionWidget(Context context) {
@@ -65,7 +62,6 @@ public class PopQuestionWidget extends BaseWidget {
         txtQuestion = (TextView) findViewById(R.id.txt_pop_question_desc);
         btnGreet = (Button) findViewById(R.id.btn_pop_question_greet);
         btnIgnore = (Button) findViewById(R.id.btn_pop_question_ignore);
-        // Hidden until a question arrives.
         setVisibility(GONE);
     }
 

@@ -2,16 +2,13 @@ package com.app.radar;
 
 import com.app.ui.IView;
 
-/**
- * What the nearby screen offers its widget. The spelling "great" is the screen's.
- */
+/** The spelling "great" is the screen's. */
 public interface IRadarWidgetView extends IView {
     /** An empty msg stands for the generic failure text. */
     void greatFail(String msg);
 
     void greatSuccess(String msg);
 
-    /** One of the first greets of this screen. */
     void greatFirst(String msg);
 
     /** Nobody is near: a hint toward the other ways to meet someone. */

@@ -16,9 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * One cell per nearby user: avatar, nickname, age and distance, and a heart that greets.
- */
+/** One cell per nearby user, with a heart that greets. */
 public class NearbyAdapter extends BaseAdapter {
     private RadarPresenter presenter = null;
     private ImagePresenter imgPresenter = null;

@@ -1,14 +1,12 @@
 package com.app.radar;
 
-/**
- * A user near this one. Field names are the JSON keys.
- */
+/** Field names are the JSON keys. */
 public class NearbyUserB {
     private String uid;
     private String nickname;
     private String small_avatar;
     private String age;
-    /** From this user's position, in metres. */
+    /** In metres. */
     private int distance;
 
     public String getUid() {

@@ -11,9 +11,7 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GreetP;
 import com.app.ui.IView;
 
-/**
- * Sends this user's position, receives the users nearest to it, and greets them.
- */
+/** Sends this user's position, receives the users nearest to it, and greets them. */
 public class RadarPresenter extends Presenter {
     /** The first GreetTimes successful greets go to greatFirst, later ones to greatSuccess. */
     public final int GreetTimes = 3;
@@ -40,9 +38,6 @@ public class RadarPresenter extends Presenter {
         return iview;
     }
 
-    /**
-     * Asks the server for the users nearest to this position.
-     */
     public void getNearbyUsers(double latitude, double longitude) {
         iview.startRequestData();
         userController.getNearbyUsers(latitude, longitude, new RequestDataCallback<NearbyUsersP>() {
@@ -92,9 +87,7 @@ public class RadarPresenter extends Presenter {
         userController.greet(uid, "nearby", callbackGreet);
     }
 
-    /**
-     * The screen has no visit callback, so the user's details open through the router.
-     */
+    /** The screen has no visit callback, so the details open through the router. */
     public void visit(String uid) {
         UIDForm form = new UIDForm();
         form.setUid(uid);

@@ -17,10 +17,7 @@ import com.calrolor.main.R;
 
 import java.util.List;
 
-/**
- * The nearby screen: takes this device's position, sends it, and shows the users nearest to it.
- * Forwards greet results to the page's IRadarWidgetView.
- */
+/** Nearby screen: sends this device's position and shows the users nearest to it. */
 public class RadarWidget extends BaseWidget implements IRadarView {
     private IRadarWidgetView iwidgetView = null;
     private RadarPresenter presenter = null;
@@ -28,9 +25,7 @@ public class RadarWidget extends BaseWidget implements IRadarView {
     private GridView gridView = null;
     private TextView txtStatus = null;
     private LocationManager locationManager = null;
-    /**
-     * Waits for a first position when none is known yet, and stops after it.
-     */
+    /** Waits for a first position when none is known yet, and stops after it. */
     private LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
@@ -95,17 +90,11 @@ public class RadarWidget extends BaseWidget implements IRadarView {
         iwidgetView = (IRadarWidgetView) view;
     }
 
-    /**
-     * Scans again from the newest position (the refresh button).
-     */
     public void changeByHand() {
         scan();
     }
 
-    /**
-     * Sends the newest position that any enabled provider knows; without one, waits for the
-     * first fix.
-     */
+    /** The newest position any enabled provider knows; without one, waits for the first fix. */
     private void scan() {
         txtStatus.setText(R.string.radar_scanning);
         List<String> providers = locationManager.getProviders(true);

@@ -10,16 +10,14 @@ import com.app.model.form.UIDForm;
 import com.app.msg.MsgReceiver;
 
 /**
- * Handles a tap on a status-bar notification of the message service: opens the sender's details
- * for a "details" notification and the chat with the sender otherwise. The app names the two
- * screens. The app's subclass must be registered in the manifest for ACTION_NOTIFY_CLICK.
+ * A tap on a message-service notification: opens the sender's details for "details", else the
+ * chat. The app's subclass names the screens and is registered for ACTION_NOTIFY_CLICK.
  */
 public abstract class Receiver extends BroadcastReceiver {
 
     public static final String ACTION_NOTIFY_CLICK = "com.app.receiver.NOTIFY_CLICK";
-    /** The sender's uid. */
     public static final String EXTRA_UID = "uid";
-    /** The notification's kind (MsgReceiver.TYPE_*). */
+    /** MsgReceiver.TYPE_*. */
     public static final String EXTRA_TYPE = "type";
 
     @Override

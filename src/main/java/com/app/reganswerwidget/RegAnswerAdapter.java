@@ -9,11 +9,7 @@ import android.widget.TextView;
 
 import com.calrolor.main.R;
 
-/**
- * The answers of the current registration question, one tappable cell each. The same adapter
- * serves the grid (many answers) and the list (few answers); a tap saves the answer through the
- * widget, which then moves on to the next question.
- */
+/** Answers of the current registration question; serves both the grid and the list. */
 public class RegAnswerAdapter extends BaseAdapter {
 
     private Context context;

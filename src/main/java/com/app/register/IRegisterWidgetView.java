@@ -3,15 +3,12 @@ package com.app.register;
 import com.app.model.StartProcess;
 import com.app.ui.IView;
 
-/**
- * What the register widget needs from its host screen.
- */
 public interface IRegisterWidgetView extends IView {
     void regSuccess(String msg);
 
     void regFail(String msg);
 
-    /** The process that takes over after a successful registration. */
+    /** Takes over after a successful registration. */
     StartProcess getStartProcess();
 
     void toLogin();

@@ -2,11 +2,7 @@ package com.app.report;
 
 import com.app.ui.IView;
 
-/**
- * What the report widget needs from its host screen.
- */
 public interface IUserReportWidgetView extends IView {
-    /** The uid of the reported user. */
     String getReportUid();
 
     void reportUserFail(String msg);

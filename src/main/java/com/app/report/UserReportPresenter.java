@@ -13,13 +13,8 @@ import com.app.ui.IView;
 
 import java.util.regex.Pattern;
 
-/**
- * Checks a report form and sends it.
- */
 public class UserReportPresenter extends Presenter {
-    /** Longer reasons get reportReasonLengthTip. */
     private static final int REASON_MAX_LENGTH = 200;
-    /** A mainland mobile number: eleven digits starting with 1. */
     private static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
 
     private IUserReportWidgetView iview;
@@ -43,10 +38,7 @@ public class UserReportPresenter extends Presenter {
     public void onDestroy() {
     }
 
-    /**
-     * type is null when no type is picked. Each check stops at its own tip, in the order of the
-     * form: type, reason, reason length, phone.
-     */
+    /** type is null when none is picked. Checks stop at the first tip, in the form's order. */
     public void report(String type, String reason, String phone) {
         if (type == null) {
             iview.reportTypeMustTip();

@@ -13,9 +13,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * 举报: a report type, a reason and a contact phone, checked and sent by the presenter.
- */
+/** 举报: type, reason and contact phone, checked and sent by the presenter. */
 public class UserReportWidget extends BaseWidget implements IUserReportWidgetView {
 
     private RadioGroup rgType;
@@ -44,7 +42,6 @@ public class UserReportWidget extends BaseWidget implements IUserReportWidgetVie
         edtReason = (EditText) findViewById(R.id.edt_user_report_reason);
         edtPhone = (EditText) findViewById(R.id.edt_user_report_phone);
         btnSubmit = (Button) findViewById(R.id.btn_user_report_submit);
-        // One radio button per type of R.array.user_report_types.
         String[] types = getResources().getStringArray(R.array.user_report_types);
         for (int i = 0; i < types.length; i++) {
             RadioButton rb = new RadioButton(getContext());

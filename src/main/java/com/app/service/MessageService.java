@@ -31,10 +31,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * While a user is logged in, asks the server every POLL_INTERVAL for the unread message count and
- * the new notifications. The count goes to the app controller, which updates the badge. A desk
- * push opens through the router; every other notification goes to the in-app observers
- * (MsgReceiver), and chat and details ones also to the status bar unless do-not-disturb is on.
+ * While logged in, polls the unread count and new notifications every POLL_INTERVAL. Chat and
+ * details notifications also go to the status bar unless do-not-disturb is on.
  */
 public class MessageService extends Service {
 
@@ -42,7 +40,6 @@ public class MessageService extends Service {
     private static final String CHANNEL_ID = "messages";
 
     private Handler handler;
-    /** Status-bar id for the next notification; cycles through AppConfig.notificationCount ids. */
     private int nextNotifyId = 0;
 
     private final Runnable poll = new Runnable() {
@@ -111,9 +108,7 @@ public class MessageService extends Service {
         }
     }
 
-    /**
-     * A tap broadcasts to the app's Receiver, which opens the chat or the details of the sender.
-     */
+    /** A tap broadcasts to the app's Receiver, which opens the chat or the sender's details. */
     private void showNotification(NotifiesItemB notify) {
         AppConfig config = RuntimeData.getInstance().getAppConfig();
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -142,10 +137,7 @@ public class MessageService extends Service {
         manager.notify(id, builder.build());
     }
 
-    /**
-     * The picture is fetched off the main thread; the push opens without it when it can't be
-     * loaded.
-     */
+    /** The push opens without the picture when it can't be loaded. */
     private void deskPush(final NotifiesItemB notify) {
         new Thread() {
             @Override

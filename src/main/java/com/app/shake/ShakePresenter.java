@@ -12,15 +12,12 @@ import com.app.model.protocol.GreetP;
 import com.app.model.protocol.UserDetailP;
 import com.app.ui.IView;
 
-/**
- * A shake asks the server for a random user of the other sex, who can then be greeted or opened.
- */
+/** A shake asks the server for a random user of the other sex. */
 public class ShakePresenter extends Presenter {
     private IUserController userController = null;
     private IShakeView iview = null;
-    /** True while a shake waits for its answer; further shakes are ignored meanwhile. */
+    /** Further shakes are ignored while one waits for its answer. */
     private boolean shaking = false;
-    /** The user the last shake brought. */
     private UserDetailP user = null;
 
     public ShakePresenter(IShakeView iview) {
@@ -50,8 +47,7 @@ public class ShakePresenter extends Presenter {
             @Override
             public void dataCallback(UserDetailP obj) {
                 shaking = false;
-                // No answer and no user both end as a failed shake; an empty text stands for the
-                // default one.
+                // No answer or no user: a failed shake; "" stands for the default text.
                 if (obj == null) {
                     iview.shakeFaild("");
                 } else if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
@@ -81,7 +77,6 @@ public class ShakePresenter extends Presenter {
         return userController.isGreetToday(user.getUid());
     }
 
-    /** Opens the details of the user the last shake brought. */
     public void visit() {
         UIDForm form = new UIDForm();
         form.setUid(user.getUid());

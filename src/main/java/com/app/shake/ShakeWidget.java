@@ -20,12 +20,9 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * The shake screen: a shake of the phone brings a random user, shown with a greet button; a tap
- * on the user opens the details. Results go to the page's IShakeWidgetView as toasts.
- */
+/** Shake screen: a shake of the phone brings a random user, with a greet button. */
 public class ShakeWidget extends BaseWidget implements IShakeView, View.OnClickListener {
-    /** Acceleration, in multiples of gravity, above which a movement counts as a shake. */
+    /** In multiples of gravity. */
     private static final float SHAKE_THRESHOLD = 2.0f;
     /** One movement sends many events; shakes closer together than this count once. */
     private static final long SHAKE_INTERVAL = 1500;
@@ -40,7 +37,7 @@ public class ShakeWidget extends BaseWidget implements IShakeView, View.OnClickL
     private TextView txtNickname = null;
     private TextView txtAge = null;
     private Button btnGreet = null;
-    /** Starts one interval back, so the first shake counts even right after boot. */
+    /** One interval back, so the first shake counts even right after boot. */
     private long lastShakeTime = -SHAKE_INTERVAL;
 
     private SensorEventListener shakeListener = new SensorEventListener() {
@@ -131,7 +128,6 @@ public class ShakeWidget extends BaseWidget implements IShakeView, View.OnClickL
         txtAge.setText(user.getAge() + "岁");
         imgAvatar.setImageResource(R.drawable.avatar_default);
         imgPresenter.displayImageWithCacheable(user.getAvatar(), imgAvatar);
-        // A user greeted today can't be greeted again.
         btnGreet.setEnabled(!presenter.isGreetToday());
     }
 

@@ -2,9 +2,7 @@ package com.app.souyuan;
 
 import com.app.ui.IView;
 
-/**
- * What a paged user list presenter (search, online) reports to its widget.
- */
+/** What a paged user list presenter (search, online) reports to its widget. */
 public interface IUserListView extends IView {
     void getDataSuccess();
 

@@ -15,21 +15,17 @@ import com.app.ui.IView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Loads the users that meet the current user's partner conditions page by page, and greets them.
- * The online list reuses it with another request (OnlinePresenter).
- */
+/** Users meeting the partner conditions; OnlinePresenter reuses it with another request. */
 public class SouyuanPresenter extends Presenter {
     /** The first GreetTimes successful greets go to greetFirst, later ones to greetSuccess. */
     public final int GreetTimes = 3;
     private int greetTimes = 0;
     private IUserController userController = null;
     private IUserListView iview = null;
-    /** The last page received; null before the first answer. */
+    /** null before the first answer. */
     private UsersP users = null;
-    /** All users of the pages loaded so far, in order. */
     private List<UserSimpleB> userList = new ArrayList<UserSimpleB>();
-    /** Set when the request in flight asks for the first page, whose answer replaces the list. */
+    /** The answer to a first-page request replaces the list. */
     private boolean loadingFirst = false;
     private RequestDataCallback<UsersP> callbackUsers = null;
     private RequestDataCallback<GreetP> callbackGreet = null;
@@ -78,14 +74,11 @@ public class SouyuanPresenter extends Presenter {
         }
     }
 
-    /**
-     * Asks for the page after current (the first page when current is null).
-     */
+    /** current null: the first page. */
     protected void requestPage(UsersP current, RequestDataCallback<UsersP> callback) {
         userController.searchUsers(current, callback);
     }
 
-    /** The source tag sent with a greet. */
     protected String getGreetFrom() {
         return "search";
     }

@@ -14,10 +14,7 @@ import com.calrolor.main.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-/**
- * The search list: users that meet the partner conditions, paged by pulling, greeted with the
- * heart, opened by a tap. Forwards the presenter's results to the page's ISouyuanWidgetView.
- */
+/** Search list: users meeting the partner conditions, paged by pulling. */
 public class SouyuanWidget extends BaseWidget implements IUserListView {
     private ISouyuanWidgetView iwidgetView = null;
     private SouyuanPresenter presenter = null;
@@ -42,7 +39,6 @@ public class SouyuanWidget extends BaseWidget implements IUserListView {
     protected void onCreateContent() {
         loadLayout(R.layout.user_list_widget);
         pullRefreshListView = (PullToRefreshListView) findViewById(R.id.prl_user_list);
-        // Pull down reloads the first page, pull up loads the next one.
         pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullRefreshListView.setShowIndicator(false);
         adapter = new UserListAdapter(getContext(), presenter, pullRefreshListView.getRefreshableView());
@@ -85,18 +81,12 @@ public class SouyuanWidget extends BaseWidget implements IUserListView {
         iwidgetView = (ISouyuanWidgetView) view;
     }
 
-    /**
-     * Reloads the first page (refresh button, refresh hook).
-     */
     public void refresh() {
         progressBar.setVisibility(View.VISIBLE);
         presenter.getFirstPage();
     }
 
-    /**
-     * Ends the pull indicator. Posted, because the list ignores an end that comes inside its own
-     * refresh listener.
-     */
+    /** Posted, because the list ignores an end that comes inside its own refresh listener. */
     private void refreshComplete() {
         progressBar.setVisibility(View.GONE);
         pullRefreshListView.post(new Runnable() {
@@ -111,7 +101,6 @@ public class SouyuanWidget extends BaseWidget implements IUserListView {
     public void getDataSuccess() {
         refreshComplete();
         adapter.dataChanged();
-        // No match leaves an empty list with a message.
         txtEmpty.setVisibility(presenter.getUsers().size() == 0 ? View.VISIBLE : View.GONE);
         iwidgetView.getDataSuccess();
     }

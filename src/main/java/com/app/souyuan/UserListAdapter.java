@@ -15,10 +15,7 @@ import com.app.ui.PaginationAdapter;
 import com.app.ui.TouchAnimation;
 import com.calrolor.main.R;
 
-/**
- * One row per user: avatar, nickname, age and province, and a heart that greets. Used by the
- * search and the online lists.
- */
+/** One row per user with a heart that greets; used by the search and the online lists. */
 public class UserListAdapter extends PaginationAdapter<UserSimpleB> {
     private SouyuanPresenter presenter = null;
     private ImagePresenter imgPresenter = null;
@@ -32,10 +29,7 @@ public class UserListAdapter extends PaginationAdapter<UserSimpleB> {
         imgPresenter.pauseOnScroll(listView);
     }
 
-    /**
-     * Shows the presenter's users again after a page arrived. The total is one more than shown,
-     * so every pull-up reaches the presenter, which knows when the last page is in.
-     */
+    /** One more than shown, so every pull-up reaches the presenter, which knows the end. */
     public void dataChanged() {
         notifyDataSetChanged(presenter.getUsers(), presenter.getUsers().size() + 1);
     }
@@ -81,9 +75,7 @@ public class UserListAdapter extends PaginationAdapter<UserSimpleB> {
         return view;
     }
 
-    /**
-     * A greeted heart is red and disabled, so the same user is not greeted twice.
-     */
+    /** Red and disabled, so the same user is not greeted twice. */
     private void setGreetState(ImageView image, boolean greeted) {
         if (greeted) {
             image.setImageResource(R.drawable.heart_red);

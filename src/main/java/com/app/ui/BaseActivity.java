@@ -9,10 +9,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.controller.ControllerFactory;
 import com.app.controller.IAppController;
 
-/**
- * Base of the app's screens. onCreate runs onCreateContent, onAfterCreate and addViewAction in
- * that order, and the screen's presenter follows the activity lifecycle.
- */
+/** onCreate runs onCreateContent, onAfterCreate and addViewAction in that order. */
 public abstract class BaseActivity extends Activity {
 
     private Presenter basePresenter = null;
@@ -30,10 +27,7 @@ public abstract class BaseActivity extends Activity {
         addViewAction();
     }
 
-    /**
-     * Sets the screen's layout, found by name: activity_ plus the class name without "Activity",
-     * lower-cased (LoginActivity shows activity_login).
-     */
+    /** The layout: activity_ plus the class name without "Activity", lower-cased. */
     protected void onCreateContent(Bundle savedInstanceState) {
         String name = getClass().getSimpleName();
         if (name.endsWith("Activity")) {
@@ -43,9 +37,7 @@ public abstract class BaseActivity extends Activity {
                 "layout", getPackageName()));
     }
 
-    /**
-     * Runs after the whole of onCreateContent, subclass part included, and before onAfterCreate.
-     */
+    /** Runs after the whole of onCreateContent, subclass part included, before onAfterCreate. */
     protected void onContentCreated() {
     }
 
@@ -55,7 +47,7 @@ public abstract class BaseActivity extends Activity {
     protected void addViewAction() {
     }
 
-    /** The screen's presenter, or null when it has none. */
+    /** null when the screen has none. */
     protected abstract Presenter getPresenter();
 
     @Override

@@ -10,12 +10,11 @@ import com.app.activity.persenter.Presenter;
 
 /**
  * A part of a screen declared in the activity's layout. The constructor builds nothing; start()
- * inflates the content, so the host can hand over its view first. The host activity forwards its
- * own onResume, onDestroy and onNewIntent.
+ * inflates the content, so the host can hand over its view first.
  */
 public abstract class BaseWidget extends LinearLayout implements IView {
 
-    /** The presenter taken at start; kept so onDestroy releases the same one. */
+    /** Kept so onDestroy releases the same one. */
     private Presenter widgetPresenter = null;
 
     public BaseWidget(Context context) {
@@ -33,10 +32,7 @@ public abstract class BaseWidget extends LinearLayout implements IView {
         setOrientation(VERTICAL);
     }
 
-    /**
-     * Builds the widget. The presenter is created first because the content hooks use it; a
-     * widget without a presenter returns null.
-     */
+    /** The presenter comes first because the content hooks use it. */
     public void start() {
         widgetPresenter = getPresenter();
         if (widgetPresenter != null) {
@@ -47,7 +43,6 @@ public abstract class BaseWidget extends LinearLayout implements IView {
         addViewAction();
     }
 
-    /** Hands the widget its view, then builds it. */
     public void start(IView view) {
         setWidgetView(view);
         start();
@@ -57,14 +52,13 @@ public abstract class BaseWidget extends LinearLayout implements IView {
 
     public abstract Presenter getPresenter();
 
-    /** Inflates the content; calls loadLayout first. */
+    /** Calls loadLayout first. */
     protected abstract void onCreateContent();
 
     protected abstract void onAfterCreate();
 
     protected abstract void addViewAction();
 
-    /** Inflates a layout into this widget. */
     protected void loadLayout(int layoutResId) {
         LayoutInflater.from(getContext()).inflate(layoutResId, this, true);
     }

@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-/**
- * The app's toasts: a custom one in the middle of the screen, and a plain one at the bottom.
- */
+/** A custom toast in the middle of the screen, and a plain one at the bottom. */
 public class CustomToast {
 
     private static CustomToast instance = null;
@@ -21,7 +19,6 @@ public class CustomToast {
         return instance;
     }
 
-    /** Shows msg in the text view textViewId of the layout layoutRes. */
     public void showToastCustom(Context ctx, String msg, int layoutRes, int textViewId) {
         View view = LayoutInflater.from(ctx).inflate(layoutRes, null);
         ((TextView) view.findViewById(textViewId)).setText(msg);
@@ -36,7 +33,6 @@ public class CustomToast {
         showToastBottom(ctx, ctx.getString(resId));
     }
 
-    /** A plain toast, which the system shows at the bottom. */
     public void showToastBottom(Context ctx, String msg) {
         Toast.makeText(ctx.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }

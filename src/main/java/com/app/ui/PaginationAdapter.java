@@ -6,24 +6,17 @@ import java.util.List;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-/**
- * A list adapter fed page by page. The subclass loads a page in firstPageData/nextPageData and
- * hands the whole list back through notifyDataSetChanged(List, int).
- */
+/** Fed page by page; the subclass hands the whole list to notifyDataSetChanged(List, int). */
 public abstract class PaginationAdapter<T> extends BaseAdapter {
 
     private final List<T> data = new ArrayList<T>();
-    /**
-     * How many items the source holds in all, as last reported; 0 until the first page arrives.
-     * No further page is asked for once all of them are here.
-     */
+    /** How many the source holds in all; no further page is asked for once all are here. */
     private int total = 0;
 
-    /** listView is the list this adapter feeds; the caller attaches the adapter to it. */
+    /** The caller attaches the adapter to listView. */
     public PaginationAdapter(AbsListView listView) {
     }
 
-    /** Replaces the shown items with data; total is how many the source holds in all. */
     public void notifyDataSetChanged(List<T> data, int total) {
         this.data.clear();
         this.data.addAll(data);

@@ -7,17 +7,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-/**
- * Touch feedback for views that have no pressed state of their own.
- */
+/** Touch feedback for views that have no pressed state of their own. */
 public class TouchAnimation {
 
     private static final int DARK = Color.argb(0x55, 0, 0, 0);
 
-    /**
-     * Darkens the view (an image, or else its background) while it is touched. The touch is not
-     * consumed, so the view's click listener still runs.
-     */
+    /** The touch is not consumed, so the view's click listener still runs. */
     public static void addTouchDrak(View v) {
         v.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -3,16 +3,13 @@ package com.app.uploadavatar;
 import com.app.controller.RequestDataCallback;
 import com.app.ui.IView;
 
-/**
- * What the avatar upload screen offers its widget. Each picture source answers the callback with
- * the path of the cropped image file.
- */
+/** Each picture source answers the callback with the cropped image file's path. */
 public interface IUploadavatarWidgetView extends IView {
     void toAlbum(RequestDataCallback<String> callBack);
 
     void toTakePhoto(RequestDataCallback<String> callBack);
 
-    /** Lets the user choose between camera and album. */
+    /** Camera or album, as the user chooses. */
     void takePicture(RequestDataCallback<String> callBack);
 
     void updateSuccess(String msg);

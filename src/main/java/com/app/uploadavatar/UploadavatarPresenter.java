@@ -11,10 +11,7 @@ import com.app.model.protocol.AvatarUploadResultP;
 import com.app.model.protocol.BaseProtocol;
 import com.app.ui.IView;
 
-/**
- * Uploads the chosen avatar, then hands over to the start process, or closes the screen when no
- * process is running.
- */
+/** Uploads the chosen avatar, then hands over to the start process, or closes with none. */
 public class UploadavatarPresenter extends Presenter {
     private IUserController userController = null;
     private IUploadavatarWidgetView iview = null;
@@ -57,10 +54,7 @@ public class UploadavatarPresenter extends Presenter {
         }, null);
     }
 
-    /**
-     * Goes on without uploading (also after an upload): the start process decides the next
-     * screen; with none, the screen closes.
-     */
+    /** Also after an upload: the start process decides the next screen; with none, it closes. */
     public void next() {
         StartProcess process = getAppController().getStartProcess();
         if (process != null) {

@@ -13,10 +13,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * Avatar upload: a picture from the album or the camera is shown and uploaded at once. skip()
- * goes on without one.
- */
+/** Avatar upload: a picture from the album or the camera is shown and uploaded at once. */
 public class UploadavatarWidget extends BaseWidget implements IUploadavatarWidgetView,
         View.OnClickListener {
     private IUploadavatarWidgetView iwidgetView = null;
@@ -24,7 +21,6 @@ public class UploadavatarWidget extends BaseWidget implements IUploadavatarWidge
     private ImageView imgPreview = null;
     private Button btnAlbum = null;
     private Button btnCamera = null;
-    /** Receives the cropped picture's path from whichever source was used. */
     private RequestDataCallback<String> pictureCallback = new RequestDataCallback<String>() {
         @Override
         public void dataCallback(String path) {
@@ -88,9 +84,7 @@ public class UploadavatarWidget extends BaseWidget implements IUploadavatarWidge
         iwidgetView = (IUploadavatarWidgetView) view;
     }
 
-    /**
-     * Goes on without uploading (the jump text and back).
-     */
+    /** The jump text and back. */
     public void skip() {
         presenter.next();
     }

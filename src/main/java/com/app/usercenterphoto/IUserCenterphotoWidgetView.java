@@ -3,13 +3,10 @@ package com.app.usercenterphoto;
 import com.app.model.form.PhotoForm;
 import com.app.ui.IView;
 
-/**
- * What the album widget needs from its host screen.
- */
 public interface IUserCenterphotoWidgetView extends IView {
     void getPhotoExist(String existphotoId);
 
-    /** Takes a picture; the host hands its path back through setCameraPhotoPath. */
+    /** The host hands the path back through setCameraPhotoPath. */
     void getCameraPhoto();
 
     void getPhotoisExist();
@@ -22,7 +19,6 @@ public interface IUserCenterphotoWidgetView extends IView {
 
     void delectPhotoFail(String msg);
 
-    /** Opens the photo viewer at the photo the form names. */
     void checkPhoto(PhotoForm photoForm);
 
     void showJoinVIP();

@@ -14,9 +14,7 @@ import com.calrolor.main.R;
 
 import java.util.List;
 
-/**
- * The album grid: cell 0 adds a photo, cell i (i >= 1) shows photo i - 1.
- */
+/** Cell 0 adds a photo, cell i (i >= 1) shows photo i - 1. */
 public class UserCenterPhotoAdapter extends BaseAdapter {
 
     private Context context;

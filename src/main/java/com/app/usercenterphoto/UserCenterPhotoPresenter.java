@@ -16,10 +16,7 @@ import com.app.ui.IView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The local user's own album: loads it with the profile, uploads and deletes photos, and opens
- * the viewer.
- */
+/** The local user's own album. */
 public class UserCenterPhotoPresenter extends Presenter {
     private IUserCenterPhotoView iview;
     private IUserController userController;
@@ -47,10 +44,7 @@ public class UserCenterPhotoPresenter extends Presenter {
         return albums;
     }
 
-    /**
-     * The album comes with the own profile (uid ""), which then replaces the local user as the
-     * personal centre does.
-     */
+    /** The album comes with the own profile (uid ""), which then replaces the local user. */
     public void getAlbumData() {
         iview.startRequestData();
         userController.getUserDetails("", new RequestDataCallback<UserDetailP>() {
@@ -72,7 +66,6 @@ public class UserCenterPhotoPresenter extends Presenter {
         });
     }
 
-    /** Uploads the picture at path into the album, then reloads the album. */
     public void uploadPhoto(String path) {
         iview.startRequestData();
         userController.uploadAlbumPhoto(path, new RequestDataCallback<GeneralResultP>() {
@@ -111,10 +104,7 @@ public class UserCenterPhotoPresenter extends Presenter {
         });
     }
 
-    /**
-     * Album data is handed over through the app controller's temp store, keyed by uid, as the
-     * details screen does.
-     */
+    /** Album data goes through the app controller's temp store, keyed by uid, as for details. */
     public void checkPhoto(int index) {
         UserDetailP currUser = userController.getCurrentLocalUser();
         getAppController().setTempData(currUser.getUid(), new ArrayList<AlbumPhotoB>(albums));

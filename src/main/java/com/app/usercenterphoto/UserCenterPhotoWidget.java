@@ -15,10 +15,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * 上传照片: the own album as a grid. The first cell takes a new photo, a tap on a photo opens the
- * viewer there, a long press offers to delete it.
- */
+/** 上传照片: own album grid; the first cell takes a new photo, a long press offers to delete. */
 public class UserCenterPhotoWidget extends BaseWidget implements IUserCenterPhotoView {
 
     private GridView gvPhotos;
@@ -88,7 +85,7 @@ public class UserCenterPhotoWidget extends BaseWidget implements IUserCenterPhot
                 .setNegativeButton(R.string.dialog_btn_cancel, null).create().show();
     }
 
-    /** The path of the picture the host took and cropped; it is uploaded into the album. */
+    /** The picture the host took and cropped goes into the album. */
     public void setCameraPhotoPath(String path) {
         presenter.uploadPhoto(path);
     }

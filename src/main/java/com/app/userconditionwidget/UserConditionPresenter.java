@@ -11,10 +11,7 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.UserDetailP;
 import com.app.ui.IView;
 
-/**
- * The partner conditions (the re_ fields of the profile). Changes go straight into the shared
- * local user and are stored on the server by saveUserCondition.
- */
+/** The re_ fields of the profile; changes go straight into the shared local user. */
 public class UserConditionPresenter extends Presenter {
     private IUserController userController = null;
     private IUserConditionView iview = null;

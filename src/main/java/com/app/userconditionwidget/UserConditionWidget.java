@@ -16,10 +16,7 @@ import com.calrolor.main.R;
 
 import java.util.Arrays;
 
-/**
- * Partner conditions: province, age, height, education and income, each changed with a list
- * picker. "不限" (any) is kept as it is. Saving is started by the screen's right button.
- */
+/** Partner conditions, each changed with a list picker; saved by the screen's right button. */
 public class UserConditionWidget extends BaseWidget implements IUserConditionView,
         View.OnClickListener {
     private IUserConditionWidgetView iwidgetView = null;
@@ -29,15 +26,13 @@ public class UserConditionWidget extends BaseWidget implements IUserConditionVie
     private TextView txtHeight = null;
     private TextView txtEducation = null;
     private TextView txtIncome = null;
-    /** The value that stands for no condition. */
     private String any = null;
 
-    /** Receives the value picked from a list. */
     private interface OnPicked {
         void picked(String value);
     }
 
-    /** Receives a range picked as a lower and an upper value; both are "any" for no range. */
+    /** Both are "any" for no range. */
     private interface OnRangePicked {
         void picked(String min, String max);
     }
@@ -124,7 +119,6 @@ public class UserConditionWidget extends BaseWidget implements IUserConditionVie
         }
     }
 
-    /** The array's values with "any" in front. */
     private String[] withAny(int arrayId) {
         String[] values = getResources().getStringArray(arrayId);
         String[] items = new String[values.length + 1];
@@ -143,9 +137,7 @@ public class UserConditionWidget extends BaseWidget implements IUserConditionVie
                 }).show();
     }
 
-    /**
-     * Picks the lower value first, then the upper one from the values not below it.
-     */
+    /** The upper value is picked from the values not below the lower one. */
     private void pickRange(final String title, int arrayId, final OnRangePicked listener) {
         final String[] values = getResources().getStringArray(arrayId);
         pickOne(title, withAny(arrayId), new OnPicked() {
@@ -175,7 +167,6 @@ public class UserConditionWidget extends BaseWidget implements IUserConditionVie
         txtIncome.setText(orAny(user.getRe_income()));
     }
 
-    /** An unset condition reads as "any". */
     private String orAny(String value) {
         return TextUtils.isEmpty(value) ? any : value;
     }

@@ -1,9 +1,8 @@
 package com.app.userinfowidget;
 
 /**
- * China's provinces (in the order of R.array.province) and the cities of each; _cities[i] holds
- * the cities of _provinces[i]. For the four municipalities, Hong Kong and Macao the second level
- * is the districts. Shared by the profile editor and the register form (com.app.register).
+ * Provinces in the order of R.array.province; _cities[i] holds the cities of _provinces[i]
+ * (districts for the municipalities, Hong Kong and Macao).
  */
 public class Constants {
 

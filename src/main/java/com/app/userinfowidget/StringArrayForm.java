@@ -2,17 +2,14 @@ package com.app.userinfowidget;
 
 import com.app.model.form.Form;
 
-/**
- * What the profile field picker shows. singleOrMuti picks the picker: 0 single choice, 1 multiple
- * choice, 2 contact, 3 date, 4 province and city.
- */
+/** singleOrMuti: 0 single choice, 1 multiple choice, 2 contact, 3 date, 4 province and city. */
 public class StringArrayForm extends Form {
     private static final long serialVersionUID = 1L;
 
     private String[] dataArray;
     private int singleOrMuti;
     private String title;
-    /** Current value: comma-separated for multiple choice, "year-month-day" for a date. */
+    /** Comma-separated for multiple choice, "year-month-day" for a date. */
     private String exitedData;
     private String[] province;
     /** city[i] holds the cities of province[i]. */

@@ -7,9 +7,7 @@ import com.app.controller.RequestDataCallback;
 import com.app.model.protocol.SoftVersionP;
 import com.app.ui.IView;
 
-/**
- * The settings menu's only request: asking the server whether a newer version exists.
- */
+/** The settings menu's only request: whether a newer version exists. */
 public class UserSettingPresenter extends Presenter {
     private IUserSettingWidgetView iview;
 
@@ -37,7 +35,7 @@ public class UserSettingPresenter extends Presenter {
             @Override
             public void dataCallback(SoftVersionP obj) {
                 iview.requestDataFinish();
-                // null: this build is the newest (or the check failed), which the host toasts.
+                // null: this build is the newest (or the check failed); the host toasts it.
                 iview.toUpdate(getAppController(), obj);
             }
         });

@@ -11,9 +11,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * 设置: a menu whose rows hand over to the host screen; only the update check is done here.
- */
+/** 设置: rows hand over to the host screen; only the update check is done here. */
 public class UserSettingWidget extends BaseWidget implements IUserSettingWidgetView,
         View.OnClickListener {
 

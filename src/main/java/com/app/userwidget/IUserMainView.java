@@ -2,11 +2,7 @@ package com.app.userwidget;
 
 import com.app.model.protocol.UserDetailP;
 
-/**
- * What UserMainPresenter calls on the personal centre widget, and the widget's own routes.
- */
 public interface IUserMainView extends IUserMainWidgetView {
-    /** Redraws the summary from currUser. */
     void userDataChange(UserDetailP currUser);
 
     void toMoreGuest();

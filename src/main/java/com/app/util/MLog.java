@@ -2,15 +2,10 @@ package com.app.util;
 
 import android.util.Log;
 
-/**
- * App-wide logger. Info lines are written only in debug builds; errors always.
- */
+/** Info lines are written only in debug builds; errors always. */
 public final class MLog {
 
-    /**
-     * Debug mode, set from AppConfig.debug when the app starts. Callers also read it to skip
-     * building log text in release builds.
-     */
+    /** Set from AppConfig.debug at start; callers read it to skip building log text. */
     public static boolean debug = false;
 
     private MLog() {

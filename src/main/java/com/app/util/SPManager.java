@@ -5,15 +5,10 @@ import android.content.SharedPreferences;
 
 import com.app.model.RuntimeData;
 
-/**
- * Small settings kept on the device (SharedPreferences), shared by the whole app.
- */
+/** Small settings kept on the device (SharedPreferences). */
 public class SPManager {
 
-    /**
-     * Key prefix of one user's do-not-disturb switch (key = NO_DISTURB + uid). While it is true
-     * the message service puts up no status-bar notification for that user.
-     */
+    /** Key = NO_DISTURB + uid; while true, no status-bar notices for that user. */
     public static final String NO_DISTURB = "no_disturb_";
 
     private static final String FILE_NAME = "app_settings";
@@ -27,10 +22,7 @@ public class SPManager {
         return instance;
     }
 
-    /**
-     * Looked up on each use rather than kept, so it always belongs to the context RuntimeData was
-     * last initialised with.
-     */
+    /** Looked up on each use, so it follows the context RuntimeData was last initialised with. */
     private SharedPreferences prefs() {
         return RuntimeData.getInstance().getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }

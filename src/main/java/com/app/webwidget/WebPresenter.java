@@ -13,10 +13,7 @@ import org.apache.http.Header;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Works out the address and headers of a page, and passes what a page says to the function
- * router.
- */
+/** A page's address and headers; passes what a page says to the function router. */
 public class WebPresenter extends Presenter {
     private IWebWidgetView iview;
 
@@ -37,10 +34,7 @@ public class WebPresenter extends Presenter {
     public void onDestroy() {
     }
 
-    /**
-     * url, or the form's url when url is empty. A relative address ("/m/...") is a page of the
-     * app's server.
-     */
+    /** Empty url: the form's. A relative address ("/m/...") is a page of the app's server. */
     public String getUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             url = iview.getForm().getUrl();
@@ -51,7 +45,6 @@ public class WebPresenter extends Presenter {
         return ServerApi.getServerUrl() + (url.startsWith("/") ? url : "/" + url);
     }
 
-    /** The session and client headers every request to the server carries. */
     public Map<String, String> getSessionHeaders() {
         Map<String, String> headers = new HashMap<String, String>();
         for (Header header : RuntimeData.getInstance().getServerHeader()) {
@@ -65,7 +58,6 @@ public class WebPresenter extends Presenter {
         getAppController().getFunctionRouter().webViewContent(content);
     }
 
-    /** A page asked to pay with Alipay; the router starts it. */
     public void startAlipay(String payType, String orderId) {
         iview.loadAlipay();
         getAppController().getFunctionRouter().startAlipay(payType, orderId);

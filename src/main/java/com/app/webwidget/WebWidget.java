@@ -19,18 +19,16 @@ import com.app.ui.IView;
 import com.calrolor.main.R;
 
 /**
- * An in-app browser. The page's title goes to the host's title bar, a failed page to the host's
- * error panel, and every loaded page's content to the function router (which closes the screen
- * on its marker). Back goes back inside the page history first.
+ * In-app browser: the title goes to the host's title bar, every loaded page's content to the
+ * function router (which closes the screen on its marker).
  */
 public class WebWidget extends BaseWidget implements IWebWidgetView {
 
     private WebView webView;
     private IWebWidgetView iview;
     private WebPresenter presenter;
-    /** The address given to start; empty means the form's. */
+    /** Empty means the form's page. */
     private String url = "";
-    /** Whether the first request carries the session headers. */
     private boolean withSession = false;
 
     public WebWidget(Context context, AttributeSet attrs, int defStyle) {
@@ -45,10 +43,7 @@ public class WebWidget extends BaseWidget implements IWebWidgetView {
         super(context);
     }
 
-    /**
-     * Hands over the view and starts. url may be empty, which opens the form's page; withSession
-     * sends the session headers with the first request.
-     */
+    /** Empty url: the form's page; withSession sends session headers with the first request. */
     public void start(IWebWidgetView view, String url, boolean withSession) {
         this.url = url;
         this.withSession = withSession;
@@ -115,12 +110,11 @@ public class WebWidget extends BaseWidget implements IWebWidgetView {
         });
     }
 
-    /** Loads the current page again. */
     public void refresh() {
         webView.reload();
     }
 
-    /** Back goes one page back when there is one; the host calls it with a null event. */
+    /** Back goes back inside the page history first; the host calls it with a null event. */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
@@ -188,7 +182,7 @@ public class WebWidget extends BaseWidget implements IWebWidgetView {
         iview.startRequestData();
     }
 
-    /** What a page can call on the app. Called on a WebView thread, so it posts to the UI. */
+    /** Called on a WebView thread, so it posts to the UI. */
     private class PayBridge {
         @JavascriptInterface
         public void alipay(final String payType, final String orderId) {

@@ -7,12 +7,10 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * An ImageView drawn as a circle, or, after setRound, as a rectangle with rounded corners.
- */
+/** An ImageView drawn as a circle, or, after setRound, with rounded corners. */
 public class CircleImageView extends ImageView {
 
-    /** Corner radii in pixels; negative until setRound, which means a full circle. */
+    /** Negative until setRound: a full circle. */
     private float roundW = -1;
     private float roundH = -1;
     private final Path clip = new Path();
@@ -30,9 +28,7 @@ public class CircleImageView extends ImageView {
         super(context, attrs, defStyle);
     }
 
-    /**
-     * Rounds the corners with these radii, given in dp, instead of drawing a circle.
-     */
+    /** Radii in dp. */
     public void setRound(int w, int h) {
         float density = getResources().getDisplayMetrics().density;
         roundW = w * density;

@@ -13,9 +13,7 @@ import com.app.controller.IAppController;
 import com.app.model.protocol.SoftVersionP;
 import com.calrolor.main.R;
 
-/**
- * The app's shared dialogs: the new-version offer and the buy-VIP prompt.
- */
+/** The app's shared dialogs: the new-version offer and the buy-VIP prompt. */
 public class DialogBuilder {
 
     private static DialogBuilder instance = null;
@@ -28,9 +26,8 @@ public class DialogBuilder {
     }
 
     /**
-     * Offers the new version over the current screen; "update" hands its first download URL to
-     * the system. A forced update has no ignore button and stays up, so the old version can't be
-     * used past it. With update_directly the download starts without asking.
+     * A forced update has no ignore button and stays up, so the old version can't be used past it.
+     * With update_directly the download starts without asking.
      */
     public void showNewVersionTipDialog(IAppController ac, SoftVersionP version) {
         Activity activity = ac.getCurrentActivity();
@@ -72,9 +69,7 @@ public class DialogBuilder {
         dialog.show();
     }
 
-    /**
-     * Tells that the tapped item is for VIP members; "buy" opens the VIP page.
-     */
+    /** "buy" opens the VIP page. */
     public void showPayVip(Context ctx) {
         final Dialog dialog = new Dialog(ctx, R.style.dialog);
         dialog.setContentView(R.layout.purchase_vip_dialog_tip);
@@ -89,7 +84,7 @@ public class DialogBuilder {
         dialog.show();
     }
 
-    /** The browser or the system's downloader fetches the package and offers to install it. */
+    /** The browser or the system's downloader fetches and offers to install it. */
     private void download(Context ctx, String url) {
         ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-/**
- * A ListView that is as tall as all its rows, for use inside a ScrollView, which would otherwise
- * give it the height of one row.
- */
+/** As tall as all its rows, for use inside a ScrollView (which would give it one row). */
 public class NoScrollListView extends ListView {
 
     public NoScrollListView(Context context) {

@@ -13,10 +13,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * One line of notification text that scrolls across the screen. A tap hides it and opens what
- * the notification is about, chosen by its kind.
- */
+/** A scrolling line of notification text; a tap hides it and opens what it is about. */
 public class RollWidget extends BaseWidget {
 
     private IRollWidgetView iview = null;
@@ -53,7 +50,6 @@ public class RollWidget extends BaseWidget {
     @Override
     protected void onAfterCreate() {
         txtTip = (TextView) findViewById(R.id.txt_roll_tip);
-        // Hidden until the host shows a notification.
         setVisibility(GONE);
     }
 

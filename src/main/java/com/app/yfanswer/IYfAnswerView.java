@@ -2,9 +2,6 @@ package com.app.yfanswer;
 
 import com.app.yuanfenzhishu.QuestionB;
 
-/**
- * What YfAnswerPresenter calls on the widget.
- */
 public interface IYfAnswerView extends IYfAnswerWidgetView {
     void showQuestion(QuestionB question);
 

@@ -15,16 +15,13 @@ import com.app.yuanfenzhishu.QuestionsP;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Answers the chat partner's love quiz questions one at a time, then sends all answers.
- */
+/** Answers the chat partner's quiz questions one at a time, then sends all answers. */
 public class YfAnswerPresenter extends Presenter {
     private IYfAnswerView iview;
     private IUserController userController;
-    /** The partner; the chat screen leaves the uid in the temp store, as no form is passed. */
+    /** The chat screen leaves the uid in the temp store, as no form is passed. */
     private String uid;
     private List<QuestionB> questions = new ArrayList<QuestionB>();
-    /** The question being shown. */
     private int index = 0;
 
     public YfAnswerPresenter(IYfAnswerView iview) {
@@ -76,7 +73,7 @@ public class YfAnswerPresenter extends Presenter {
         iview.setpNext(" (" + (index + 1) + "/" + questions.size() + ")");
     }
 
-    /** Records the answer to the shown question; after the last one everything is sent. */
+    /** After the last one everything is sent. */
     public void answer(int answer) {
         questions.get(index).setGiven(answer);
         index++;

@@ -13,9 +13,7 @@ import com.app.ui.IView;
 import com.app.yuanfenzhishu.QuestionB;
 import com.calrolor.main.R;
 
-/**
- * The partner's love quiz questions, one at a time; a tap on an answer moves to the next.
- */
+/** The partner's quiz questions one at a time; a tap on an answer moves to the next. */
 public class YfAnswerWidget extends BaseWidget implements IYfAnswerView {
 
     private TextView txtQuestion;

@@ -10,13 +10,10 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.ui.IView;
 import com.app.yuanfenzhishu.YfScoreP;
 
-/**
- * Loads how well this user matches the chat partner, as the server computes it.
- */
 public class YfScorePresenter extends Presenter {
     private IYfScoreView iview;
     private IUserController userController;
-    /** The partner; the chat screen leaves the uid in the temp store, as no form is passed. */
+    /** The chat screen leaves the uid in the temp store, as no form is passed. */
     private String uid;
 
     public YfScorePresenter(IYfScoreView iview) {

@@ -12,11 +12,7 @@ import com.app.ui.IView;
 import com.app.yuanfenzhishu.YfScoreP;
 import com.calrolor.main.R;
 
-/**
- * 查看般配度: the score against the chat partner, with the buttons its state allows: answer the
- * partner's questions (not answered yet), ask the partner to choose some (none chosen), see the
- * answers (answered), and write to the partner (always).
- */
+/** 查看般配度: the score against the chat partner, with the buttons its state allows. */
 public class YfScoreWidget extends BaseWidget implements IYfScoreView, View.OnClickListener {
 
     private TextView txtNickname;

@@ -1,12 +1,10 @@
 package com.app.yuanfenzhishu;
 
-/**
- * A category of the love quiz's question bank. Field names are the JSON keys.
- */
+/** A quiz category; field names are the JSON keys. */
 public class CategoryB {
     private int id;
     private String name;
-    /** The line shown above the category's questions. */
+    /** Shown above the category's questions. */
     private String invite_message;
 
     public int getId() {

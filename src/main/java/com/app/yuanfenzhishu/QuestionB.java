@@ -2,10 +2,7 @@ package com.app.yuanfenzhishu;
 
 import java.util.List;
 
-/**
- * One love quiz question with its answers. wanted is the answer the asker wants, given the answer
- * the other user gave; both are indexes into answers, -1 when none. Field names are the JSON keys.
- */
+/** wanted: the asker's wanted answer, given: the other user's; indexes into answers, -1 none. */
 public class QuestionB {
     private int id;
     private int category_id;

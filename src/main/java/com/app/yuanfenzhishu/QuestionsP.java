@@ -4,10 +4,7 @@ import com.app.model.protocol.BaseProtocol;
 
 import java.util.List;
 
-/**
- * Answer of the love quiz requests: categories and need_question_num come only with
- * getQuestionCategories; questions with every request.
- */
+/** categories and need_question_num come only with getQuestionCategories. */
 public class QuestionsP extends BaseProtocol {
     private List<CategoryB> categories;
     private List<QuestionB> questions;

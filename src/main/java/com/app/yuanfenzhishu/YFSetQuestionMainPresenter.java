@@ -14,10 +14,7 @@ import com.app.yuanfenzhishu.util.YFZSUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The questions of one category. Picking an answer chooses the question with that wanted
- * answer; picking the same answer again drops it. The choice is the setup screen's shared one.
- */
+/** Picking an answer chooses the question with it as wanted; picking it again drops it. */
 public class YFSetQuestionMainPresenter extends Presenter {
     private IYFQuestionsView iview;
     private IUserController userController;
@@ -56,7 +53,6 @@ public class YFSetQuestionMainPresenter extends Presenter {
                     if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
                         questions.clear();
                         questions.addAll(obj.getQuestions());
-                        // Questions chosen earlier show their wanted answer.
                         for (QuestionB q : questions) {
                             QuestionB old = YFSetQuestionPresenter.getChosen(q.getId());
                             if (old != null) {

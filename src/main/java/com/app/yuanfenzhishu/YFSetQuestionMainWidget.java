@@ -17,10 +17,7 @@ import com.app.yuanfenzhishu.i.IYFQuestionsView;
 import com.app.yuanfenzhishu.i.IYFSetQuestionMainView;
 import com.calrolor.main.R;
 
-/**
- * The questions of one love quiz category, each with its answers; a tap on an answer picks or
- * drops the question. The host sets the category after start(), which loads it.
- */
+/** Questions of one quiz category; a tap on an answer picks or drops the question. */
 public class YFSetQuestionMainWidget extends BaseWidget implements IYFQuestionsView {
 
     private TextView txtInviteTitle;
@@ -134,7 +131,6 @@ public class YFSetQuestionMainWidget extends BaseWidget implements IYFQuestionsV
         iview.startRequestData();
     }
 
-    /** One row per question: the text, then one cell per answer, the wanted one marked. */
     private class QuestionAdapter extends BaseAdapter {
 
         @Override
@@ -160,13 +156,12 @@ public class YFSetQuestionMainWidget extends BaseWidget implements IYFQuestionsV
             final QuestionB q = presenter.getQuestions().get(position);
             ((TextView) convertView.findViewById(R.id.txt_yf_question)).setText(q.getQuestion());
             LinearLayout layoutAnswers = (LinearLayout) convertView.findViewById(R.id.layout_yf_answers);
-            // The cells are rebuilt on every bind, so a recycled row never keeps old answers.
+            // Rebuilt on every bind, so a recycled row never keeps old answers.
             layoutAnswers.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             for (int i = 0; i < q.getAnswers().size(); i++) {
                 TextView txtAnswer = (TextView) inflater.inflate(R.layout.yf_answer_item, layoutAnswers, false);
                 txtAnswer.setText(q.getAnswers().get(i));
-                // The wanted answer is marked by colour.
                 if (i == q.getWanted()) {
                     txtAnswer.setBackgroundColor(0xFFE8546B);
                     txtAnswer.setTextColor(0xFFFFFFFF);

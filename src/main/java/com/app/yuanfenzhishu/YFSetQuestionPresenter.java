@@ -19,14 +19,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The love quiz setup: loads the categories and this user's choice, and saves the choice.
- */
+/** Love quiz setup: loads the categories and this user's choice, and saves the choice. */
 public class YFSetQuestionPresenter extends Presenter {
-    /**
-     * The chosen questions by id, each with its wanted answer. Shared with the question list
-     * screen; YFZSUtil.selectedQuestion holds the same ids, which the screens count.
-     */
+    /** Shared with the question list screen; YFZSUtil.selectedQuestion holds the same ids. */
     static final Map<Integer, QuestionB> chosen = new LinkedHashMap<Integer, QuestionB>();
 
     private IYFCategoriesView iview;
@@ -39,7 +34,7 @@ public class YFSetQuestionPresenter extends Presenter {
         userController = ControllerFactory.getUserController();
     }
 
-    /** Adds q to the choice, or replaces the chosen question of the same id. */
+    /** Replaces a chosen question of the same id. */
     static void choose(QuestionB q) {
         chosen.put(q.getId(), q);
         if (!YFZSUtil.selectedQuestion.contains(q.getId())) {
@@ -74,7 +69,6 @@ public class YFSetQuestionPresenter extends Presenter {
         return categories;
     }
 
-    /** How many of the chosen questions belong to the category. */
     public int getChosenCount(int categoryId) {
         int count = 0;
         for (QuestionB q : chosen.values()) {
@@ -120,7 +114,7 @@ public class YFSetQuestionPresenter extends Presenter {
         iview.toChooseQuestion(form);
     }
 
-    /** Too few chosen questions are refused with a message; nothing is sent then. */
+    /** Too few chosen questions are refused with a message. */
     public void saveQuestion() {
         int missing = YFZSUtil.need_question_num - YFZSUtil.selectedQuestion.size();
         if (missing > 0) {

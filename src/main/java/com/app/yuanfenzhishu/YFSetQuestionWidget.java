@@ -19,11 +19,7 @@ import com.app.yuanfenzhishu.i.IYuanFenZhiShuMainView;
 import com.app.yuanfenzhishu.util.YFZSUtil;
 import com.calrolor.main.R;
 
-/**
- * 恋爱问答 setup: the question bank's categories with how many questions of each are chosen, and
- * the total against the number needed. A category opens its questions; saveQuestion stores the
- * choice.
- */
+/** 恋爱问答 setup: categories with how many of each are chosen, against the number needed. */
 public class YFSetQuestionWidget extends BaseWidget implements IYFCategoriesView {
 
     private TextView txtChosenNum;
@@ -75,7 +71,7 @@ public class YFSetQuestionWidget extends BaseWidget implements IYFCategoriesView
         dataChange();
     }
 
-    /** Sends the choice; the host's save button calls it. */
+    /** The host's save button calls it. */
     public void saveQuestion() {
         presenter.saveQuestion();
     }
@@ -135,7 +131,6 @@ public class YFSetQuestionWidget extends BaseWidget implements IYFCategoriesView
         iview.startRequestData();
     }
 
-    /** One row per category: its name and how many of its questions are chosen. */
     private class CategoryAdapter extends BaseAdapter {
 
         @Override

@@ -11,9 +11,7 @@ import com.app.ui.IView;
 import com.app.yuanfenzhishu.i.IYuanFenZhiShuView;
 import com.calrolor.main.R;
 
-/**
- * 恋爱问答 intro: what the quiz is, and a button that starts choosing questions.
- */
+/** 恋爱问答 intro, with a button that starts choosing questions. */
 public class YFSplashWidget extends BaseWidget implements IYuanFenZhiShuView {
 
     private Button btnStart;
@@ -51,7 +49,6 @@ public class YFSplashWidget extends BaseWidget implements IYuanFenZhiShuView {
         });
     }
 
-    /** A static page: nothing to request. */
     @Override
     public Presenter getPresenter() {
         return null;

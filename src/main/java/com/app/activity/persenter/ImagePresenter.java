@@ -26,10 +26,7 @@ import android.widget.ImageView;
 
 import com.app.controller.RequestDataCallback;
 
-/**
- * Loads images from http(s) URLs or local files off the main thread and shows them on the main
- * thread. Loaded images are kept in one memory cache shared by all instances.
- */
+/** Loads images from URLs or files off the main thread; one memory cache for all instances. */
 public class ImagePresenter {
 
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(3);
@@ -40,17 +37,14 @@ public class ImagePresenter {
             return value.getByteCount() / 1024;
         }
     };
-    /**
-     * The last URL asked for each view. List rows reuse their views, so an answer for an older URL
-     * is not shown. Touched on the main thread only.
-     */
+    /** Last URL asked per view: rows reuse views, so an older answer is not shown. Main thread. */
     private static final Map<ImageView, String> REQUESTS = new WeakHashMap<ImageView, String>();
     private static final Object PAUSE_LOCK = new Object();
     private static boolean paused = false;
 
     private final int defaultImageResId;
 
-    /** defaultImageResId is shown while an image loads and when it cannot be loaded. */
+    /** Shown while an image loads and when it cannot be loaded. */
     public ImagePresenter(int defaultImageResId) {
         this.defaultImageResId = defaultImageResId;
     }
@@ -59,13 +53,12 @@ public class ImagePresenter {
         display(url, iv, true, 0, null);
     }
 
-    /** Shows the image with corners of radius roundPx; callback, if any, gets the loaded image. */
     public void displayImageRound(String url, ImageView iv, int roundPx,
             RequestDataCallback<Bitmap> callback) {
         display(url, iv, true, roundPx, callback);
     }
 
-    /** Loads the image afresh; callback gets true once it is shown, false when it failed. */
+    /** callback gets true once it is shown, false when it failed. */
     public void displayImageWithNoCache(String url, ImageView iv,
             final RequestDataCallback<Boolean> callback) {
         display(url, iv, false, 0, new RequestDataCallback<Bitmap>() {
@@ -76,7 +69,7 @@ public class ImagePresenter {
         });
     }
 
-    /** Loads the image without showing it; callback gets it, or null when it failed. */
+    /** Without showing it; callback gets null when it failed. */
     public void loadBitmap(final String url, final RequestDataCallback<Bitmap> callback) {
         if (TextUtils.isEmpty(url)) {
             callback.dataCallback(null);
@@ -101,7 +94,7 @@ public class ImagePresenter {
         });
     }
 
-    /** Holds back image loading while the list is flung, and lets it go on once it slows. */
+    /** Holds back loading while the list is flung. */
     public void pauseOnScroll(AbsListView listView) {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -161,7 +154,6 @@ public class ImagePresenter {
         iv.setImageBitmap(roundPx > 0 ? round(bitmap, roundPx) : bitmap);
     }
 
-    /** Runs on a loader thread; answers null when the image cannot be read. */
     private static Bitmap load(String url, boolean cacheable) {
         synchronized (PAUSE_LOCK) {
             while (paused) {

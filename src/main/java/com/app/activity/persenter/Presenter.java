@@ -7,9 +7,7 @@ import com.app.controller.IAppController;
 import com.app.model.protocol.BaseProtocol;
 import com.app.ui.IView;
 
-/**
- * Base of the presenters: the logic behind a screen or widget, reporting to its IView.
- */
+/** Base of the presenters: the logic behind a screen or widget, reporting to its IView. */
 public abstract class Presenter {
 
     public Presenter() {
@@ -32,9 +30,8 @@ public abstract class Presenter {
     }
 
     /**
-     * Accepts any reply that arrived, error codes included; the caller branches on those. A null
-     * reply (the request failed) is reported to the view and rejected: without network as
-     * netUnable when flag is set, else as netUnablePrompt; with network as requestDataFail.
+     * Accepts any reply, error codes included. A null reply is reported and rejected: offline as
+     * netUnable when flag is set, else netUnablePrompt; online as requestDataFail.
      */
     protected boolean checkCallbackData(BaseProtocol data, boolean flag) {
         if (data != null) {

@@ -19,11 +19,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.controller.RequestDataCallback;
 import com.app.ui.IView;
 
-/**
- * Takes a picture from the camera or the album for an activity, has it cropped when a crop screen
- * is given, and hands the image file's path to the callback. The activity passes its
- * onActivityResult here.
- */
+/** Camera or album picture, cropped when a crop screen is given, as a file path. */
 public class CameraPresenter extends Presenter {
 
     private static final int REQUEST_CAMERA = 3001;
@@ -38,10 +34,7 @@ public class CameraPresenter extends Presenter {
         this.activity = activity;
     }
 
-    /**
-     * Sets who gets the path of the next picture, and the screen that crops it first (null: the
-     * picture is passed on as taken).
-     */
+    /** cropActivity null: the picture is passed on as taken. */
     public void setCallback(RequestDataCallback<String> callback, Class<?> cropActivity) {
         this.callback = callback;
         this.cropActivity = cropActivity;
@@ -84,11 +77,7 @@ public class CameraPresenter extends Presenter {
         }
     }
 
-    /**
-     * The picture as a file path: a file Uri is used as it is, a content Uri (album) is copied to
-     * a file, and the thumbnail a camera answers without a Uri is saved to a file. Null when the
-     * result holds no picture.
-     */
+    /** Content Uris and camera thumbnails are copied to a file; null when there is no picture. */
     private String toFile(Intent data) {
         if (data == null) {
             return null;
@@ -138,7 +127,6 @@ public class CameraPresenter extends Presenter {
     public void onDestroy() {
     }
 
-    /** The activity, when it is a view (a CameraActivity is). */
     @Override
     public IView getIView() {
         return activity instanceof IView ? (IView) activity : null;

@@ -6,9 +6,7 @@ import com.app.activity.iview.IMessageView;
 import com.app.activity.persenter.Presenter;
 import com.app.ui.IView;
 
-/**
- * Presenter of the main screen, which shows in-app notifications through IMessageView.
- */
+/** The main screen shows in-app notifications through IMessageView. */
 public class MessagePresenter extends Presenter {
 
     private IMessageView iview;

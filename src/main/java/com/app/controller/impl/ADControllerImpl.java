@@ -7,13 +7,9 @@ import com.app.model.protocol.bean.ADB;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Keeps the server's adverts, one per screen position, so that an ad widget shows its ad without
- * waiting for the network.
- */
+/** Caches the server's adverts per position, so an ad widget shows its ad without waiting. */
 public class ADControllerImpl {
 
-    /** The server's answer: the ad of each position. */
     private static class ADsP extends BaseProtocol {
         Map<ADB.ADPosition, ADB> ads;
     }
@@ -28,7 +24,7 @@ public class ADControllerImpl {
         return instance;
     }
 
-    /** Fetches the ads in the background; the cache keeps the old ones when that fails. */
+    /** The cache keeps the old ads when that fails. */
     public void loadADFromServer() {
         ServerApi.get("/ads", ServerApi.params(), ADsP.class, new RequestDataCallback<ADsP>() {
             @Override
@@ -40,7 +36,6 @@ public class ADControllerImpl {
         });
     }
 
-    /** The cached ad for that position, or null. */
     public ADB getAD(ADB.ADPosition position) {
         return ads.get(position);
     }

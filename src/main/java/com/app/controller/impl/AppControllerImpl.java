@@ -25,10 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * The app controller: current screen, start process, data handed between screens, in-app
- * broadcasts (LocalBroadcastManager) and the app-level requests to the server.
- */
+/** Broadcasts go through LocalBroadcastManager. */
 public class AppControllerImpl implements IAppController {
 
     private static final String ACTION_TAB_CHANGE = "com.app.action.TAB_CHANGE";
@@ -65,10 +62,7 @@ public class AppControllerImpl implements IAppController {
         currentActivity = activity;
     }
 
-    /**
-     * Starts from the current screen; with none (a push while no screen is open) from the
-     * application, in a new task.
-     */
+    /** With no current screen (a push while none is open) starts from the application. */
     @Override
     public void goTo(Class<? extends Activity> cls, Form form, boolean isClose, int requestCode) {
         Activity current = currentActivity;

@@ -12,10 +12,8 @@ import com.app.model.form.WebForm;
 import com.app.model.protocol.bean.PushB;
 
 /**
- * The framework's navigation hooks. The framework can't name an app's screens, so the hooks that
- * open screens do nothing here and an app's router overrides them; the ones that open pages of
- * the server do so through openWebView. Building one touches nothing else (it is made before
- * RuntimeData is set up).
+ * The framework can't name an app's screens, so hooks that open screens do nothing here and an
+ * app's router overrides them. Made before RuntimeData is set up, so building it touches nothing.
  */
 public class FunctionRouterImpl implements IFunctionRouter {
 
@@ -27,19 +25,19 @@ public class FunctionRouterImpl implements IFunctionRouter {
         getAppController().goTo(cls, form, false, -1);
     }
 
-    /** Opens url in webActivity; a url starting with "/" is a page of the app's server. */
+    /** A url starting with "/" is a page of the app's server. */
     protected void openWebView(Class<? extends Activity> webActivity, String url) {
         WebForm form = new WebForm();
         form.setUrl(url.startsWith("/") ? ServerApi.getServerUrl() + url : url);
         goTo(webActivity, form);
     }
 
-    /** The session as a query fragment, "sid=...", for server pages. */
+    /** "sid=...", for server pages. */
     protected String getSID() {
         return "sid=" + RuntimeData.getInstance().getSid();
     }
 
-    /** WeChat payment; a stand-in SDK, so nothing starts. */
+    /** A stand-in SDK, so nothing starts. */
     protected boolean startWXPay(String payType, String orderId) {
         return false;
     }
@@ -196,7 +194,7 @@ public class FunctionRouterImpl implements IFunctionRouter {
     public void login() {
     }
 
-    /** Opens the page in the app's web screen; that is the app's to name, so here nothing. */
+    /** The web screen is the app's to name. */
     @Override
     public void openWebView(String url) {
     }
@@ -270,7 +268,7 @@ public class FunctionRouterImpl implements IFunctionRouter {
     public void initVoipSDK() {
     }
 
-    /** The payment SDKs are stand-ins that never take a payment: nothing starts. */
+    /** The payment SDKs are stand-ins that never take a payment. */
     @Override
     public boolean startAlipay(String payType, String orderId) {
         return false;

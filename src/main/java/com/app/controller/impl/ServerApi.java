@@ -24,22 +24,16 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Sends the controllers' requests to the app's server with HttpEngine, one at a time on a
- * background thread, and answers on the main thread. Every request carries
- * RuntimeData.getServerHeader() (session, client mark, version). Answers are JSON read with Gson;
- * no answer, or one that is not JSON, answers null.
+ * Sends requests with HttpEngine one at a time on a background thread, each with
+ * RuntimeData.getServerHeader(), and answers on the main thread; a non-JSON answer is null.
  */
 public class ServerApi {
 
-    /**
-     * The server's address, the one setting for it: the Java system property "server.url",
-     * by default this machine.
-     */
+    /** The one setting for the server's address: property "server.url", default this machine. */
     public static String getServerUrl() {
         return System.getProperty("server.url", "http://127.0.0.1:8080");
     }
 
-    /** Turns the text of an answer into the answer object. */
     interface Parser<T> {
         T parse(String json);
     }
@@ -69,7 +63,6 @@ public class ServerApi {
         };
     }
 
-    /** path with params as its query. */
     static String withQuery(String path, List<NameValuePair> params) {
         return params.isEmpty() ? path : path + "?" + URLEncodedUtils.format(params, "UTF-8");
     }
@@ -96,7 +89,6 @@ public class ServerApi {
         }, parser, callback);
     }
 
-    /** The body is a JSON text. */
     static <T> void postJson(String path, final String body, Class<T> type, RequestDataCallback<T> callback) {
         send(path, new Sender() {
             @Override
@@ -107,7 +99,7 @@ public class ServerApi {
         }, json(type), callback);
     }
 
-    /** The body is the file's bytes, read on the background thread; an unreadable file fails. */
+    /** The file is read on the background thread; an unreadable file fails. */
     static <T> void postFile(String path, final File file, Class<T> type, RequestDataCallback<T> callback) {
         send(path, new Sender() {
             @Override
@@ -123,7 +115,7 @@ public class ServerApi {
         }, json(type), callback);
     }
 
-    /** A recording, through HttpEngine.postFile (which parses the RingMessageP itself). */
+    /** HttpEngine.postFile parses the RingMessageP itself. */
     static void postRecording(final String path, final File file, final RequestDataCallback<RingMessageP> callback) {
         executor.execute(new Runnable() {
             @Override
@@ -162,7 +154,7 @@ public class ServerApi {
         });
     }
 
-    /** Hands obj to the callback on the main thread; a null callback wants no answer. */
+    /** A null callback wants no answer. */
     static <T> void answer(final RequestDataCallback<T> callback, final T obj) {
         if (callback == null) {
             return;

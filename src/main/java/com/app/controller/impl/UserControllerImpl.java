@@ -44,11 +44,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The user controller: account, profile and dealings with other users through the app's server
- * (ServerApi), with the saved accounts, the current user and today's greetings kept with
- * SPManager so that they outlive the process.
- */
+/** Saved accounts, the current user and today's greetings are kept in SPManager. */
 public class UserControllerImpl implements IUserController {
 
     /** Saved accounts, JSON list of {uid, password}, last used first. */
@@ -58,13 +54,11 @@ public class UserControllerImpl implements IUserController {
     /** Today's greetings, JSON {uid, day, uids}: who greeted whom on which day. */
     private static final String KEY_GREETS = "user_greets_today";
 
-    /** One account saved on this device. */
     private static class LocalAccount {
         String uid;
         String password;
     }
 
-    /** The greetings one account sent on one day. */
     private static class Greets {
         String uid;
         String day;
@@ -96,10 +90,7 @@ public class UserControllerImpl implements IUserController {
         return time > 0 && day(time).equals(day(System.currentTimeMillis()));
     }
 
-    /**
-     * Parses a profile answer and remembers the password the server answers with a new account,
-     * which the profile itself does not hold.
-     */
+    /** Also keeps the password the server answers for a new account; the profile lacks it. */
     private ServerApi.Parser<UserDetailP> profileWithPassword() {
         return new ServerApi.Parser<UserDetailP>() {
             @Override
@@ -337,7 +328,6 @@ public class UserControllerImpl implements IUserController {
                 });
     }
 
-    /** Records greetings of today, for the logged-in user, and stores them. */
     private synchronized void addGreets(List<String> uids) {
         String today = day(System.currentTimeMillis());
         if (!today.equals(greets.day) || !TextUtils.equals(greets.uid, getCurrentLocalUser().getUid())) {

@@ -19,21 +19,18 @@ import com.app.ui.IView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The chat with one user: history (newest page first, older pages on demand), sending text and
- * pictures behind the male chat gate, and handing a burn picture to its viewer.
- */
+/** Chat with one user: history pages, sending behind the male chat gate, burn pictures. */
 public class MessageChatPresenter extends Presenter {
 
     /**
-     * The chat partner. Static, so it outlives the presenter: screens opened from the chat without
-     * a form (the score, the quiz, a chat reopened from the score) read it from here.
+     * Static so it outlives the presenter: screens opened from the chat without a form (the score,
+     * the quiz, a chat reopened from the score) read it from here.
      */
     public static String uid = "";
 
     private IUserController userController;
     private IChatView iview;
-    /** The last page answered; null before the first load. */
+    /** null before the first load. */
     private ChatMessagesP history;
     private List<ChatMessageB> messages = new ArrayList<ChatMessageB>();
     /** With no current activity the screen was opened on its own, so back goes to the main one. */
@@ -60,7 +57,6 @@ public class MessageChatPresenter extends Presenter {
         return iview;
     }
 
-    /** Takes the partner from the form when there is one, then loads the newest messages. */
     public void start() {
         UIDForm form = iview.getParamForm();
         if (form != null && !TextUtils.isEmpty(form.getUid())) {
@@ -77,7 +73,6 @@ public class MessageChatPresenter extends Presenter {
         getPage(1);
     }
 
-    /** Loads the next older page, or says that none remains. */
     public void olderPage() {
         if (history != null && history.getCurrent_page() >= history.getTotal_pages()) {
             iview.alreadyLast();
@@ -111,9 +106,8 @@ public class MessageChatPresenter extends Presenter {
     }
 
     /**
-     * The male chat gate. It is set as the start process before it runs, so that a nickname edit
-     * it opens continues it; when it opens nothing the previous process is put back. Unpaid users
-     * it refuses are shown the pay prompt.
+     * The male chat gate. Set as the start process before it runs so that a nickname edit it opens
+     * continues it; when it opens nothing the previous process is put back.
      */
     public boolean canSend() {
         StartProcess process = iview.getMaleGuideProcess();
@@ -157,10 +151,7 @@ public class MessageChatPresenter extends Presenter {
         }
     };
 
-    /**
-     * Hands a received burn picture to its viewer through the temp store and marks it seen here,
-     * since the viewer burns it on the server.
-     */
+    /** Marks the picture seen here, since the viewer burns it on the server. */
     public void openBurnImage(ChatMessageB message) {
         getAppController().setTempData(ImageBurnPresenter.TEMP_KEY, message);
         message.setBurned(true);

@@ -16,14 +16,12 @@ import com.app.ui.IView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The greetings this user received (paged), greeting a sender back and opening a sender.
- */
+/** Received greetings (paged); greets a sender back or opens one. */
 public class GreetMessagePresenter extends Presenter {
 
     private IUserController userController;
     private IGreetMessageView iview;
-    /** The last page answered; null before the first load. */
+    /** null before the first load. */
     private ConversationsP greets;
     private List<ConversationB> rows = new ArrayList<ConversationB>();
 
@@ -79,7 +77,6 @@ public class GreetMessagePresenter extends Presenter {
         });
     }
 
-    /** Greets the sender back. */
     public void greet(String uid) {
         userController.greet(uid, "greet", new RequestDataCallback<GreetP>() {
             @Override
@@ -95,7 +92,6 @@ public class GreetMessagePresenter extends Presenter {
         });
     }
 
-    /** Opens the sender's details. */
     public void visit(String uid) {
         UIDForm form = new UIDForm();
         form.setUid(uid);

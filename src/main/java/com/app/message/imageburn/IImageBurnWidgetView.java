@@ -2,8 +2,6 @@ package com.app.message.imageburn;
 
 import com.app.ui.IView;
 
-/**
- * The burn-after-reading viewer needs only the request callbacks from its host.
- */
+/** Only the request callbacks. */
 public interface IImageBurnWidgetView extends IView {
 }

@@ -11,12 +11,10 @@ import com.app.message.SendMessageP;
 import com.app.model.protocol.BaseProtocol;
 import com.app.ui.IView;
 
-/**
- * Reads a burn-after-reading picture once: the server answers its URL and burns it.
- */
+/** The server answers a burn picture's URL once and burns it. */
 public class ImageBurnPresenter extends Presenter {
 
-    /** Temp data key under which the chat hands over the message (the screen gets no form). */
+    /** The chat hands over the message here; the screen gets no form. */
     public static final String TEMP_KEY = "burn_image";
 
     private IUserController userController;
@@ -40,7 +38,7 @@ public class ImageBurnPresenter extends Presenter {
         return iview;
     }
 
-    /** Takes the message the chat left and asks for its picture; it is taken only once. */
+    /** The message is taken only once. */
     public void readImage() {
         ChatMessageB message = (ChatMessageB) getAppController().getTempData(TEMP_KEY, true);
         if (message == null) {

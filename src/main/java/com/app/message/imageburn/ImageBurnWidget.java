@@ -15,13 +15,9 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * 阅后即焚: shows the picture the chat handed over for a few seconds, then burns it; the server
- * has already marked it seen, so it can't be opened again.
- */
+/** 阅后即焚: shows the picture for a few seconds, then burns it; the server already marked it seen. */
 public class ImageBurnWidget extends BaseWidget implements IImageBurnView {
 
-    /** Seconds the picture stays on screen. */
     private static final int SHOW_SECONDS = 10;
 
     private IImageBurnWidgetView iview;
@@ -81,7 +77,6 @@ public class ImageBurnWidget extends BaseWidget implements IImageBurnView {
         imagePresenter.displayImageWithNoCache(url, iv_image, new RequestDataCallback<Boolean>() {
             @Override
             public void dataCallback(Boolean loaded) {
-                // The countdown runs whether or not the picture loaded; it is burned either way.
             }
         });
         secondsLeft = SHOW_SECONDS;

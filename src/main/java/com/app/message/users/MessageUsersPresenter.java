@@ -18,15 +18,11 @@ import com.app.ui.IView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The conversation list (paged), the ignore action, greeting from the list and the list of users
- * this user follows.
- */
 public class MessageUsersPresenter extends Presenter {
 
     private IUserController userController;
     private IMessageUsersView iview;
-    /** The last page answered; null before the first load. */
+    /** null before the first load. */
     private ConversationsP conversations;
     private List<ConversationB> rows = new ArrayList<ConversationB>();
 
@@ -95,10 +91,7 @@ public class MessageUsersPresenter extends Presenter {
         return false;
     }
 
-    /**
-     * Marks every message read on the server, clears the unread count (the main badge follows)
-     * and reloads the list.
-     */
+    /** Also clears the unread count (the main badge follows) and reloads the list. */
     public void ignore() {
         iview.startRequestData();
         userController.ignoreMessages(new RequestDataCallback<GeneralResultP>() {

@@ -1,8 +1,6 @@
 package com.app.model.bean;
 
-/**
- * What the register form collects; sent to the server by pre_register.
- */
+/** Sent to the server by pre_register. */
 public class RegisterB {
     /** 1 male, 0 female. */
     private int sex;

@@ -2,9 +2,7 @@ package com.app.model.bean;
 
 import com.app.model.protocol.bean.UserSimpleB;
 
-/**
- * One row of the recommended list: three users and the row layout (0: 111, 1: 112, 2: 211).
- */
+/** A recommended-list row: three users and the row layout (0: 111, 1: 112, 2: 211). */
 public class UserGroupUIB {
     private UserSimpleB[] threes = new UserSimpleB[3];
     private int type = 0;

@@ -1,9 +1,6 @@
 package com.app.model.form;
 
-/**
- * Opens a user's album at one photo; the photos themselves go through the app controller's temp
- * data, keyed by uid.
- */
+/** The photos themselves go through the app controller's temp data, keyed by uid. */
 public class PhotoForm extends Form {
     private static final long serialVersionUID = 1L;
 

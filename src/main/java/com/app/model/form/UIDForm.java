@@ -1,8 +1,5 @@
 package com.app.model.form;
 
-/**
- * Names one user for the screen being opened.
- */
 public class UIDForm extends Form {
     private static final long serialVersionUID = 1L;
 

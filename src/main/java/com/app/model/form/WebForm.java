@@ -1,8 +1,5 @@
 package com.app.model.form;
 
-/**
- * The page the in-app browser opens.
- */
 public class WebForm extends Form {
     private static final long serialVersionUID = 1L;
 

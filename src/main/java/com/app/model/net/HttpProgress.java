@@ -1,8 +1,5 @@
 package com.app.model.net;
 
-/**
- * Upload progress listener. Callers pass null or an empty instance: progress is not shown
- * anywhere, so it declares no hooks yet.
- */
+/** Upload progress is shown nowhere, so it declares no hooks; callers pass null or one. */
 public class HttpProgress {
 }

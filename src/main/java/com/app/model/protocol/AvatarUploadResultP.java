@@ -1,8 +1,6 @@
 package com.app.model.protocol;
 
-/**
- * Reply to an avatar upload: the review state of the new avatar (UserDetailP.AVATAR_AUTH).
- */
+/** The review state of the new avatar (UserDetailP.AVATAR_AUTH). */
 public class AvatarUploadResultP extends BaseProtocol {
     private int avatar_auth;
 

@@ -1,8 +1,6 @@
 package com.app.model.protocol;
 
-/**
- * Common part of every server reply. Field names are the JSON keys.
- */
+/** Common part of every server reply; field names are the JSON keys. */
 public class BaseProtocol {
 
     public enum Error {
@@ -19,9 +17,8 @@ public class BaseProtocol {
         }
     }
 
-    /** One of Error's values; 0 is success. */
     private int error;
-    /** Message for the user, on success as well as on failure. */
+    /** For the user, on success as well as on failure. */
     private String error_reason;
     /** With ErrorForbidden: where the required update is downloaded. */
     private String error_url;

@@ -1,7 +1,5 @@
 package com.app.model.protocol;
 
-/**
- * A reply that carries only the error fields.
- */
+/** Only the error fields. */
 public class GeneralResultP extends BaseProtocol {
 }

@@ -1,8 +1,5 @@
 package com.app.model.protocol;
 
-/**
- * Reply to a greeting: names the greeted user.
- */
 public class GreetP extends BaseProtocol {
     private String uid;
 

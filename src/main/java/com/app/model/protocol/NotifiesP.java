@@ -4,9 +4,7 @@ import java.util.List;
 
 import com.app.model.protocol.bean.NotifiesItemB;
 
-/**
- * Reply to the message service's poll: the unread count and the new notices.
- */
+/** The message service's poll: the unread count and the new notices. */
 public class NotifiesP extends BaseProtocol {
     private int unread_count;
     private List<NotifiesItemB> notifies;

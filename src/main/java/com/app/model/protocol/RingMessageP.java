@@ -1,12 +1,9 @@
 package com.app.model.protocol;
 
-/**
- * The user's voice greeting. Before upload content is the local file path; in a reply it is the
- * server's address of the recording.
- */
+/** Voice greeting: content is the local file before upload, the server's URL in a reply. */
 public class RingMessageP extends BaseProtocol {
     private String content;
-    /** Length in seconds. */
+    /** Seconds. */
     private int duration;
 
     public String getContent() {

@@ -2,11 +2,8 @@ package com.app.model.protocol;
 
 import java.util.List;
 
-/**
- * A newer client version: where to download it and whether it must be installed.
- */
+/** A newer client version: where to download it and whether it must be installed. */
 public class SoftVersionP extends BaseProtocol {
-    /** Download addresses. */
     private List<String> softs;
     private String feature;
     private boolean force_update;

@@ -7,13 +7,9 @@ import com.app.model.protocol.bean.FollowerB;
 import com.app.model.protocol.bean.GuestB;
 import com.app.model.protocol.bean.RegisterQuestionB;
 
-/**
- * A user's full profile, as the server sends it. The same class holds the logged-in user, who
- * also keeps the local-only timestamps at the end.
- */
+/** A user's full profile; for the logged-in user it also keeps the local-only times at the end. */
 public class UserDetailP extends BaseProtocol {
 
-    /** Review state of the avatar. */
     public enum AVATAR_AUTH {
         AvatarNull(-1), AvatarWait(0), AvatarSuccess(1), AvatarFail(2);
 
@@ -29,7 +25,6 @@ public class UserDetailP extends BaseProtocol {
     }
 
     private String uid;
-    /** Session of the logged-in user. */
     private String sid;
     /** "mobile" when the registration must still be confirmed by phone. */
     private String auth;

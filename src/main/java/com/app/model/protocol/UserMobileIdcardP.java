@@ -1,8 +1,6 @@
 package com.app.model.protocol;
 
-/**
- * The user's phone and ID card binding; an auth value of 1 means bound / verified.
- */
+/** An auth value of 1 means bound / verified. */
 public class UserMobileIdcardP extends BaseProtocol {
     private String mobile;
     private int mobile_auth;

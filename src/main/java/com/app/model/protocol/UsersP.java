@@ -4,9 +4,6 @@ import java.util.List;
 
 import com.app.model.protocol.bean.UserSimpleB;
 
-/**
- * One page of users.
- */
 public class UsersP extends BaseProtocol {
     private List<UserSimpleB> list;
     private int current_page;

@@ -10,11 +10,9 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.UserDetailP;
 import com.app.ui.IView;
 
-/**
- * Saves the local user's monologue (独白) with the other profile fields.
- */
+/** Saves the monologue (独白) with the other profile fields. */
 public class UserMonologuePresenter extends Presenter {
-    /** Fewer characters than this are refused before anything is sent. */
+    /** Shorter ones are refused before anything is sent. */
     private static final int MIN_LENGTH = 15;
 
     private IUserMonologueWidgetView iview;
@@ -49,7 +47,6 @@ public class UserMonologuePresenter extends Presenter {
             iview.showDialog();
             return;
         }
-        // The edit goes into the controller's local user object, which is sent whole.
         currUser.setMonologue(monologue);
         iview.startRequestData();
         userController.updateDetails(currUser, new RequestDataCallback<UserDetailP>() {

@@ -11,9 +11,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * 独白: the monologue prefilled from the local user, with its own save button.
- */
+/** 独白: prefilled from the local user, with its own save button. */
 public class UserMonologueWidget extends BaseWidget implements IUserMonologueWidgetView {
 
     private EditText edtMonologue;

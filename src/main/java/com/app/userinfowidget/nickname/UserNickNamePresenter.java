@@ -11,10 +11,7 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.UserDetailP;
 import com.app.ui.IView;
 
-/**
- * Saves a new nickname on the profile, then hands over to the start process, or closes the
- * screen when no process is running.
- */
+/** Saves a new nickname, then hands over to the start process, or closes with none. */
 public class UserNickNamePresenter extends Presenter {
     private IUserController userController = null;
     private IUserNickNameWidgetView iview = null;
@@ -41,9 +38,6 @@ public class UserNickNamePresenter extends Presenter {
         return userController.getCurrentLocalUser().getNickname();
     }
 
-    /**
-     * An empty nickname is refused with a warning and not sent.
-     */
     public void saveNickname(String nickname) {
         if (nickname.trim().length() == 0) {
             iview.toastWarn();
@@ -59,7 +53,7 @@ public class UserNickNamePresenter extends Presenter {
                 iview.requestDataFinish();
                 if (checkCallbackData(obj, false)) {
                     if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-                        // The local user already holds the new nickname; it is kept rather than
+                        // The local user already holds the new nickname; kept, not
                         // replaced, so its local-only times stay.
                         next();
                         return;
@@ -72,10 +66,7 @@ public class UserNickNamePresenter extends Presenter {
         });
     }
 
-    /**
-     * Goes on after a save or a skip: the start process decides the next screen; with none, the
-     * screen closes.
-     */
+    /** The start process decides the next screen; with none, the screen closes. */
     public void next() {
         StartProcess process = getAppController().getStartProcess();
         if (process != null) {

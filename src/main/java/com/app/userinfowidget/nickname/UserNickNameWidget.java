@@ -11,10 +11,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * Nickname edit: the current nickname prefilled, saved with the button. skip() goes on without
- * saving.
- */
+/** Nickname edit; skip() goes on without saving. */
 public class UserNickNameWidget extends BaseWidget implements IUserNickNameWidgetView {
     private IUserNickNameWidgetView iwidgetView = null;
     private UserNickNamePresenter presenter = null;
@@ -68,9 +65,7 @@ public class UserNickNameWidget extends BaseWidget implements IUserNickNameWidge
         iwidgetView = (IUserNickNameWidgetView) view;
     }
 
-    /**
-     * Goes on without saving (the back arrow and the back key).
-     */
+    /** The back arrow and the back key. */
     public void skip() {
         presenter.next();
     }

@@ -10,9 +10,7 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.UserMobileIdcardP;
 import com.app.ui.IView;
 
-/**
- * Reads the account (the current user's uid) and asks the server which phone is bound to it.
- */
+/** The account (the current uid) and the phone bound to it. */
 public class UserSettingAccountPresenter extends Presenter {
     private IUserController userController = null;
     private IUserSettingAccountView iview = null;
@@ -45,7 +43,6 @@ public class UserSettingAccountPresenter extends Presenter {
             public void dataCallback(UserMobileIdcardP obj) {
                 if (checkCallbackData(obj, false)) {
                     if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-                        // mobile_auth 1 means the phone is bound.
                         iview.showBoundPhone(obj.getMobile_auth() == 1 ? obj.getMobile() : null);
                     } else {
                         iview.requestDataFail(obj.getError_reason());

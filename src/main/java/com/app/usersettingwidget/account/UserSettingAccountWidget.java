@@ -10,9 +10,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * Account settings: the account and its bound phone, with the bind-phone and password rows.
- */
+/** Account settings: the account and its bound phone. */
 public class UserSettingAccountWidget extends BaseWidget implements IUserSettingAccountView,
         View.OnClickListener {
     private IUserSettingAccountWidgetView iwidgetView = null;
@@ -63,9 +61,7 @@ public class UserSettingAccountWidget extends BaseWidget implements IUserSetting
         }
     }
 
-    /**
-     * The binding is read on every return, so a phone bound meanwhile shows up.
-     */
+    /** Read on every return, so a phone bound meanwhile shows up. */
     @Override
     public void onResume() {
         super.onResume();

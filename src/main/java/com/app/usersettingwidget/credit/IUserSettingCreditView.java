@@ -1,15 +1,9 @@
 package com.app.usersettingwidget.credit;
 
-/**
- * What UserSettingCreditPresenter reports to its widget.
- */
 public interface IUserSettingCreditView extends IUserSettingCreditWidgetView {
-    /** integrity: profile completeness in percent. */
+    /** integrity: in percent. */
     void showProfile(int integrity, int totalAlbums);
 
-    /**
-     * mobile: the bound phone, or null when none is. idcardAuth 1 means verified; idcard is the
-     * number submitted, empty when none was.
-     */
+    /** mobile null: none bound. idcardAuth 1: verified; idcard empty when none was submitted. */
     void showAuth(String mobile, int idcardAuth, String idcard);
 }

@@ -11,9 +11,7 @@ import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UserMobileIdcardP;
 import com.app.ui.IView;
 
-/**
- * Reads the own profile (completeness, album count), then the phone and ID card state.
- */
+/** Reads the own profile (completeness, album count), then the phone and ID card state. */
 public class UserSettingCreditPresenter extends Presenter {
     private IUserController userController = null;
     private IUserSettingCreditView iview = null;
@@ -54,7 +52,7 @@ public class UserSettingCreditPresenter extends Presenter {
         });
     }
 
-    /** The second half of refresh; ends the loading state. */
+    /** Ends the loading state. */
     private void getAuth() {
         userController.get_mobile_idcard(new RequestDataCallback<UserMobileIdcardP>() {
             @Override
@@ -62,7 +60,6 @@ public class UserSettingCreditPresenter extends Presenter {
                 iview.requestDataFinish();
                 if (checkCallbackData(obj, false)) {
                     if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-                        // mobile_auth 1 means the phone is bound.
                         iview.showAuth(obj.getMobile_auth() == 1 ? obj.getMobile() : null,
                                 obj.getIdcard_auth(), obj.getIdcard());
                     } else {

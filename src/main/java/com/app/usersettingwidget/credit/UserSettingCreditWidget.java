@@ -11,10 +11,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * The credit page: profile completeness, album count, phone and ID card state, each row opening
- * the screen where it is improved.
- */
+/** Credit page: completeness, album, phone and ID card; each row opens where it is improved. */
 public class UserSettingCreditWidget extends BaseWidget implements IUserSettingCreditView,
         View.OnClickListener {
     private IUserSettingCreditWidgetView iwidgetView = null;
@@ -45,9 +42,7 @@ public class UserSettingCreditWidget extends BaseWidget implements IUserSettingC
         txtIdcard = (TextView) findViewById(R.id.txt_credit_idcard);
     }
 
-    /**
-     * Nothing is loaded here: the screen calls refresh() on every resume, the first included.
-     */
+    /** The screen calls refresh() on every resume, the first included. */
     @Override
     protected void onAfterCreate() {
     }

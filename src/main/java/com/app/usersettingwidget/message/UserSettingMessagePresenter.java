@@ -7,10 +7,7 @@ import com.app.controller.ControllerFactory;
 import com.app.controller.IUserController;
 import com.app.ui.IView;
 
-/**
- * Reads and keeps the do-not-disturb switch. It is stored on this device for the logged-in user,
- * and the message service reads it before putting up a notification.
- */
+/** Do-not-disturb, kept on this device per user; the message service reads it. */
 public class UserSettingMessagePresenter extends Presenter {
     private IUserSettingMessageWidgetView iview;
     private IUserController userController;

@@ -10,9 +10,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-/**
- * 免打扰设置: one switch; while it is on, new messages put up no notification.
- */
+/** 免打扰设置: while on, new messages put up no notification. */
 public class UserSettingMessageWidget extends BaseWidget implements
         IUserSettingMessageWidgetView, CompoundButton.OnCheckedChangeListener {
 
@@ -36,8 +34,7 @@ public class UserSettingMessageWidget extends BaseWidget implements
     protected void onCreateContent() {
         loadLayout(R.layout.user_setting_message_widget);
         chkNoDisturb = (CheckBox) findViewById(R.id.chk_setting_no_disturb);
-        // Set before addViewAction attaches the listener, so showing the stored state saves
-        // nothing.
+        // Set before addViewAction attaches the listener, so the stored state saves nothing.
         chkNoDisturb.setChecked(presenter.isNoDisturb());
     }
 

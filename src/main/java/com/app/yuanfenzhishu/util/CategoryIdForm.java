@@ -2,9 +2,6 @@ package com.app.yuanfenzhishu.util;
 
 import com.app.model.form.Form;
 
-/**
- * Opens the question list of one category of the love Q&A.
- */
 public class CategoryIdForm extends Form {
     private static final long serialVersionUID = 1L;
 

@@ -1,11 +1,7 @@
 package com.app.model.protocol.bean;
 
-/**
- * An advert: its picture and the page a tap opens.
- */
 public class ADB {
 
-    /** Where on the screen an advert is shown. */
     public enum ADPosition {
         DETAIL, SEARCH, PROFILE
     }

@@ -1,11 +1,8 @@
 package com.app.model.protocol.bean;
 
-/**
- * One photo of a user's album.
- */
 public class AlbumPhotoB {
     private String id;
-    /** Address of the full-size image. */
+    /** The full-size image. */
     private String big;
 
     public String getId() {

@@ -1,7 +1,4 @@
 package com.app.model.protocol.bean;
 
-/**
- * One follower of the user.
- */
 public class FollowerB {
 }

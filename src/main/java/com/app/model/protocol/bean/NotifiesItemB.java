@@ -1,9 +1,6 @@
 package com.app.model.protocol.bean;
 
-/**
- * An in-app notice: its kind, the user it is about, text, button labels, picture and the page it
- * links to.
- */
+/** An in-app notice. */
 public class NotifiesItemB {
     private String type;
     private String uid;

@@ -2,9 +2,7 @@ package com.app.model.protocol.bean;
 
 import android.graphics.Bitmap;
 
-/**
- * A push shown as a dialog on the desk. Title and description may hold HTML.
- */
+/** A push shown as a dialog; title and description may hold HTML. */
 public class PushB {
     private String title;
     private String desc;

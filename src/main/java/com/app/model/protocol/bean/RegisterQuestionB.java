@@ -1,8 +1,6 @@
 package com.app.model.protocol.bean;
 
-/**
- * A profile question asked after registration; id selects the answer type (1 to 23).
- */
+/** A profile question asked after registration; id selects the answer type (1 to 23). */
 public class RegisterQuestionB {
     private int id;
     /** May hold HTML. */

@@ -1,8 +1,5 @@
 package com.app.model.protocol.bean;
 
-/**
- * A user as shown in lists.
- */
 public class UserSimpleB {
     private String uid;
     private String nickname;
