@@ -58,6 +58,8 @@ public class StandInServer {
     public String minVersion = System.getProperty("server.min_version", "0");
     public String latestVersion = System.getProperty("server.latest_version", "0");
     public String updateUrl = System.getProperty("server.update_url");
+    /** Whether /app/version makes the offered update compulsory. */
+    public boolean forceUpdate = false;
     public int seedUsersPerSex = Integer.getInteger("server.seed", 20);
 
     static final String[] EDITABLE = {"nickname", "age", "birthday", "province", "city",
@@ -618,6 +620,12 @@ public class StandInServer {
         a.visitors.put(viewer.uid, System.currentTimeMillis());
         a.notifies.add(notice("details", viewer.uid, viewer.text("nickname"), "看了你的资料"));
         JsonObject o = profile(a, c, false);
+        // The details screen reads these texts without null checks; unset they answer "".
+        for (String key : new String[] {"age", "province", "height", "weight"}) {
+            if (!o.has(key)) {
+                o.addProperty(key, "");
+            }
+        }
         boolean paid = viewer.monthly || viewer.money > 0;
         o.addProperty("can_message", paid || viewer.sex == 0);
         o.addProperty("can_view_contact", viewer.vip);
@@ -811,6 +819,8 @@ public class StandInServer {
         Account a = newAccount(Integer.parseInt(c.param("sex")));
         a.pending = "mobile".equals(registerAuth);
         a.info.addProperty("age", String.valueOf(age));
+        // The client sends no birthday; its date picker needs one, so it follows from the age.
+        a.info.addProperty("birthday", (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - age) + "-1-1");
         for (String key : new String[] {"birthday", "province", "city", "nickname"}) {
             if (!c.param(key).isEmpty()) {
                 a.info.addProperty(key, c.param(key));
@@ -877,7 +887,7 @@ public class StandInServer {
             o.addProperty("feature", "发现新版本");
         }
         o.add("softs", softs);
-        o.addProperty("force_update", false);
+        o.addProperty("force_update", forceUpdate);
         o.addProperty("update_directly", false);
         return o;
     }

@@ -150,19 +150,29 @@ public class BatchGreetPresenter extends Presenter {
         }
     }
 
+    /** A tap picks or unpicks a shown user; answers whether he is now picked. */
+    public boolean pick(int position) {
+        userChecked[position] = !userChecked[position];
+        return userChecked[position];
+    }
+
     /**
      * Needs exactly six users at indices 0-5, since userChecked has six entries; the list is cut
      * to six in getGreetUsers.
      */
     public void greet() {
         if (users != null && users.size() > 0) {
-            iview.startRequestData();
             List<String> uids = new ArrayList<String>(6);
             for (int i = 0; i < userChecked.length; i++) {
                 if (userChecked[i]) {
                     uids.add(users.get(i).getUid());
                 }
             }
+            if (uids.isEmpty()) {
+                iview.mustSelectOne(userController.getCurrentLocalUser().getSex());
+                return;
+            }
+            iview.startRequestData();
             userController.batchGreet(uids, new RequestDataCallback<GeneralResultP>() {
 
                 @Override

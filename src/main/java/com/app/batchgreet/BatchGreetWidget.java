@@ -3,6 +3,7 @@ package com.app.batchgreet;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
@@ -99,6 +100,13 @@ public class BatchGreetWidget extends BaseWidget implements IBatchGreetView {
 			}
 		});
 		
+		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				view.setAlpha(presenter.pick(position) ? 1f : 0.4f);
+			}
+		});
+
 		txtView_tiaoguo.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -152,6 +160,7 @@ public class BatchGreetWidget extends BaseWidget implements IBatchGreetView {
 
 	@Override
 	public void mustSelectOne(int sex) {
+		showToast(getString(sex == 1 ? R.string.batch_greet_select_girl : R.string.batch_greet_select_boy));
 	}
 
 	@Override

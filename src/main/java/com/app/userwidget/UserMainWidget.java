@@ -358,7 +358,7 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
         } else if (list_item_type.I_LIKE.getValue() == type) {
             presenter.getFunctionRouter().toMyAttention();
         } else if (list_item_type.LIKE_ME.getValue() == type) {
-            presenter.getFunctionRouter().followedMe();
+            presenter.showMoreGuest();
         } else if (list_item_type.LOOK_ME.getValue() == type) {
             presenter.getFunctionRouter().seeMeList();
         } else if (list_item_type.SETTING.getValue() == type) {
@@ -531,6 +531,7 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
     private class RefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            refresh();
         }
     }
 

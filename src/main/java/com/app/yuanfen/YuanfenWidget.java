@@ -224,8 +224,9 @@ public class YuanfenWidget extends BaseWidget implements IYuanFenView {
      * @Description: 下拉刷新元份列表
      */
     public void refresh() {
-        // This triggers the pull-down listener, which loads the first page again.
+        // 2.1.1's setRefreshing only shows the indicator, so the first page is asked for here.
         pullRefreshListView.setRefreshing();
+        adapter.getFirstPage();
     }
 
     @Override

@@ -59,18 +59,24 @@ public abstract class AppTestBase {
 
     /** Waits for the app to start the given screen and creates it from that intent. */
     protected static <T extends Activity> T open(final Class<T> cls) throws Exception {
+        return Robolectric.buildActivity(cls, awaitStarted(cls)).setup().get();
+    }
+
+    /** Waits for the app to start the given screen; answers its intent. */
+    protected static Intent awaitStarted(final Class<?> cls) throws Exception {
         final Intent[] found = new Intent[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Intent i = nextStarted();
-                while (i != null && !i.getComponent().getClassName().equals(cls.getName())) {
+                while (i != null && (i.getComponent() == null
+                        || !i.getComponent().getClassName().equals(cls.getName()))) {
                     i = nextStarted();
                 }
                 found[0] = i;
                 return i != null;
             }
         });
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
+        return found[0];
     }
 
     /** The text of the latest toast, plain or in the app's own toast layout. */

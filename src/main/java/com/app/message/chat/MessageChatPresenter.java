@@ -62,6 +62,8 @@ public class MessageChatPresenter extends Presenter {
         if (form != null && !TextUtils.isEmpty(form.getUid())) {
             uid = form.getUid();
         }
+        // The love quiz screens opened from here read the partner from the temp data.
+        getAppController().setTempData("yf_uid", uid);
         firstPage();
     }
 

@@ -26,6 +26,7 @@ public class InfoChangerAdapter extends BaseAdapter implements CompoundButton.On
 		this.ctx=ctx;
 		this.array=array;
 		this.singleOrMulity=singleOrMulity;
+		this.checkedString=new boolean[array.length];
 	}
 	
 	public InfoChangerAdapter(Context ctx,String[] array,boolean singleOrMulity,boolean[] checkedString){

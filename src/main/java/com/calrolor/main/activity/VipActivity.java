@@ -6,8 +6,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.app.activity.CropActivity;
 import com.app.activity.persenter.Presenter;
 import com.app.activity.presenter.CameraPresenter;
+import com.app.controller.ControllerFactory;
+import com.app.controller.RequestDataCallback;
 import com.app.ui.BaseActivity;
 import com.calrolor.main.R;
 
@@ -25,6 +28,14 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     protected void onAfterCreate(Bundle savedInstanceState) {
         super.onAfterCreate(savedInstanceState);
         setTitle(R.string.app_name);
+        cameraPresenter = new CameraPresenter(this);
+        // The cropped picture becomes the new avatar, as on the upload screen.
+        cameraPresenter.setCallback(new RequestDataCallback<String>() {
+            @Override
+            public void dataCallback(String path) {
+                ControllerFactory.getUserController().uploadAvatar(path, null, null);
+            }
+        }, CropActivity.class);
     }
 
     @Override
