@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Function;
 
 /**
  * Stand-in for the app's backend server (not available here): a working in-memory server on the
@@ -37,6 +38,7 @@ import java.util.Random;
  * "mobile" makes new accounts wait for a phone registration), minVersion (server.min_version; older
  * clients get ERROR_FORBIDDEN), latestVersion (server.latest_version; older clients are offered the
  * update), updateUrl (server.update_url), seedUsersPerSex (server.seed, 20).
+ * The app's web pages (/m/...) are small HTML pages; none can buy anything (payment stays unpaid).
  * Tests read what would go by SMS and set the paid state through the public methods below.
  * Run: java -cp <classes>:<gson.jar> server.StandInServer 8080 (listens on 127.0.0.1).
  */
@@ -162,6 +164,8 @@ public class StandInServer {
     }
 
     private final Map<String, Route> routes = new HashMap<String, Route>();
+    /** Path -> the HTML page it answers. */
+    private final Map<String, Function<Call, String>> pages = new HashMap<String, Function<Call, String>>();
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Map<String, String> sessions = new HashMap<String, String>();
     /** Phone -> {uid, code} of the last code sent there. */
@@ -240,6 +244,12 @@ public class StandInServer {
         route("/quiz/score", true, false, this::quizScore);
         route("/quiz/answers", true, false, this::quizAnswers);
         route("/ads", false, false, this::ads);
+        pages.put("/m/agreement", c -> html("用户协议", "<p>注册即表示你同意遵守法律法规，文明交友。</p>"
+                + "<p>请勿发布违法、骚扰或虚假信息，否则账号将被封禁。</p>"));
+        pages.put("/m/help", c -> html("帮助", "<p>完善资料、上传头像，可以获得更多推荐。</p>"
+                + "<p>遇到骚扰请在对方资料页举报或拉黑。</p>"));
+        pages.put("/m/products", this::products);
+        pages.put("/m/advertisements/mobile_fare", this::mobileFare);
     }
 
     /** pendingAllowed: an account still waiting for its phone registration may call it too. */
@@ -354,6 +364,9 @@ public class StandInServer {
                 if (path.startsWith("/files/") && files.containsKey(path)) {
                     answer = files.get(path);
                     type = "application/octet-stream";
+                } else if (pages.containsKey(path)) {
+                    answer = pages.get(path).apply(read(ex)).getBytes(StandardCharsets.UTF_8);
+                    type = "text/html; charset=UTF-8";
                 } else if (routes.containsKey(path)) {
                     answer = gson.toJson(call(routes.get(path), read(ex))).getBytes(StandardCharsets.UTF_8);
                 } else {
@@ -391,6 +404,10 @@ public class StandInServer {
             parseForm(new String(c.body, StandardCharsets.UTF_8), c.params);
         }
         c.sid = ex.getRequestHeaders().getFirst(SESSION_HEADER);
+        if (c.sid == null) {
+            // Web pages carry the session in their address.
+            c.sid = c.params.get(SESSION_HEADER);
+        }
         c.version = ex.getRequestHeaders().getFirst(VERSION_HEADER);
         if (c.sid != null && sessions.containsKey(c.sid)) {
             c.user = accounts.get(sessions.get(c.sid));
@@ -457,6 +474,50 @@ public class StandInServer {
         o.addProperty("error", error);
         o.addProperty("error_reason", reason);
         return o;
+    }
+
+    static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title
+                + "</title></head><body>" + body + "</body></html>";
+    }
+
+    /** The paid features the account has, for fee_type type ("" all). */
+    static String paidState(Account a, String type) {
+        String s = "";
+        if (type.isEmpty() || type.equals("money")) {
+            s += "<p>余额：" + a.money + "</p>";
+        }
+        if (type.isEmpty() || type.equals("monthly")) {
+            s += "<p>包月（可以给异性发消息）：" + (a.monthly ? "已开通" : "未开通") + "</p>";
+        }
+        if (type.isEmpty() || type.equals("vip")) {
+            s += "<p>VIP（可以查看联系方式）：" + (a.vip ? "已开通" : "未开通") + "</p>";
+        }
+        return s;
+    }
+
+    /** What the balance pays for; nothing can be bought here. */
+    String products(Call c) {
+        if (c.user == null) {
+            return html("会员服务", "<p>请先登录</p>");
+        }
+        String type = c.param("fee_type");
+        String body = paidState(c.user, type);
+        if (type.isEmpty() || type.equals("money")) {
+            body += "<p>身份证验证：60</p>";
+            for (Object[] g : GIFTS) {
+                body += "<p>礼物" + g[1] + "：" + g[2] + "</p>";
+            }
+        }
+        return html("会员服务", body + "<p>暂不支持在线购买。</p>");
+    }
+
+    String mobileFare(Call c) {
+        if (c.user == null) {
+            return html("话费活动", "<p>请先登录</p>");
+        }
+        String mobile = c.user.mobile.isEmpty() ? "未绑定" : c.user.mobile;
+        return html("话费活动", "<p>活动暂未开放。</p><p>手机号：" + mobile + "</p>" + paidState(c.user, ""));
     }
 
     static JsonObject ok(String reason) {

@@ -14,14 +14,22 @@ import com.app.yuanfenzhishu.QuestionsP;
 import java.util.ArrayList;
 import java.util.List;
 
+/** The partner's quiz with both answers; YfAnswerPresenter loads the quiz to answer the same way. */
 public class YfCheckAnswerPresenter extends Presenter {
-    private IYfCheckAnswerView iview;
-    private IUserController userController;
+    private IView iview;
+    /** null in YfAnswerPresenter, which overrides questionsLoaded. */
+    private IYfCheckAnswerView checkView;
+    protected IUserController userController;
     /** The chat screen leaves the uid in the temp store, as no form is passed. */
-    private String uid;
+    protected String uid;
     private List<QuestionB> questions = new ArrayList<QuestionB>();
 
     public YfCheckAnswerPresenter(IYfCheckAnswerView iview) {
+        this((IView) iview);
+        checkView = iview;
+    }
+
+    protected YfCheckAnswerPresenter(IView iview) {
         this.iview = iview;
         userController = ControllerFactory.getUserController();
         uid = (String) getAppController().getTempData("yf_uid", false);
@@ -44,9 +52,9 @@ public class YfCheckAnswerPresenter extends Presenter {
         return questions;
     }
 
-    public void getAnswerData() {
+    public void getQuestionData() {
         iview.startRequestData();
-        userController.getMatchAnswers(uid, new RequestDataCallback<QuestionsP>() {
+        requestQuestions(new RequestDataCallback<QuestionsP>() {
 
             @Override
             public void dataCallback(QuestionsP obj) {
@@ -55,12 +63,20 @@ public class YfCheckAnswerPresenter extends Presenter {
                     if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
                         questions.clear();
                         questions.addAll(obj.getQuestions());
-                        iview.dataChange();
+                        questionsLoaded();
                     } else {
                         iview.requestDataFail(obj.getError_reason());
                     }
                 }
             }
         });
+    }
+
+    protected void requestQuestions(RequestDataCallback<QuestionsP> callback) {
+        userController.getMatchAnswers(uid, callback);
+    }
+
+    protected void questionsLoaded() {
+        checkView.dataChange();
     }
 }

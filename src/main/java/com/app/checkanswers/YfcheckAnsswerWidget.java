@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
 import com.app.ui.IView;
+import com.app.ui.SimpleListAdapter;
 import com.app.yuanfenzhishu.QuestionB;
 import com.calrolor.main.R;
 
@@ -49,7 +49,7 @@ public class YfcheckAnsswerWidget extends BaseWidget implements IYfCheckAnswerVi
 
     @Override
     protected void onAfterCreate() {
-        presenter.getAnswerData();
+        presenter.getQuestionData();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class YfcheckAnsswerWidget extends BaseWidget implements IYfCheckAnswerVi
 
     @Override
     public void dataChange() {
-        adapter.notifyDataSetChanged();
+        adapter.setData(presenter.getQuestions());
     }
 
     private void showMessage(String msg) {
@@ -104,21 +104,10 @@ public class YfcheckAnsswerWidget extends BaseWidget implements IYfCheckAnswerVi
         pbLoading.setVisibility(VISIBLE);
     }
 
-    private class AnswerAdapter extends BaseAdapter {
+    private class AnswerAdapter extends SimpleListAdapter<QuestionB> {
 
-        @Override
-        public int getCount() {
-            return presenter.getQuestions().size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return presenter.getQuestions().get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        AnswerAdapter() {
+            super(getContext());
         }
 
         @Override
@@ -126,7 +115,7 @@ public class YfcheckAnsswerWidget extends BaseWidget implements IYfCheckAnswerVi
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.yf_check_answer_item, parent, false);
             }
-            QuestionB q = presenter.getQuestions().get(position);
+            QuestionB q = getItem(position);
             ((TextView) convertView.findViewById(R.id.txt_yf_check_question)).setText(q.getQuestion());
             ((TextView) convertView.findViewById(R.id.txt_yf_check_wanted)).setText(
                     getContext().getString(R.string.yf_check_wanted, answerText(q, q.getWanted())));

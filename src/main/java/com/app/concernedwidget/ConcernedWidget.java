@@ -2,28 +2,17 @@ package com.app.concernedwidget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.activity.persenter.Presenter;
-import com.app.lookedmewidget.UserListAdapter;
-import com.app.model.protocol.bean.UserSimpleB;
-import com.app.ui.BaseWidget;
+import com.app.lookedmewidget.LookedPresenter;
+import com.app.lookedmewidget.LookedWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
-import java.util.List;
-
 /** 朋友关注: the users who follow this user. */
-public class ConcernedWidget extends BaseWidget implements IConcernedView {
+public class ConcernedWidget extends LookedWidget implements IConcernedView {
 
     private IConcernedWidgetView iview;
-    private ConcernedPresenter presenter;
-    private ListView lv_users;
-    private TextView txt_empty;
-    private UserListAdapter adapter;
 
     public ConcernedWidget(Context context) {
         super(context);
@@ -38,82 +27,26 @@ public class ConcernedWidget extends BaseWidget implements IConcernedView {
     }
 
     @Override
-    public Presenter getPresenter() {
-        if (presenter == null) {
-            presenter = new ConcernedPresenter(this);
-        }
-        return presenter;
+    protected LookedPresenter createPresenter() {
+        return new ConcernedPresenter(this);
     }
 
     @Override
     public void setWidgetView(IView view) {
+        super.setWidgetView(view);
         iview = (IConcernedWidgetView) view;
     }
 
     @Override
     protected void onCreateContent() {
-        loadLayout(R.layout.relation_user_widget);
-        lv_users = (ListView) findViewById(R.id.lv_relation_user);
-        txt_empty = (TextView) findViewById(R.id.txt_relation_user_empty);
-        txt_empty.setText(R.string.concerned_empty);
-        adapter = new UserListAdapter(getContext());
-        lv_users.setAdapter(adapter);
-        lv_users.setEmptyView(txt_empty);
-    }
-
-    @Override
-    protected void onAfterCreate() {
-        presenter.getFollowers();
-    }
-
-    @Override
-    protected void addViewAction() {
-        lv_users.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                visite(adapter.getItem(position).getUid());
-            }
-        });
-    }
-
-    public void refresh() {
-        presenter.getFollowers();
+        super.onCreateContent();
+        ((TextView) findViewById(R.id.txt_relation_user_empty)).setText(R.string.concerned_empty);
     }
 
     /** Opens the user here, since the host does nothing with it. */
     @Override
     public void visite(String uid) {
         iview.visite(uid);
-        presenter.visit(uid);
-    }
-
-    @Override
-    public void dataChange(List<UserSimpleB> users) {
-        adapter.setData(users);
-    }
-
-    @Override
-    public void netUnable() {
-        iview.netUnable();
-    }
-
-    @Override
-    public void netUnablePrompt() {
-        iview.netUnablePrompt();
-    }
-
-    @Override
-    public void requestDataFail(String msg) {
-        iview.requestDataFail(msg);
-    }
-
-    @Override
-    public void requestDataFinish() {
-        iview.requestDataFinish();
-    }
-
-    @Override
-    public void startRequestData() {
-        iview.startRequestData();
+        super.visite(uid);
     }
 }

@@ -1,10 +1,6 @@
 package com.app.concernedwidget;
 
-import com.app.model.protocol.bean.UserSimpleB;
+import com.app.lookedmewidget.ILookedView;
 
-import java.util.List;
-
-public interface IConcernedView extends IConcernedWidgetView {
-    /** Newest first. */
-    void dataChange(List<UserSimpleB> users);
+public interface IConcernedView extends IConcernedWidgetView, ILookedView {
 }

@@ -1,7 +1,7 @@
 package com.app.concernedwidget;
 
-import com.app.ui.IView;
+import com.app.lookedmewidget.ILookedWidgetView;
 
-public interface IConcernedWidgetView extends IView {
+public interface IConcernedWidgetView extends ILookedWidgetView {
     void visite(String uid);
 }

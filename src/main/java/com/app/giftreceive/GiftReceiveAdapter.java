@@ -3,49 +3,18 @@ package com.app.giftreceive;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.activity.persenter.ImagePresenter;
 import com.app.giftwidget.GiftB;
+import com.app.giftwidget.GiftGridAdapter;
 import com.calrolor.main.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class GiftReceiveAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<GiftB> gifts = new ArrayList<GiftB>();
-    private ImagePresenter imagePresenter;
+/** Received gifts: the sender and the time where the shop shows the price. */
+public class GiftReceiveAdapter extends GiftGridAdapter {
 
     public GiftReceiveAdapter(Context context) {
-        this.context = context;
-        imagePresenter = new ImagePresenter(R.drawable.avatar_default);
-    }
-
-    public void setData(List<GiftB> list) {
-        gifts.clear();
-        if (list != null) {
-            gifts.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return gifts.size();
-    }
-
-    @Override
-    public GiftB getItem(int position) {
-        return gifts.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override
@@ -53,7 +22,7 @@ public class GiftReceiveAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.gift_receive_item, null);
         }
-        GiftB gift = gifts.get(position);
+        GiftB gift = getItem(position);
         imagePresenter.displayImageWithCacheable(gift.getImage(),
                 (ImageView) convertView.findViewById(R.id.iv_gift_receive_image));
         ((TextView) convertView.findViewById(R.id.txt_gift_receive_name)).setText(gift.getName());

@@ -3,48 +3,17 @@ package com.app.giftwidget;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.activity.persenter.ImagePresenter;
+import com.app.ui.SimpleListAdapter;
 import com.calrolor.main.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class GiftGridAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<GiftB> gifts = new ArrayList<GiftB>();
-    private ImagePresenter imagePresenter;
+/** The shop's gifts with their prices; GiftReceiveAdapter shows the same list another way. */
+public class GiftGridAdapter extends SimpleListAdapter<GiftB> {
 
     public GiftGridAdapter(Context context) {
-        this.context = context;
-        imagePresenter = new ImagePresenter(R.drawable.avatar_default);
-    }
-
-    public void setData(List<GiftB> list) {
-        gifts.clear();
-        if (list != null) {
-            gifts.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return gifts.size();
-    }
-
-    @Override
-    public GiftB getItem(int position) {
-        return gifts.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override
@@ -52,7 +21,7 @@ public class GiftGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.gift_grid_item, null);
         }
-        GiftB gift = gifts.get(position);
+        GiftB gift = getItem(position);
         imagePresenter.displayImageWithCacheable(gift.getImage(),
                 (ImageView) convertView.findViewById(R.id.iv_gift_item_image));
         ((TextView) convertView.findViewById(R.id.txt_gift_item_name)).setText(gift.getName());

@@ -11,6 +11,7 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.UsersP;
 import com.app.ui.IView;
 
+/** The visitors; ConcernedPresenter asks for the followers the same way. */
 public class LookedPresenter extends Presenter {
 
     private IUserController userController;
@@ -34,9 +35,17 @@ public class LookedPresenter extends Presenter {
         return iview;
     }
 
-    public void getVisitors() {
+    protected IUserController getUserController() {
+        return userController;
+    }
+
+    protected void requestUsers(RequestDataCallback<UsersP> callback) {
+        userController.getVisitors(callback);
+    }
+
+    public void getUsers() {
         iview.startRequestData();
-        userController.getVisitors(new RequestDataCallback<UsersP>() {
+        requestUsers(new RequestDataCallback<UsersP>() {
             @Override
             public void dataCallback(UsersP users) {
                 iview.requestDataFinish();

@@ -15,7 +15,7 @@ import com.calrolor.main.R;
 
 import java.util.List;
 
-/** 谁看过我: the visitors of this user's details. */
+/** 谁看过我: the visitors of this user's details; ConcernedWidget reuses it for the followers. */
 public class LookedWidget extends BaseWidget implements ILookedView {
 
     private ILookedWidgetView iview;
@@ -39,9 +39,13 @@ public class LookedWidget extends BaseWidget implements ILookedView {
     @Override
     public Presenter getPresenter() {
         if (presenter == null) {
-            presenter = new LookedPresenter(this);
+            presenter = createPresenter();
         }
         return presenter;
+    }
+
+    protected LookedPresenter createPresenter() {
+        return new LookedPresenter(this);
     }
 
     @Override
@@ -62,7 +66,7 @@ public class LookedWidget extends BaseWidget implements ILookedView {
 
     @Override
     protected void onAfterCreate() {
-        presenter.getVisitors();
+        presenter.getUsers();
     }
 
     @Override
@@ -70,13 +74,17 @@ public class LookedWidget extends BaseWidget implements ILookedView {
         lv_users.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                presenter.visit(adapter.getItem(position).getUid());
+                visite(adapter.getItem(position).getUid());
             }
         });
     }
 
+    public void visite(String uid) {
+        presenter.visit(uid);
+    }
+
     public void refresh() {
-        presenter.getVisitors();
+        presenter.getUsers();
     }
 
     @Override

@@ -3,51 +3,18 @@ package com.app.lookedmewidget;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.activity.persenter.ImagePresenter;
 import com.app.model.protocol.bean.UserSimpleB;
+import com.app.ui.SimpleListAdapter;
 import com.calrolor.main.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Rows of users, shared by the visitor, follower and follow lists. */
-public class UserListAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<UserSimpleB> users = new ArrayList<UserSimpleB>();
-    private ImagePresenter imagePresenter;
+public class UserListAdapter extends SimpleListAdapter<UserSimpleB> {
 
     public UserListAdapter(Context context) {
-        this.context = context;
-        imagePresenter = new ImagePresenter(R.drawable.avatar_default);
-    }
-
-    /** A null list shows none. */
-    public void setData(List<UserSimpleB> list) {
-        users.clear();
-        if (list != null) {
-            users.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return users.size();
-    }
-
-    @Override
-    public UserSimpleB getItem(int position) {
-        return users.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override
@@ -63,7 +30,7 @@ public class UserListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        UserSimpleB user = users.get(position);
+        UserSimpleB user = getItem(position);
         imagePresenter.displayImageWithCacheable(user.getSmall_avatar(), holder.iv_avatar);
         holder.txt_name.setText(user.getNickname());
         holder.txt_info.setText(user.getAge() + "岁 "

@@ -3,37 +3,29 @@ package com.app.message;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.activity.persenter.ImagePresenter;
+import com.app.ui.SimpleListAdapter;
 import com.calrolor.main.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Chat rows: the partner's messages on the left, this user's on the right. */
-public class ChatAdapter extends BaseAdapter {
+public class ChatAdapter extends SimpleListAdapter<ChatMessageB> {
 
     public static final String TYPE_IMAGE = "image";
     public static final String TYPE_BURN = "burn";
 
-    private Context context;
-    private List<ChatMessageB> messages = new ArrayList<ChatMessageB>();
-    private ImagePresenter imagePresenter;
     private String partnerUid;
 
     public ChatAdapter(Context context) {
-        this.context = context;
-        imagePresenter = new ImagePresenter(R.drawable.avatar_default);
+        super(context);
     }
 
     public void setData(String partnerUid, List<ChatMessageB> list) {
         this.partnerUid = partnerUid;
-        messages.clear();
-        messages.addAll(list);
-        notifyDataSetChanged();
+        setData(list);
     }
 
     public boolean isFromPartner(ChatMessageB message) {
@@ -41,26 +33,11 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return messages.size();
-    }
-
-    @Override
-    public ChatMessageB getItem(int position) {
-        return messages.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.chat_item, null);
         }
-        ChatMessageB message = messages.get(position);
+        ChatMessageB message = getItem(position);
         boolean fromPartner = isFromPartner(message);
         ((TextView) convertView.findViewById(R.id.txt_chat_item_time)).setText(message.getCreated_at());
         View left = convertView.findViewById(R.id.layout_chat_item_left);

@@ -3,50 +3,21 @@ package com.app.message;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.activity.persenter.ImagePresenter;
+import com.app.ui.SimpleListAdapter;
 import com.calrolor.main.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Rows of the message and greeting lists; the greet button's tag is the row's uid. */
-public class MessageListAdapter extends BaseAdapter {
+public class MessageListAdapter extends SimpleListAdapter<ConversationB> {
 
-    private Context context;
-    private List<ConversationB> rows = new ArrayList<ConversationB>();
-    private ImagePresenter imagePresenter;
     private View.OnClickListener greetListener;
 
     public MessageListAdapter(Context context, View.OnClickListener greetListener) {
-        this.context = context;
+        super(context);
         this.greetListener = greetListener;
-        imagePresenter = new ImagePresenter(R.drawable.avatar_default);
-    }
-
-    public void setData(List<ConversationB> list) {
-        rows.clear();
-        rows.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return rows.size();
-    }
-
-    @Override
-    public ConversationB getItem(int position) {
-        return rows.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -66,7 +37,7 @@ public class MessageListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ConversationB row = rows.get(position);
+        ConversationB row = getItem(position);
         imagePresenter.displayImageWithCacheable(row.getSmall_avatar(), holder.iv_avatar);
         holder.txt_name.setText(row.getNickname());
         holder.txt_content.setText(row.getContent());

@@ -2,28 +2,14 @@ package com.app.onlinewidget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.app.activity.persenter.Presenter;
-import com.app.souyuan.IUserListView;
-import com.app.souyuan.UserListAdapter;
-import com.app.ui.BaseWidget;
-import com.app.ui.IView;
+import com.app.souyuan.SouyuanPresenter;
+import com.app.souyuan.SouyuanWidget;
 import com.calrolor.main.R;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-/** Online list: users active in the last minutes, paged by pulling. */
-public class OnlineWidget extends BaseWidget implements IUserListView {
-    private OnlineWidgetView iwidgetView = null;
-    private OnlinePresenter presenter = null;
-    private UserListAdapter adapter = null;
-    private PullToRefreshListView pullRefreshListView = null;
-    private TextView txtEmpty = null;
-    private ProgressBar progressBar = null;
+/** Online list: the search list fed with users active in the last minutes. */
+public class OnlineWidget extends SouyuanWidget {
 
     public OnlineWidget(Context context) {
         super(context);
@@ -39,125 +25,12 @@ public class OnlineWidget extends BaseWidget implements IUserListView {
 
     @Override
     protected void onCreateContent() {
-        loadLayout(R.layout.user_list_widget);
-        pullRefreshListView = (PullToRefreshListView) findViewById(R.id.prl_user_list);
-        pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullRefreshListView.setShowIndicator(false);
-        adapter = new UserListAdapter(getContext(), presenter, pullRefreshListView.getRefreshableView());
-        pullRefreshListView.setAdapter(adapter);
-        txtEmpty = (TextView) findViewById(R.id.txt_user_list_empty);
-        txtEmpty.setText(R.string.online_nobody);
-        progressBar = (ProgressBar) findViewById(R.id.pgb_user_list_wait);
+        super.onCreateContent();
+        ((TextView) findViewById(R.id.txt_user_list_empty)).setText(R.string.online_nobody);
     }
 
     @Override
-    protected void onAfterCreate() {
-        presenter.getFirstPage();
-    }
-
-    @Override
-    protected void addViewAction() {
-        pullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                adapter.getFirstPage();
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                adapter.getNextPage();
-            }
-        });
-    }
-
-    @Override
-    public Presenter getPresenter() {
-        if (presenter == null) {
-            presenter = new OnlinePresenter(this);
-        }
-        return presenter;
-    }
-
-    @Override
-    public void setWidgetView(IView view) {
-        iwidgetView = (OnlineWidgetView) view;
-    }
-
-    /** Posted, because the list ignores an end that comes inside its own refresh listener. */
-    private void refreshComplete() {
-        progressBar.setVisibility(View.GONE);
-        pullRefreshListView.post(new Runnable() {
-            @Override
-            public void run() {
-                pullRefreshListView.onRefreshComplete();
-            }
-        });
-    }
-
-    @Override
-    public void getDataSuccess() {
-        refreshComplete();
-        adapter.dataChanged();
-        txtEmpty.setVisibility(presenter.getUsers().size() == 0 ? View.VISIBLE : View.GONE);
-        iwidgetView.getDataSuccess();
-    }
-
-    @Override
-    public void getDataFail(String msg) {
-        refreshComplete();
-        iwidgetView.getDataFail(msg);
-    }
-
-    @Override
-    public void noData() {
-        refreshComplete();
-    }
-
-    @Override
-    public void greetSuccess(String msg) {
-        iwidgetView.greetSuccess(msg);
-    }
-
-    @Override
-    public void greetFail(String msg) {
-        iwidgetView.greetFail(msg);
-    }
-
-    @Override
-    public void greetFirst(String msg) {
-        iwidgetView.greetFirst(msg);
-    }
-
-    @Override
-    public void visite(String uid) {
-        iwidgetView.visite(uid);
-    }
-
-    @Override
-    public void netUnable() {
-        refreshComplete();
-        iwidgetView.netUnable();
-    }
-
-    @Override
-    public void netUnablePrompt() {
-        refreshComplete();
-        iwidgetView.netUnablePrompt();
-    }
-
-    @Override
-    public void startRequestData() {
-        iwidgetView.startRequestData();
-    }
-
-    @Override
-    public void requestDataFinish() {
-        iwidgetView.requestDataFinish();
-    }
-
-    @Override
-    public void requestDataFail(String msg) {
-        refreshComplete();
-        iwidgetView.requestDataFail(msg);
+    protected SouyuanPresenter createPresenter() {
+        return new OnlinePresenter(this);
     }
 }

@@ -1,18 +1,7 @@
 package com.app.onlinewidget;
 
-import com.app.ui.IView;
+import com.app.souyuan.ISouyuanWidgetView;
 
-public interface OnlineWidgetView extends IView {
-    /** An empty msg stands for the generic failure text. */
-    void getDataFail(String msg);
-
-    void getDataSuccess();
-
-    void greetSuccess(String msg);
-
-    void greetFail(String msg);
-
-    void greetFirst(String msg);
-
-    void visite(String uid);
+/** The online list reports what the search list does. */
+public interface OnlineWidgetView extends ISouyuanWidgetView {
 }

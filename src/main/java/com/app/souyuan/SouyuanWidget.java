@@ -14,7 +14,7 @@ import com.calrolor.main.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-/** Search list: users meeting the partner conditions, paged by pulling. */
+/** Search list: users meeting the partner conditions, paged by pulling; OnlineWidget reuses it. */
 public class SouyuanWidget extends BaseWidget implements IUserListView {
     private ISouyuanWidgetView iwidgetView = null;
     private SouyuanPresenter presenter = null;
@@ -71,9 +71,14 @@ public class SouyuanWidget extends BaseWidget implements IUserListView {
     @Override
     public Presenter getPresenter() {
         if (presenter == null) {
-            presenter = new SouyuanPresenter(this);
+            presenter = createPresenter();
         }
         return presenter;
+    }
+
+    /** OnlineWidget swaps in the online request. */
+    protected SouyuanPresenter createPresenter() {
+        return new SouyuanPresenter(this);
     }
 
     @Override

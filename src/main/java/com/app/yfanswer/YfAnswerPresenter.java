@@ -1,83 +1,46 @@
 package com.app.yfanswer;
 
-import android.content.Context;
-
-import com.app.activity.persenter.Presenter;
-import com.app.controller.ControllerFactory;
-import com.app.controller.IUserController;
+import com.app.checkanswers.YfCheckAnswerPresenter;
 import com.app.controller.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
-import com.app.ui.IView;
-import com.app.yuanfenzhishu.QuestionB;
 import com.app.yuanfenzhishu.QuestionsP;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Answers the chat partner's quiz questions one at a time, then sends all answers. */
-public class YfAnswerPresenter extends Presenter {
+public class YfAnswerPresenter extends YfCheckAnswerPresenter {
     private IYfAnswerView iview;
-    private IUserController userController;
-    /** The chat screen leaves the uid in the temp store, as no form is passed. */
-    private String uid;
-    private List<QuestionB> questions = new ArrayList<QuestionB>();
     private int index = 0;
 
     public YfAnswerPresenter(IYfAnswerView iview) {
+        super(iview);
         this.iview = iview;
-        userController = ControllerFactory.getUserController();
-        uid = (String) getAppController().getTempData("yf_uid", false);
     }
 
     @Override
-    public IView getIView() {
-        return iview;
+    protected void requestQuestions(RequestDataCallback<QuestionsP> callback) {
+        userController.getUserQuestions(uid, callback);
     }
 
     @Override
-    public void onCreate(Context context) {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    public void getQuestionData() {
-        iview.startRequestData();
-        userController.getUserQuestions(uid, new RequestDataCallback<QuestionsP>() {
-
-            @Override
-            public void dataCallback(QuestionsP obj) {
-                iview.requestDataFinish();
-                if (checkCallbackData(obj, false)) {
-                    if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-                        questions.clear();
-                        questions.addAll(obj.getQuestions());
-                        if (questions.isEmpty()) {
-                            iview.noQuestions();
-                        } else {
-                            index = 0;
-                            showCurrent();
-                        }
-                    } else {
-                        iview.requestDataFail(obj.getError_reason());
-                    }
-                }
-            }
-        });
+    protected void questionsLoaded() {
+        if (getQuestions().isEmpty()) {
+            iview.noQuestions();
+        } else {
+            index = 0;
+            showCurrent();
+        }
     }
 
     private void showCurrent() {
-        iview.showQuestion(questions.get(index));
-        iview.setpNext(" (" + (index + 1) + "/" + questions.size() + ")");
+        iview.showQuestion(getQuestions().get(index));
+        iview.setpNext(" (" + (index + 1) + "/" + getQuestions().size() + ")");
     }
 
     /** After the last one everything is sent. */
     public void answer(int answer) {
-        questions.get(index).setGiven(answer);
+        getQuestions().get(index).setGiven(answer);
         index++;
-        if (index < questions.size()) {
+        if (index < getQuestions().size()) {
             showCurrent();
         } else {
             submit();
@@ -86,7 +49,7 @@ public class YfAnswerPresenter extends Presenter {
 
     private void submit() {
         iview.startRequestData();
-        userController.answerQuestions(uid, questions, new RequestDataCallback<GeneralResultP>() {
+        userController.answerQuestions(uid, getQuestions(), new RequestDataCallback<GeneralResultP>() {
 
             @Override
             public void dataCallback(GeneralResultP obj) {

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
 import com.app.ui.IView;
+import com.app.ui.SimpleListAdapter;
 import com.app.yuanfenzhishu.i.IYFQuestionsView;
 import com.app.yuanfenzhishu.i.IYFSetQuestionMainView;
 import com.calrolor.main.R;
@@ -83,7 +83,7 @@ public class YFSetQuestionMainWidget extends BaseWidget implements IYFQuestionsV
 
     @Override
     public void dataChange() {
-        adapter.notifyDataSetChanged();
+        adapter.setData(presenter.getQuestions());
     }
 
     @Override
@@ -131,21 +131,10 @@ public class YFSetQuestionMainWidget extends BaseWidget implements IYFQuestionsV
         iview.startRequestData();
     }
 
-    private class QuestionAdapter extends BaseAdapter {
+    private class QuestionAdapter extends SimpleListAdapter<QuestionB> {
 
-        @Override
-        public int getCount() {
-            return presenter.getQuestions().size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return presenter.getQuestions().get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        QuestionAdapter() {
+            super(getContext());
         }
 
         @Override
@@ -153,7 +142,7 @@ public class YFSetQuestionMainWidget extends BaseWidget implements IYFQuestionsV
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.yf_question_item, parent, false);
             }
-            final QuestionB q = presenter.getQuestions().get(position);
+            final QuestionB q = getItem(position);
             ((TextView) convertView.findViewById(R.id.txt_yf_question)).setText(q.getQuestion());
             LinearLayout layoutAnswers = (LinearLayout) convertView.findViewById(R.id.layout_yf_answers);
             // Rebuilt on every bind, so a recycled row never keeps old answers.

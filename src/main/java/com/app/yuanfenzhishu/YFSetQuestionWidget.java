@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.model.form.Form;
 import com.app.ui.BaseWidget;
 import com.app.ui.IView;
+import com.app.ui.SimpleListAdapter;
 import com.app.yuanfenzhishu.i.IYFCategoriesView;
 import com.app.yuanfenzhishu.i.IYuanFenZhiShuMainView;
 import com.app.yuanfenzhishu.util.YFZSUtil;
@@ -93,7 +93,7 @@ public class YFSetQuestionWidget extends BaseWidget implements IYFCategoriesView
     public void dataChange() {
         txtChosenNum.setText(getContext().getString(R.string.yf_chosen_num,
                 YFZSUtil.selectedQuestion.size(), YFZSUtil.need_question_num));
-        adapter.notifyDataSetChanged();
+        adapter.setData(presenter.getCategories());
     }
 
     @Override
@@ -131,21 +131,10 @@ public class YFSetQuestionWidget extends BaseWidget implements IYFCategoriesView
         iview.startRequestData();
     }
 
-    private class CategoryAdapter extends BaseAdapter {
+    private class CategoryAdapter extends SimpleListAdapter<CategoryB> {
 
-        @Override
-        public int getCount() {
-            return presenter.getCategories().size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return presenter.getCategories().get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        CategoryAdapter() {
+            super(getContext());
         }
 
         @Override
@@ -153,7 +142,7 @@ public class YFSetQuestionWidget extends BaseWidget implements IYFCategoriesView
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.yf_category_item, parent, false);
             }
-            CategoryB category = presenter.getCategories().get(position);
+            CategoryB category = getItem(position);
             ((TextView) convertView.findViewById(R.id.txt_yf_category_name)).setText(category.getName());
             ((TextView) convertView.findViewById(R.id.txt_yf_category_num)).setText(
                     getContext().getString(R.string.yf_category_chosen, presenter.getChosenCount(category.getId())));

@@ -16,7 +16,10 @@ import com.app.ui.IView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Received greetings (paged); greets a sender back or opens one. */
+/**
+ * Received greetings (paged); greets a sender back or opens one. MessageUsersPresenter pages
+ * conversations the same way.
+ */
 public class GreetMessagePresenter extends Presenter {
 
     private IUserController userController;
@@ -55,9 +58,29 @@ public class GreetMessagePresenter extends Presenter {
         getPage(greets == null ? 1 : greets.getCurrent_page() + 1);
     }
 
+    protected IUserController getUserController() {
+        return userController;
+    }
+
+    protected List<ConversationB> getRows() {
+        return rows;
+    }
+
+    protected void requestPage(int page, RequestDataCallback<ConversationsP> callback) {
+        userController.getReceivedGreets(page, callback);
+    }
+
+    /** Called after each page is shown. */
+    protected void pageShown() {
+    }
+
+    protected String getGreetFrom() {
+        return "greet";
+    }
+
     private void getPage(final int page) {
         iview.startRequestData();
-        userController.getReceivedGreets(page, new RequestDataCallback<ConversationsP>() {
+        requestPage(page, new RequestDataCallback<ConversationsP>() {
             @Override
             public void dataCallback(ConversationsP obj) {
                 iview.requestDataFinish();
@@ -69,6 +92,7 @@ public class GreetMessagePresenter extends Presenter {
                         }
                         rows.addAll(obj.getList());
                         iview.dataChange(rows);
+                        pageShown();
                     } else {
                         iview.requestDataFail(obj.getError_reason());
                     }
@@ -78,7 +102,7 @@ public class GreetMessagePresenter extends Presenter {
     }
 
     public void greet(String uid) {
-        userController.greet(uid, "greet", new RequestDataCallback<GreetP>() {
+        userController.greet(uid, getGreetFrom(), new RequestDataCallback<GreetP>() {
             @Override
             public void dataCallback(GreetP obj) {
                 if (checkCallbackData(obj, false)) {

@@ -1,89 +1,43 @@
 package com.app.message.users;
 
-import android.content.Context;
-
-import com.app.activity.persenter.Presenter;
-import com.app.controller.ControllerFactory;
-import com.app.controller.IUserController;
 import com.app.controller.RequestDataCallback;
 import com.app.message.ConversationB;
 import com.app.message.ConversationsP;
+import com.app.message.greet.GreetMessagePresenter;
 import com.app.model.form.UIDForm;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
-import com.app.model.protocol.GreetP;
 import com.app.model.protocol.UsersP;
-import com.app.ui.IView;
 
-import java.util.ArrayList;
-import java.util.List;
+/** Conversations, paged like the greetings; also ignores them all and lists my follows. */
+public class MessageUsersPresenter extends GreetMessagePresenter {
 
-public class MessageUsersPresenter extends Presenter {
-
-    private IUserController userController;
     private IMessageUsersView iview;
-    /** null before the first load. */
-    private ConversationsP conversations;
-    private List<ConversationB> rows = new ArrayList<ConversationB>();
 
     public MessageUsersPresenter(IMessageUsersView iview) {
+        super(iview);
         this.iview = iview;
-        userController = ControllerFactory.getUserController();
     }
 
     @Override
-    public void onCreate(Context context) {
+    protected void requestPage(int page, RequestDataCallback<ConversationsP> callback) {
+        getUserController().getConversations(page, callback);
     }
 
     @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public IView getIView() {
-        return iview;
-    }
-
-    public void firstPage() {
-        getPage(1);
-    }
-
-    public void nextPage() {
-        if (conversations != null
-                && conversations.getCurrent_page() >= conversations.getTotal_pages()) {
-            iview.alreadyLast();
-            return;
+    protected void pageShown() {
+        if (hasUnread()) {
+            iview.showIgnore();
         }
-        getPage(conversations == null ? 1 : conversations.getCurrent_page() + 1);
     }
 
-    private void getPage(final int page) {
-        iview.startRequestData();
-        userController.getConversations(page, new RequestDataCallback<ConversationsP>() {
-            @Override
-            public void dataCallback(ConversationsP obj) {
-                iview.requestDataFinish();
-                if (checkCallbackData(obj, false)) {
-                    if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-                        conversations = obj;
-                        if (page == 1) {
-                            rows.clear();
-                        }
-                        rows.addAll(obj.getList());
-                        iview.dataChange(rows);
-                        if (hasUnread()) {
-                            iview.showIgnore();
-                        }
-                    } else {
-                        iview.requestDataFail(obj.getError_reason());
-                    }
-                }
-            }
-        });
+    @Override
+    protected String getGreetFrom() {
+        return "message";
     }
 
     private boolean hasUnread() {
-        for (ConversationB row : rows) {
+        for (ConversationB row : getRows()) {
             if (row.getUnread_count() > 0) {
                 return true;
             }
@@ -94,7 +48,7 @@ public class MessageUsersPresenter extends Presenter {
     /** Also clears the unread count (the main badge follows) and reloads the list. */
     public void ignore() {
         iview.startRequestData();
-        userController.ignoreMessages(new RequestDataCallback<GeneralResultP>() {
+        getUserController().ignoreMessages(new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP obj) {
                 iview.requestDataFinish();
@@ -112,7 +66,7 @@ public class MessageUsersPresenter extends Presenter {
 
     public void getFollows() {
         iview.startRequestData();
-        userController.getFollows(new RequestDataCallback<UsersP>() {
+        getUserController().getFollows(new RequestDataCallback<UsersP>() {
             @Override
             public void dataCallback(UsersP obj) {
                 iview.requestDataFinish();
@@ -127,32 +81,9 @@ public class MessageUsersPresenter extends Presenter {
         });
     }
 
-    public void greet(String uid) {
-        userController.greet(uid, "message", new RequestDataCallback<GreetP>() {
-            @Override
-            public void dataCallback(GreetP obj) {
-                if (checkCallbackData(obj, false)) {
-                    if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-                        iview.greetSuccess(obj.getError_reason());
-                    } else {
-                        iview.greetFail(obj.getError_reason());
-                    }
-                }
-            }
-        });
-    }
-
     public void chatWith(String uid) {
-        getAppController().getFunctionRouter().chatWith(uidForm(uid));
-    }
-
-    public void visit(String uid) {
-        getAppController().getFunctionRouter().userDetails(uidForm(uid));
-    }
-
-    private UIDForm uidForm(String uid) {
         UIDForm form = new UIDForm();
         form.setUid(uid);
-        return form;
+        getAppController().getFunctionRouter().chatWith(form);
     }
 }
