@@ -4,54 +4,29 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.activity.persenter.ImagePresenter;
 import com.app.model.ViewHolder;
+import com.app.ui.SimpleListAdapter;
 import com.calrolor.main.R;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /** One cell per nearby user, with a heart that greets. */
-public class NearbyAdapter extends BaseAdapter {
+public class NearbyAdapter extends SimpleListAdapter<NearbyUserB> {
     private RadarPresenter presenter = null;
-    private ImagePresenter imgPresenter = null;
     private LayoutInflater layoutInflater = null;
-    private List<NearbyUserB> users = new ArrayList<NearbyUserB>();
 
     public NearbyAdapter(Context context, RadarPresenter presenter) {
+        super(context);
         this.presenter = presenter;
         layoutInflater = LayoutInflater.from(context);
-        imgPresenter = new ImagePresenter(R.drawable.avatar_default);
-    }
-
-    public void setUsers(List<NearbyUserB> users) {
-        this.users = users;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return users.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return users.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final NearbyUserB user = users.get(position);
+        final NearbyUserB user = getItem(position);
         View view = convertView;
         if (view == null) {
             view = layoutInflater.inflate(R.layout.radar_user_item, parent, false);
@@ -63,8 +38,7 @@ public class NearbyAdapter extends BaseAdapter {
 
         nickname.setText(user.getNickname());
         distance.setText(user.getAge() + "岁 " + formatDistance(user.getDistance()));
-        avatar.setImageResource(R.drawable.avatar_default);
-        imgPresenter.displayImageWithCacheable(user.getSmall_avatar(), avatar);
+        imagePresenter.displayImageWithCacheable(user.getSmall_avatar(), avatar);
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

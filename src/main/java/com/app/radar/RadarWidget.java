@@ -118,7 +118,7 @@ public class RadarWidget extends BaseWidget implements IRadarView {
 
     @Override
     public void showNearbyUsers(List<NearbyUserB> users) {
-        adapter.setUsers(users);
+        adapter.setData(users);
         if (users.isEmpty()) {
             txtStatus.setText(R.string.radar_nobody);
             iwidgetView.showShakeHelp();

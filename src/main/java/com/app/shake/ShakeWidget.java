@@ -126,7 +126,6 @@ public class ShakeWidget extends BaseWidget implements IShakeView, View.OnClickL
         layoutUser.setVisibility(View.VISIBLE);
         txtNickname.setText(user.getNickname());
         txtAge.setText(user.getAge() + "岁");
-        imgAvatar.setImageResource(R.drawable.avatar_default);
         imgPresenter.displayImageWithCacheable(user.getAvatar(), imgAvatar);
         btnGreet.setEnabled(!presenter.isGreetToday());
     }

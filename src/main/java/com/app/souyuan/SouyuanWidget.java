@@ -58,12 +58,12 @@ public class SouyuanWidget extends BaseWidget implements IUserListView {
         pullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                adapter.getFirstPage();
+                presenter.getFirstPage();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                adapter.getNextPage();
+                presenter.getNextPage();
             }
         });
     }
@@ -105,7 +105,7 @@ public class SouyuanWidget extends BaseWidget implements IUserListView {
     @Override
     public void getDataSuccess() {
         refreshComplete();
-        adapter.dataChanged();
+        adapter.setData(presenter.getUsers());
         txtEmpty.setVisibility(presenter.getUsers().size() == 0 ? View.VISIBLE : View.GONE);
         iwidgetView.getDataSuccess();
     }

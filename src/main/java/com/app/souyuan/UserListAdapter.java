@@ -8,40 +8,27 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.activity.persenter.ImagePresenter;
 import com.app.model.ViewHolder;
 import com.app.model.protocol.bean.UserSimpleB;
-import com.app.ui.PaginationAdapter;
+import com.app.ui.SimpleListAdapter;
 import com.app.ui.TouchAnimation;
 import com.calrolor.main.R;
 
 /** One row per user with a heart that greets; used by the search and the online lists. */
-public class UserListAdapter extends PaginationAdapter<UserSimpleB> {
+public class UserListAdapter extends SimpleListAdapter<UserSimpleB> {
     private SouyuanPresenter presenter = null;
-    private ImagePresenter imgPresenter = null;
     private LayoutInflater layoutInflater = null;
 
     public UserListAdapter(Context context, SouyuanPresenter presenter, ListView listView) {
-        super(listView);
+        super(context);
         this.presenter = presenter;
         layoutInflater = LayoutInflater.from(context);
-        imgPresenter = new ImagePresenter(R.drawable.avatar_default);
-        imgPresenter.pauseOnScroll(listView);
-    }
-
-    /** One more than shown, so every pull-up reaches the presenter, which knows the end. */
-    public void dataChanged() {
-        notifyDataSetChanged(presenter.getUsers(), presenter.getUsers().size() + 1);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        imagePresenter.pauseOnScroll(listView);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final UserSimpleB user = get(position);
+        final UserSimpleB user = getItem(position);
         View view = convertView;
         if (view == null) {
             view = layoutInflater.inflate(R.layout.user_list_item, parent, false);
@@ -54,8 +41,7 @@ public class UserListAdapter extends PaginationAdapter<UserSimpleB> {
 
         nickname.setText(user.getNickname());
         info.setText(user.getAge() + "岁 " + (user.getProvince() == null ? "" : user.getProvince()));
-        avatar.setImageResource(R.drawable.avatar_default);
-        imgPresenter.displayImageWithCacheable(user.getSmall_avatar(), avatar);
+        imagePresenter.displayImageWithCacheable(user.getSmall_avatar(), avatar);
         // The listeners are set on every bind, so a recycled row acts for its current user.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,15 +70,5 @@ public class UserListAdapter extends PaginationAdapter<UserSimpleB> {
             image.setImageResource(R.drawable.heart_gry);
             image.setEnabled(true);
         }
-    }
-
-    @Override
-    protected void firstPageData() {
-        presenter.getFirstPage();
-    }
-
-    @Override
-    protected void nextPageData() {
-        presenter.getNextPage();
     }
 }

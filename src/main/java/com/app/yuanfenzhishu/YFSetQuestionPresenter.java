@@ -15,15 +15,10 @@ import com.app.yuanfenzhishu.util.YFZSUtil;
 import com.calrolor.main.R;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Love quiz setup: loads the categories and this user's choice, and saves the choice. */
 public class YFSetQuestionPresenter extends Presenter {
-    /** Shared with the question list screen; YFZSUtil.selectedQuestion holds the same ids. */
-    static final Map<Integer, QuestionB> chosen = new LinkedHashMap<Integer, QuestionB>();
-
     private IYFCategoriesView iview;
     private IUserController userController;
     private Context context;
@@ -36,19 +31,15 @@ public class YFSetQuestionPresenter extends Presenter {
 
     /** Replaces a chosen question of the same id. */
     static void choose(QuestionB q) {
-        chosen.put(q.getId(), q);
-        if (!YFZSUtil.selectedQuestion.contains(q.getId())) {
-            YFZSUtil.selectedQuestion.add(q.getId());
-        }
+        YFZSUtil.selectedQuestion.put(q.getId(), q);
     }
 
     static void drop(int id) {
-        chosen.remove(id);
-        YFZSUtil.selectedQuestion.remove(Integer.valueOf(id));
+        YFZSUtil.selectedQuestion.remove(id);
     }
 
     static QuestionB getChosen(int id) {
-        return chosen.get(id);
+        return YFZSUtil.selectedQuestion.get(id);
     }
 
     @Override
@@ -71,7 +62,7 @@ public class YFSetQuestionPresenter extends Presenter {
 
     public int getChosenCount(int categoryId) {
         int count = 0;
-        for (QuestionB q : chosen.values()) {
+        for (QuestionB q : YFZSUtil.selectedQuestion.values()) {
             if (q.getCategory_id() == categoryId) {
                 count++;
             }
@@ -92,7 +83,6 @@ public class YFSetQuestionPresenter extends Presenter {
                         categories.addAll(obj.getCategories());
                         YFZSUtil.need_question_num = obj.getNeed_question_num();
                         // The server's choice replaces whatever an earlier visit left here.
-                        chosen.clear();
                         YFZSUtil.selectedQuestion.clear();
                         for (QuestionB q : obj.getQuestions()) {
                             choose(q);
@@ -122,7 +112,7 @@ public class YFSetQuestionPresenter extends Presenter {
             return;
         }
         iview.startRequestData();
-        userController.setMatchQuestions(new ArrayList<QuestionB>(chosen.values()),
+        userController.setMatchQuestions(new ArrayList<QuestionB>(YFZSUtil.selectedQuestion.values()),
                 new RequestDataCallback<GeneralResultP>() {
 
                     @Override

@@ -1,11 +1,14 @@
 package com.app.yuanfenzhishu.util;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.app.yuanfenzhishu.QuestionB;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** Quiz state shared by the category screen and the question screen. */
 public class YFZSUtil {
-    public static List<Integer> selectedQuestion = new ArrayList<Integer>();
+    /** The chosen questions by id, in the order chosen. */
+    public static Map<Integer, QuestionB> selectedQuestion = new LinkedHashMap<Integer, QuestionB>();
     /** Set from the server. */
     public static int need_question_num;
 }
