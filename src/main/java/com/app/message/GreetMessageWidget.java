@@ -17,14 +17,17 @@ import com.calrolor.main.R;
 
 import java.util.List;
 
-/** Received greetings, paged with a "more" row; the button greets the sender back. */
+/**
+ * Received greetings, paged with a "more" row; the button greets the sender back. MessageWidget
+ * lists conversations the same way.
+ */
 public class GreetMessageWidget extends BaseWidget implements IGreetMessageView {
 
     private IGreetMessageWidgetView iview;
     private GreetMessagePresenter presenter;
-    private ListView lv_greet;
-    private TextView txt_more;
-    private MessageListAdapter adapter;
+    protected ListView lv_message;
+    protected TextView txt_more;
+    protected MessageListAdapter adapter;
 
     public GreetMessageWidget(Context context) {
         super(context);
@@ -41,9 +44,18 @@ public class GreetMessageWidget extends BaseWidget implements IGreetMessageView 
     @Override
     public Presenter getPresenter() {
         if (presenter == null) {
-            presenter = new GreetMessagePresenter(this);
+            presenter = createPresenter();
         }
         return presenter;
+    }
+
+    protected GreetMessagePresenter createPresenter() {
+        return new GreetMessagePresenter(this);
+    }
+
+    /** Shown while the list is empty. */
+    protected int getEmptyText() {
+        return R.string.greet_message_empty;
     }
 
     @Override
@@ -54,19 +66,19 @@ public class GreetMessageWidget extends BaseWidget implements IGreetMessageView 
     @Override
     protected void onCreateContent() {
         loadLayout(R.layout.message_list_widget);
-        lv_greet = (ListView) findViewById(R.id.lv_message_list);
+        lv_message = (ListView) findViewById(R.id.lv_message_list);
         TextView txt_empty = (TextView) findViewById(R.id.txt_message_list_empty);
-        txt_empty.setText(R.string.greet_message_empty);
+        txt_empty.setText(getEmptyText());
         txt_more = (TextView) View.inflate(getContext(), R.layout.list_more_footer, null);
-        lv_greet.addFooterView(txt_more);
+        lv_message.addFooterView(txt_more);
         adapter = new MessageListAdapter(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.greet((String) v.getTag());
             }
         });
-        lv_greet.setAdapter(adapter);
-        lv_greet.setEmptyView(txt_empty);
+        lv_message.setAdapter(adapter);
+        lv_message.setEmptyView(txt_empty);
     }
 
     @Override
@@ -82,12 +94,16 @@ public class GreetMessageWidget extends BaseWidget implements IGreetMessageView 
                 presenter.nextPage();
             }
         });
-        lv_greet.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_message.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                presenter.visit(adapter.getItem(position).getUid());
+                onRowClick(position);
             }
         });
+    }
+
+    protected void onRowClick(int position) {
+        presenter.visit(adapter.getItem(position).getUid());
     }
 
     public void refresh() {

@@ -2,37 +2,30 @@ package com.app.message;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.activity.persenter.Presenter;
 import com.app.lookedmewidget.UserListAdapter;
+import com.app.message.greet.GreetMessagePresenter;
 import com.app.message.users.IMessageUsersView;
 import com.app.message.users.IMessageWidgetView;
 import com.app.message.users.MessageUsersPresenter;
 import com.app.model.protocol.bean.UserSimpleB;
-import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.calrolor.main.R;
 
 import java.util.List;
 
 /**
- * 私信: conversations, newest first, paged with a "more" row. In show-only mode it loads nothing
- * by itself; showFollowers lists the users this user follows instead.
+ * 私信: conversations, newest first, paged with a "more" row like the greetings. In show-only
+ * mode it loads nothing by itself; showFollowers lists the users this user follows instead.
  */
-public class MessageWidget extends BaseWidget implements IMessageUsersView {
+public class MessageWidget extends GreetMessageWidget implements IMessageUsersView {
 
     private IMessageWidgetView iview;
     private MessageUsersPresenter presenter;
-    private ListView lv_message;
-    private TextView txt_more;
-    private MessageListAdapter adapter;
+    /** Set by showFollowers: non-null while the followers are listed. */
     private UserListAdapter userAdapter;
     private boolean showOnlyMode = false;
-    private boolean followersMode = false;
 
     public MessageWidget(Context context) {
         super(context);
@@ -47,15 +40,19 @@ public class MessageWidget extends BaseWidget implements IMessageUsersView {
     }
 
     @Override
-    public Presenter getPresenter() {
-        if (presenter == null) {
-            presenter = new MessageUsersPresenter(this);
-        }
+    protected GreetMessagePresenter createPresenter() {
+        presenter = new MessageUsersPresenter(this);
         return presenter;
     }
 
     @Override
+    protected int getEmptyText() {
+        return R.string.message_list_empty;
+    }
+
+    @Override
     public void setWidgetView(IView view) {
+        super.setWidgetView(view);
         iview = (IMessageWidgetView) view;
     }
 
@@ -65,50 +62,22 @@ public class MessageWidget extends BaseWidget implements IMessageUsersView {
     }
 
     @Override
-    protected void onCreateContent() {
-        loadLayout(R.layout.message_list_widget);
-        lv_message = (ListView) findViewById(R.id.lv_message_list);
-        txt_more = (TextView) View.inflate(getContext(), R.layout.list_more_footer, null);
-        lv_message.addFooterView(txt_more);
-        adapter = new MessageListAdapter(getContext(), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                presenter.greet((String) v.getTag());
-            }
-        });
-        lv_message.setAdapter(adapter);
-        lv_message.setEmptyView(findViewById(R.id.txt_message_list_empty));
-    }
-
-    @Override
     protected void onAfterCreate() {
         if (!showOnlyMode) {
-            presenter.firstPage();
+            super.onAfterCreate();
         }
     }
 
     @Override
-    protected void addViewAction() {
-        txt_more.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                presenter.nextPage();
-            }
-        });
-        lv_message.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (followersMode) {
-                    presenter.visit(userAdapter.getItem(position).getUid());
-                } else {
-                    presenter.chatWith(adapter.getItem(position).getUid());
-                }
-            }
-        });
+    protected void onRowClick(int position) {
+        if (userAdapter != null) {
+            presenter.visit(userAdapter.getItem(position).getUid());
+        } else {
+            presenter.chatWith(adapter.getItem(position).getUid());
+        }
     }
 
     public void showFollowers() {
-        followersMode = true;
         lv_message.removeFooterView(txt_more);
         ((TextView) findViewById(R.id.txt_message_list_empty)).setText(R.string.my_concerned_empty);
         userAdapter = new UserListAdapter(getContext());
@@ -116,11 +85,12 @@ public class MessageWidget extends BaseWidget implements IMessageUsersView {
         presenter.getFollows();
     }
 
+    @Override
     public void refresh() {
-        if (followersMode) {
+        if (userAdapter != null) {
             presenter.getFollows();
         } else {
-            presenter.firstPage();
+            super.refresh();
         }
     }
 
@@ -129,57 +99,12 @@ public class MessageWidget extends BaseWidget implements IMessageUsersView {
     }
 
     @Override
-    public void dataChange(List<ConversationB> rows) {
-        adapter.setData(rows);
-    }
-
-    @Override
     public void followsChange(List<UserSimpleB> users) {
         userAdapter.setData(users);
     }
 
     @Override
-    public void alreadyLast() {
-        iview.alreadyLast();
-    }
-
-    @Override
-    public void greetFail(String msg) {
-        iview.greetFail(msg);
-    }
-
-    @Override
-    public void greetSuccess(String msg) {
-        iview.greetSuccess(msg);
-    }
-
-    @Override
     public void showIgnore() {
         iview.showIgnore();
-    }
-
-    @Override
-    public void netUnable() {
-        iview.netUnable();
-    }
-
-    @Override
-    public void netUnablePrompt() {
-        iview.netUnablePrompt();
-    }
-
-    @Override
-    public void requestDataFail(String msg) {
-        iview.requestDataFail(msg);
-    }
-
-    @Override
-    public void requestDataFinish() {
-        iview.requestDataFinish();
-    }
-
-    @Override
-    public void startRequestData() {
-        iview.startRequestData();
     }
 }

@@ -1,15 +1,9 @@
 package com.app.message.users;
 
-import com.app.ui.IView;
+import com.app.message.greet.IGreetMessageWidgetView;
 
 /** Hosts: the message tab and my follows. */
-public interface IMessageWidgetView extends IView {
-    void alreadyLast();
-
-    void greetFail(String msg);
-
-    void greetSuccess(String msg);
-
+public interface IMessageWidgetView extends IGreetMessageWidgetView {
     /** The host offers the ignore action. */
     void showIgnore();
 }
