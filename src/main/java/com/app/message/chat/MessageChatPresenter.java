@@ -23,10 +23,10 @@ import java.util.List;
 public class MessageChatPresenter extends Presenter {
 
     /**
-     * Static so it outlives the presenter: screens opened from the chat without a form (the score,
-     * the quiz, a chat reopened from the score) read it from here.
+     * Also kept in the temp data "yf_uid": screens opened from the chat without a form (the score,
+     * the quiz) read it there, and a chat reopened from the score without a form takes it back.
      */
-    public static String uid = "";
+    private String uid = "";
 
     private IUserController userController;
     private IChatView iview;
@@ -61,6 +61,9 @@ public class MessageChatPresenter extends Presenter {
         UIDForm form = iview.getParamForm();
         if (form != null && !TextUtils.isEmpty(form.getUid())) {
             uid = form.getUid();
+        } else {
+            String last = (String) getAppController().getTempData("yf_uid", false);
+            uid = last == null ? "" : last;
         }
         // The love quiz screens opened from here read the partner from the temp data.
         getAppController().setTempData("yf_uid", uid);
