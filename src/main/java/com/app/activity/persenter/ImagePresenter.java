@@ -39,6 +39,7 @@ public class ImagePresenter {
     };
     /** Last URL asked per view: rows reuse views, so an older answer is not shown. Main thread. */
     private static final Map<ImageView, String> REQUESTS = new WeakHashMap<ImageView, String>();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Object PAUSE_LOCK = new Object();
     private static boolean paused = false;
 
@@ -53,6 +54,7 @@ public class ImagePresenter {
         display(url, iv, true, 0, null);
     }
 
+    /** Rounded on the loader and cached so; callback gets the rounded bitmap. */
     public void displayImageRound(String url, ImageView iv, int roundPx,
             RequestDataCallback<Bitmap> callback) {
         display(url, iv, true, roundPx, callback);
@@ -80,18 +82,7 @@ public class ImagePresenter {
             callback.dataCallback(cached);
             return;
         }
-        LOADER.execute(new Runnable() {
-            @Override
-            public void run() {
-                final Bitmap bitmap = load(url, true);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.dataCallback(bitmap);
-                    }
-                });
-            }
-        });
+        fetch(url, true, 0, callback);
     }
 
     /** Holds back loading while the list is flung. */
@@ -115,9 +106,10 @@ public class ImagePresenter {
     private void display(final String url, final ImageView iv, final boolean cacheable,
             final int roundPx, final RequestDataCallback<Bitmap> callback) {
         REQUESTS.put(iv, url);
-        Bitmap cached = (cacheable && !TextUtils.isEmpty(url)) ? CACHE.get(url) : null;
+        Bitmap cached = (cacheable && !TextUtils.isEmpty(url)) ? CACHE.get(cacheKey(url, roundPx))
+                : null;
         if (cached != null) {
-            show(iv, cached, roundPx);
+            iv.setImageBitmap(cached);
             if (callback != null) {
                 callback.dataCallback(cached);
             }
@@ -130,28 +122,53 @@ public class ImagePresenter {
             }
             return;
         }
+        fetch(url, cacheable, roundPx, new RequestDataCallback<Bitmap>() {
+            @Override
+            public void dataCallback(Bitmap bitmap) {
+                // The view may have been given another URL meanwhile.
+                if (bitmap != null && url.equals(REQUESTS.get(iv))) {
+                    iv.setImageBitmap(bitmap);
+                }
+                if (callback != null) {
+                    callback.dataCallback(bitmap);
+                }
+            }
+        });
+    }
+
+    /** Loads (and rounds when roundPx > 0) on the loader; callback runs on the main thread. */
+    private static void fetch(final String url, final boolean cacheable, final int roundPx,
+            final RequestDataCallback<Bitmap> callback) {
         LOADER.execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = load(url, cacheable);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                final Bitmap bitmap = roundPx > 0 ? loadRound(url, roundPx) : load(url, cacheable);
+                MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The view may have been given another URL meanwhile.
-                        if (bitmap != null && url.equals(REQUESTS.get(iv))) {
-                            show(iv, bitmap, roundPx);
-                        }
-                        if (callback != null) {
-                            callback.dataCallback(bitmap);
-                        }
+                        callback.dataCallback(bitmap);
                     }
                 });
             }
         });
     }
 
-    private static void show(ImageView iv, Bitmap bitmap, int roundPx) {
-        iv.setImageBitmap(roundPx > 0 ? round(bitmap, roundPx) : bitmap);
+    private static String cacheKey(String url, int roundPx) {
+        return roundPx > 0 ? url + "#r" + roundPx : url;
+    }
+
+    /** Rounded ones are always cacheable; the plain one is cached too, as before. */
+    private static Bitmap loadRound(String url, int roundPx) {
+        Bitmap bitmap = CACHE.get(url);
+        if (bitmap == null) {
+            bitmap = load(url, true);
+        }
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap rounded = round(bitmap, roundPx);
+        CACHE.put(cacheKey(url, roundPx), rounded);
+        return rounded;
     }
 
     private static Bitmap load(String url, boolean cacheable) {
