@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.model.ViewHolder;
 import com.app.model.protocol.bean.UserSimpleB;
 import com.app.ui.SimpleListAdapter;
 import com.calrolor.main.R;
@@ -19,28 +20,17 @@ public class UserListAdapter extends SimpleListAdapter<UserSimpleB> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.relation_user_item, null);
-            holder = new ViewHolder();
-            holder.iv_avatar = (ImageView) convertView.findViewById(R.id.iv_relation_user_avatar);
-            holder.txt_name = (TextView) convertView.findViewById(R.id.txt_relation_user_name);
-            holder.txt_info = (TextView) convertView.findViewById(R.id.txt_relation_user_info);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
         }
+        ImageView iv_avatar = ViewHolder.get(convertView, R.id.iv_relation_user_avatar);
+        TextView txt_name = ViewHolder.get(convertView, R.id.txt_relation_user_name);
+        TextView txt_info = ViewHolder.get(convertView, R.id.txt_relation_user_info);
         UserSimpleB user = getItem(position);
-        imagePresenter.displayImageWithCacheable(user.getSmall_avatar(), holder.iv_avatar);
-        holder.txt_name.setText(user.getNickname());
-        holder.txt_info.setText(user.getAge() + "岁 "
+        imagePresenter.displayImageWithCacheable(user.getSmall_avatar(), iv_avatar);
+        txt_name.setText(user.getNickname());
+        txt_info.setText(user.getAge() + "岁 "
                 + (user.getProvince() == null ? "" : user.getProvince()));
         return convertView;
-    }
-
-    private static class ViewHolder {
-        ImageView iv_avatar;
-        TextView txt_name;
-        TextView txt_info;
     }
 }

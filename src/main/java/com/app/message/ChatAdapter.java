@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.model.ViewHolder;
 import com.app.ui.SimpleListAdapter;
 import com.calrolor.main.R;
 
@@ -39,14 +40,14 @@ public class ChatAdapter extends SimpleListAdapter<ChatMessageB> {
         }
         ChatMessageB message = getItem(position);
         boolean fromPartner = isFromPartner(message);
-        ((TextView) convertView.findViewById(R.id.txt_chat_item_time)).setText(message.getCreated_at());
-        View left = convertView.findViewById(R.id.layout_chat_item_left);
-        View right = convertView.findViewById(R.id.layout_chat_item_right);
+        ViewHolder.<TextView>get(convertView, R.id.txt_chat_item_time).setText(message.getCreated_at());
+        View left = ViewHolder.get(convertView, R.id.layout_chat_item_left);
+        View right = ViewHolder.get(convertView, R.id.layout_chat_item_right);
         left.setVisibility(fromPartner ? View.VISIBLE : View.GONE);
         right.setVisibility(fromPartner ? View.GONE : View.VISIBLE);
-        TextView text = (TextView) convertView.findViewById(
+        TextView text = ViewHolder.get(convertView,
                 fromPartner ? R.id.txt_chat_item_left : R.id.txt_chat_item_right);
-        ImageView image = (ImageView) convertView.findViewById(
+        ImageView image = ViewHolder.get(convertView,
                 fromPartner ? R.id.iv_chat_item_left : R.id.iv_chat_item_right);
         if (TYPE_IMAGE.equals(message.getType())) {
             text.setVisibility(View.GONE);
