@@ -15,25 +15,18 @@ import com.calrolor.main.R;
 /** A screen that takes pictures from the camera or album, cropped when a crop screen is given. */
 public abstract class CameraActivity extends YFBaseActivity {
 
-    private CameraPresenter cameraPresenter = null;
+    /** Used by the methods below whatever a subclass's getPresenter returns. */
+    private final CameraPresenter cameraPresenter = new CameraPresenter(this);
 
     @Override
     protected Presenter getPresenter() {
-        return cameraPresenter();
-    }
-
-    /** Created on first use, whatever a subclass's getPresenter returns. */
-    private CameraPresenter cameraPresenter() {
-        if (cameraPresenter == null) {
-            cameraPresenter = new CameraPresenter(this);
-        }
         return cameraPresenter;
     }
 
     /** The mode (0 avatar, 1 album photo) does not change the steps: same menu, same crop. */
     public void takePicture(final RequestDataCallback<String> callback, final Class<?> cropActivity,
             int mode) {
-        final Dialog menu = new Dialog(isChild() ? getParent() : this);
+        final Dialog menu = new Dialog(dialogContext());
         menu.requestWindowFeature(Window.FEATURE_NO_TITLE);
         menu.setContentView(R.layout.camera_pop_menu);
         Window window = menu.getWindow();
@@ -69,18 +62,18 @@ public abstract class CameraActivity extends YFBaseActivity {
 
     /** cropActivity null passes it on uncropped. */
     public void camera(RequestDataCallback<String> callback, Class<?> cropActivity) {
-        cameraPresenter().setCallback(callback, cropActivity);
-        cameraPresenter().getPicFromCamera();
+        cameraPresenter.setCallback(callback, cropActivity);
+        cameraPresenter.getPicFromCamera();
     }
 
     public void selectAlbum(RequestDataCallback<String> callback, Class<?> cropActivity) {
-        cameraPresenter().setCallback(callback, cropActivity);
-        cameraPresenter().getPicFromAlbum();
+        cameraPresenter.setCallback(callback, cropActivity);
+        cameraPresenter.getPicFromAlbum();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        cameraPresenter().onActivityResult(requestCode, resultCode, data);
+        cameraPresenter.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -284,7 +284,7 @@ public abstract class YFBaseActivity extends BaseActivity implements IView {
     }
 
     /** A screen inside the main screen's tabs has no window of its own for a dialog. */
-    private Activity dialogContext() {
+    protected Activity dialogContext() {
         return isChild() ? getParent() : this;
     }
 
