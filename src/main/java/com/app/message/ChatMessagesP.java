@@ -4,20 +4,15 @@ import com.app.model.protocol.BaseProtocol;
 
 import java.util.List;
 
-/** A page of messages, oldest first, with the other user's nickname and avatar. */
+/** A page of messages, oldest first, with the other user's nickname. */
 public class ChatMessagesP extends BaseProtocol {
     private String nickname;
-    private String small_avatar;
     private List<ChatMessageB> list;
     private int current_page;
     private int total_pages;
 
     public String getNickname() {
         return nickname;
-    }
-
-    public String getSmall_avatar() {
-        return small_avatar;
     }
 
     public List<ChatMessageB> getList() {

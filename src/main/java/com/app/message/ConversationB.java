@@ -5,7 +5,6 @@ public class ConversationB {
     private String uid;
     private String nickname;
     private String small_avatar;
-    private String age;
     private String content;
     private String created_at;
     private int unread_count;
@@ -20,10 +19,6 @@ public class ConversationB {
 
     public String getSmall_avatar() {
         return small_avatar;
-    }
-
-    public String getAge() {
-        return age;
     }
 
     public String getContent() {
