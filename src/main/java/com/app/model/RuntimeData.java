@@ -72,10 +72,6 @@ public class RuntimeData {
         this.selfData = selfData;
     }
 
-    public UserDetailP getPre_user() {
-        return pre_user;
-    }
-
     public void setPre_user(UserDetailP pre_user) {
         this.pre_user = pre_user;
     }

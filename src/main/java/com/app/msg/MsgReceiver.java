@@ -7,13 +7,11 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.app.model.protocol.bean.NotifiesItemB;
-import com.google.gson.Gson;
 
-/** Carries notifications from the message service to its in-process observers, as JSON. */
+/** Carries notifications from the message service to its in-process observers. */
 public class MsgReceiver extends BroadcastReceiver {
 
     /** Kinds of NotifiesItemB.getType(). */
-    public static final String TYPE_MESSAGE = "message";
     public static final String TYPE_DETAILS = "details";
     public static final String TYPE_CHAT = "chat";
     public static final String TYPE_WEB = "web";
@@ -36,7 +34,7 @@ public class MsgReceiver extends BroadcastReceiver {
 
     public static void send(Context ctx, NotifiesItemB notify) {
         Intent intent = new Intent(ACTION);
-        intent.putExtra(EXTRA_NOTIFY, new Gson().toJson(notify));
+        intent.putExtra(EXTRA_NOTIFY, notify);
         LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
     }
 
@@ -51,7 +49,7 @@ public class MsgReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (observer != null) {
-            observer.onNotify(new Gson().fromJson(intent.getStringExtra(EXTRA_NOTIFY), NotifiesItemB.class));
+            observer.onNotify((NotifiesItemB) intent.getSerializableExtra(EXTRA_NOTIFY));
         }
     }
 }

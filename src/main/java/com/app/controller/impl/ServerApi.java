@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.app.controller.RequestDataCallback;
 import com.app.hellovoice.HttpEngine;
 import com.app.model.RuntimeData;
-import com.app.model.protocol.RingMessageP;
 import com.google.gson.Gson;
 
 import org.apache.http.Header;
@@ -113,22 +112,6 @@ public class ServerApi {
                 return engine.Post(url, headers, bytes);
             }
         }, json(type), callback);
-    }
-
-    /** HttpEngine.postFile parses the RingMessageP itself. */
-    static void postRecording(final String path, final File file, final RequestDataCallback<RingMessageP> callback) {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                new HttpEngine().postFile(getServerUrl() + path, file, HttpEngine.getHeaders(),
-                        new RequestDataCallback<RingMessageP>() {
-                            @Override
-                            public void dataCallback(RingMessageP obj) {
-                                answer(callback, obj);
-                            }
-                        });
-            }
-        });
     }
 
     static <T> void send(final String path, final Sender sender, final Parser<T> parser,

@@ -328,11 +328,16 @@ public class UserControllerImpl implements IUserController {
                 });
     }
 
+    /** Whether greets are today's and the current user's. */
+    private boolean isGreetsCurrent() {
+        return day(System.currentTimeMillis()).equals(greets.day)
+                && TextUtils.equals(greets.uid, getCurrentLocalUser().getUid());
+    }
+
     private synchronized void addGreets(List<String> uids) {
-        String today = day(System.currentTimeMillis());
-        if (!today.equals(greets.day) || !TextUtils.equals(greets.uid, getCurrentLocalUser().getUid())) {
+        if (!isGreetsCurrent()) {
             greets = new Greets();
-            greets.day = today;
+            greets.day = day(System.currentTimeMillis());
             greets.uid = getCurrentLocalUser().getUid();
         }
         greets.uids.addAll(uids);
@@ -341,9 +346,7 @@ public class UserControllerImpl implements IUserController {
 
     @Override
     public synchronized boolean isGreetToday(String uid) {
-        return day(System.currentTimeMillis()).equals(greets.day)
-                && TextUtils.equals(greets.uid, getCurrentLocalUser().getUid())
-                && greets.uids.contains(uid);
+        return isGreetsCurrent() && greets.uids.contains(uid);
     }
 
     @Override
@@ -356,11 +359,12 @@ public class UserControllerImpl implements IUserController {
         ServerApi.get("/users/ring_message", ServerApi.params(), RingMessageP.class, callback);
     }
 
-    /** The recording goes through HttpEngine.postFile, which reports no progress. */
+    /** HttpEngine reports no progress, so progress is not called. */
     @Override
     public void setRingMessage(RingMessageP msg, HttpProgress progress, RequestDataCallback<RingMessageP> callback) {
-        ServerApi.postRecording("/users/ring_message/upload?duration=" + msg.getDuration(),
-                new File(msg.getContent()), callback);
+        ServerApi.postFile(ServerApi.withQuery("/users/ring_message/upload",
+                ServerApi.params("duration", String.valueOf(msg.getDuration()))), new File(msg.getContent()),
+                RingMessageP.class, callback);
     }
 
     // ---- other users ----

@@ -1,7 +1,11 @@
 package com.app.model.protocol.bean;
 
+import java.io.Serializable;
+
 /** An in-app notice. */
-public class NotifiesItemB {
+public class NotifiesItemB implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String type;
     private String uid;
     private String title;
