@@ -13,5 +13,4 @@ public class Message {
     public boolean read;
     /** A burn picture the receiver has seen. */
     public boolean burned;
-    public boolean greeting;
 }

@@ -325,10 +325,6 @@ public class StandInServer {
         accounts.get(uid).vip = vip;
     }
 
-    public synchronized void checkAvatar(String uid, boolean approved) {
-        accounts.get(uid).avatarAuth = approved ? AVATAR_OK : AVATAR_FAIL;
-    }
-
     /** Types: message, details, chat, web, question, payfaild, push. */
     public synchronized void addNotify(String uid, String type, String title, String desc, String url) {
         JsonObject n = notice(type, "", title, desc);
@@ -594,6 +590,10 @@ public class StandInServer {
     }
 
     /** Only an approved avatar is shown to others. */
+    private static String shownAvatar(Account a, Call c) {
+        return a.avatarAuth == AVATAR_OK ? c.base + a.avatar : "";
+    }
+
     private JsonObject simple(Account a, Call c) {
         JsonObject o = new JsonObject();
         o.addProperty("uid", a.uid);
@@ -602,7 +602,7 @@ public class StandInServer {
         o.addProperty("age", a.text("age"));
         o.addProperty("height", a.text("height"));
         o.addProperty("province", a.text("province"));
-        String avatar = a.avatarAuth == AVATAR_OK ? c.base + a.avatar : "";
+        String avatar = shownAvatar(a, c);
         o.addProperty("small_avatar", avatar);
         o.addProperty("big_avatar", avatar);
         return o;
@@ -699,16 +699,12 @@ public class StandInServer {
         return o;
     }
 
-    private JsonObject usersPage(List<Account> list, int page, int pages, Call c) {
-        JsonObject o = ok("");
-        JsonArray users = new JsonArray();
+    private List<JsonObject> simpleRows(List<Account> list, Call c) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
         for (Account b : list) {
-            users.add(simple(b, c));
+            rows.add(simple(b, c));
         }
-        o.add("list", users);
-        o.addProperty("current_page", page);
-        o.addProperty("total_pages", pages);
-        return o;
+        return rows;
     }
 
     private JsonObject sendCode(Account a, String phone) {
@@ -749,7 +745,7 @@ public class StandInServer {
         }
         greetDays.put(pair, LocalDate.now());
         b.greetings.add(new Account.Greeting(a.uid, from, GREETING_TEXT, System.currentTimeMillis()));
-        addMessage(a, b, "text", GREETING_TEXT).greeting = true;
+        addMessage(a, b, "text", GREETING_TEXT);
         return ok("打招呼成功，等待TA的回复");
     }
 
@@ -779,8 +775,13 @@ public class StandInServer {
         m.content = content;
         m.time = System.currentTimeMillis();
         messages.add(m);
-        b.notifies.add(notice("chat", a.uid, a.text("nickname"), "text".equals(type) ? content : "[图片]"));
+        b.notifies.add(notice("chat", a.uid, a.text("nickname"), preview(type, content)));
         return m;
+    }
+
+    /** What a notice or the conversation list shows of a message. */
+    static String preview(String type, String content) {
+        return "text".equals(type) ? content : "[图片]";
     }
 
     /** A burn picture's content is never listed. */
@@ -817,12 +818,16 @@ public class StandInServer {
         return o;
     }
 
+    private static int page(Call c) {
+        return Integer.parseInt("0" + c.param("page"));
+    }
+
     private JsonObject usersNewestFirst(Collection<String> uids, Call c) {
-        List<Account> list = new ArrayList<Account>();
+        List<JsonObject> rows = new ArrayList<JsonObject>();
         for (String uid : uids) {
-            list.add(0, accounts.get(uid));
+            rows.add(0, simple(accounts.get(uid), c));
         }
-        return usersPage(list, 1, 1, c);
+        return rowsPage(rows, 1, Math.max(1, rows.size()));
     }
 
     /** -1: no answer. */
@@ -1023,7 +1028,7 @@ public class StandInServer {
         return ok("身份证已提交，等待审核");
     }
 
-    /** The avatar waits for checking (checkAvatar). */
+    /** The avatar waits for checking. */
     JsonObject uploadAvatar(Call c) {
         if (c.body.length == 0) {
             return answer(ERROR_GENERAL, "图片为空");
@@ -1088,10 +1093,7 @@ public class StandInServer {
 
     private JsonObject pageOfUsers(List<Account> list, Call c) {
         int perPage = 12;
-        int pages = Math.max(1, (list.size() + perPage - 1) / perPage);
-        int page = Math.min(Math.max(1, Integer.parseInt("0" + c.param("page"))), pages);
-        int from = (page - 1) * perPage;
-        JsonObject o = usersPage(list.subList(from, Math.min(list.size(), from + perPage)), page, pages, c);
+        JsonObject o = rowsPage(simpleRows(list, c), page(c), perPage);
         o.addProperty("per_page", perPage);
         o.addProperty("total_entries", list.size());
         return o;
@@ -1182,7 +1184,8 @@ public class StandInServer {
     JsonObject pk(Call c) {
         List<Account> list = others(c.user);
         Collections.shuffle(list, random);
-        return usersPage(list.subList(0, Math.min(12, list.size())), 1, 1, c);
+        List<JsonObject> rows = simpleRows(list.subList(0, Math.min(12, list.size())), c);
+        return rowsPage(rows, 1, Math.max(1, rows.size()));
     }
 
     JsonObject follow(Call c) {
@@ -1280,10 +1283,10 @@ public class StandInServer {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (Map.Entry<String, Message> e : last.entrySet()) {
             Message m = e.getValue();
-            rows.add(0, conversation(accounts.get(e.getKey()), "text".equals(m.type) ? m.content : "[图片]",
+            rows.add(0, conversation(accounts.get(e.getKey()), preview(m.type, m.content),
                     m.time, unread.get(e.getKey()), c));
         }
-        return rowsPage(rows, Integer.parseInt("0" + c.param("page")), 10);
+        return rowsPage(rows, page(c), 10);
     }
 
     JsonObject ignoreMessages(Call c) {
@@ -1300,7 +1303,7 @@ public class StandInServer {
         for (Account.Greeting g : c.user.greetings) {
             rows.add(0, conversation(accounts.get(g.fromUid), g.text, g.time, 0, c));
         }
-        return rowsPage(rows, Integer.parseInt("0" + c.param("page")), 10);
+        return rowsPage(rows, page(c), 10);
     }
 
     /** Page 1 is the newest 20, oldest first; uid's messages become read. */
@@ -1318,7 +1321,7 @@ public class StandInServer {
                 }
             }
         }
-        JsonObject o = rowsPage(rows, Integer.parseInt("0" + c.param("page")), 20);
+        JsonObject o = rowsPage(rows, page(c), 20);
         JsonArray newestFirst = o.getAsJsonArray("list");
         JsonArray oldestFirst = new JsonArray();
         for (int i = newestFirst.size() - 1; i >= 0; i--) {
@@ -1326,7 +1329,7 @@ public class StandInServer {
         }
         o.add("list", oldestFirst);
         o.addProperty("nickname", other.text("nickname"));
-        o.addProperty("small_avatar", simple(other, c).get("small_avatar").getAsString());
+        o.addProperty("small_avatar", shownAvatar(other, c));
         return o;
     }
 
@@ -1335,13 +1338,19 @@ public class StandInServer {
         return b == null || b.pending || b == c.user ? null : b;
     }
 
+    /** The refusal when b has blacked the sender, else null. */
+    private static JsonObject refusal(Account b, Call c) {
+        return b.blacks.contains(c.user.uid) ? answer(ERROR_GENERAL, "对方拒绝接收你的消息") : null;
+    }
+
     JsonObject sendMessage(Call c) {
         Account b = receiver(c);
         if (b == null || c.param("content").isEmpty()) {
             return answer(ERROR_GENERAL, b == null ? "用户不存在" : "消息不能为空");
         }
-        if (b.blacks.contains(c.user.uid)) {
-            return answer(ERROR_GENERAL, "对方拒绝接收你的消息");
+        JsonObject refusal = refusal(b, c);
+        if (refusal != null) {
+            return refusal;
         }
         JsonObject o = ok("");
         o.add("message", messageJson(addMessage(c.user, b, "text", c.param("content")), c));
@@ -1353,8 +1362,9 @@ public class StandInServer {
         if (b == null || c.body.length == 0) {
             return answer(ERROR_GENERAL, b == null ? "用户不存在" : "图片为空");
         }
-        if (b.blacks.contains(c.user.uid)) {
-            return answer(ERROR_GENERAL, "对方拒绝接收你的消息");
+        JsonObject refusal = refusal(b, c);
+        if (refusal != null) {
+            return refusal;
         }
         String path = storeFile("pictures", c.user.uid, "jpg", c.body);
         Message m = addMessage(c.user, b, "true".equals(c.param("burn")) ? "burn" : "image", path);
@@ -1470,7 +1480,7 @@ public class StandInServer {
             JsonObject g = giftJson(gift(r.get("gift_id").getAsString()), c);
             g.addProperty("uid", from.uid);
             g.addProperty("nickname", from.text("nickname"));
-            g.addProperty("small_avatar", simple(from, c).get("small_avatar").getAsString());
+            g.addProperty("small_avatar", shownAvatar(from, c));
             g.addProperty("created_at", time(r.get("time").getAsLong()));
             list.add(g);
         }
