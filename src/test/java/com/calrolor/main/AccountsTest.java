@@ -35,21 +35,9 @@ public class AccountsTest extends AppTestBase {
 
     private final IUserController users = ControllerFactory.getUserController();
 
-    /** Registers a man through the register form; answers the new account on the stand-in. */
-    private Account registerThroughForm() throws Exception {
-        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        click(register, com.app.register.R.id.btn_regist);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return register.isFinishing();
-            }
-        });
-        return server.findAccount(users.getCurrentLocalUser().getUid());
-    }
-
     @Test
     public void registerSavesTheAccountAndStartsTheRegisterProcess() throws Exception {
-        Account account = registerThroughForm();
+        Account account = registerThroughForm(false);
         assertTrue(users.isLogin());
         assertEquals(1, account.sex);
         assertEquals(account.uid, users.getCurrentLocalUser().getUid());
@@ -112,7 +100,7 @@ public class AccountsTest extends AppTestBase {
 
     @Test
     public void loginWithTheSavedAccountStartsTheDay() throws Exception {
-        Account account = registerThroughForm();
+        Account account = registerThroughForm(false);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(account.uid, ((TextView) login.findViewById(R.id.edt_login_account)).getText().toString());
 
@@ -134,45 +122,26 @@ public class AccountsTest extends AppTestBase {
 
     @Test
     public void loginWithoutAnswerFails() throws Exception {
-        String url = System.getProperty("server.url");
-        System.setProperty("server.url", "http://127.0.0.1:1");
-        try {
-            final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            type(login, R.id.edt_login_account, "1");
-            type(login, R.id.edt_login_password, "2");
-            click(login, R.id.btn_login);
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return login.getString(R.string.login_err_fail).equals(lastToast());
-                }
-            });
-        } finally {
-            System.setProperty("server.url", url);
-        }
+        down(true, new Callable<Void>() {
+            public Void call() throws Exception {
+                final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+                type(login, R.id.edt_login_account, "1");
+                type(login, R.id.edt_login_password, "2");
+                click(login, R.id.btn_login);
+                waitFor(new Callable<Boolean>() {
+                    public Boolean call() {
+                        return login.getString(R.string.login_err_fail).equals(lastToast());
+                    }
+                });
+                return null;
+            }
+        });
     }
 
     @Test
     public void forgottenPasswordSendsANewOneThatLogsIn() throws Exception {
-        server.registerAuth = "mobile";
-        Account account;
-        try {
-            RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-            click(register, com.app.register.R.id.btn_regist);
-            MobileRegistActivity mobile = open(MobileRegistActivity.class);
-            type(mobile, R.id.edt_mobileregist_phone, "13800000002");
-            click(mobile, R.id.btn_mobileregist_get_code);
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return server.codeSentTo("13800000002") != null;
-                }
-            });
-            type(mobile, R.id.edt_mobileregist_code, server.codeSentTo("13800000002"));
-            click(mobile, R.id.btn_mobileregist_confirm);
-            open(UploadavatarActivity.class);
-            account = server.findAccount("13800000002");
-        } finally {
-            server.registerAuth = "";
-        }
+        Account account = registerThroughForm(false);
+        account.mobile = "13800000002";
         final ForgotPassWordActivity forgot = Robolectric.buildActivity(ForgotPassWordActivity.class).setup().get();
         int toasts = ShadowToast.shownToastCount();
         click(forgot, R.id.btn_forgot_submit);
@@ -197,7 +166,7 @@ public class AccountsTest extends AppTestBase {
 
     @Test
     public void autoLoginFetchesDetailsAndStartsTheDay() throws Exception {
-        registerThroughForm();
+        registerThroughForm(false);
         open(UploadavatarActivity.class);
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

@@ -48,24 +48,13 @@ import server.Account;
 public class DetailsTest extends AppTestBase {
 
     private final IUserController users = ControllerFactory.getUserController();
-    private ActivityController<RegisterActivity> register;
-
-    /** Registers a man through the register form; answers his uid. */
-    private String register() throws Exception {
-        register = Robolectric.buildActivity(RegisterActivity.class).setup();
-        click(register.get(), com.app.register.R.id.btn_regist);
-        waitFor(() -> register.get().isFinishing());
-        return users.getCurrentLocalUser().getUid();
-    }
 
     /** Fills half of the profile on the server and fetches it. */
     private void complete(String uid) throws Exception {
         for (String key : "monologue height weight occupation education income car house interests marriage".split(" ")) {
             server.findAccount(uid).info.addProperty(key, "1");
         }
-        final Boolean[] done = new Boolean[1];
-        users.getUserDetails(ok -> done[0] = ok);
-        waitFor(() -> done[0] != null);
+        answer(cb -> users.getUserDetails(cb));
     }
 
     private static UIDForm form(String uid) {
@@ -101,7 +90,7 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void detailsShowTheUserAndGreetFollowBlackAndNextReachTheServer() throws Exception {
-        String me = register();
+        String me = registerThroughForm(false).uid;
         Account her = server.findAccount("10001");
         her.info.addProperty("monologue", "只等你来");
         final DetailsActivity details = details(her.uid);
@@ -136,7 +125,8 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void aCompleteUnpaidUserSeesTheAlbumButNotTheContactAndBackGoesHome() throws Exception {
-        complete(register());
+        ActivityController<RegisterActivity> register = registerForm(false);
+        complete(users.getCurrentLocalUser().getUid());
         register.pause().stop().destroy();
         Account her = server.findAccount("10003");
         for (int i = 1; i <= 3; i++) {
@@ -171,7 +161,7 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void reportRefusesAnIncompleteFormWithoutSending() throws Exception {
-        register();
+        registerThroughForm(false);
         UserreportActivity report = goTo(UserreportActivity.class, "10007");
         int reports = server.reports().size();
         click(report, R.id.btn_user_report_submit);
@@ -187,19 +177,16 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void reportFromTheDetailsIsStoredAndAnUnknownUserFails() throws Exception {
-        String me = register();
+        String me = registerThroughForm(false).uid;
         menu(details("10007"), R.id.btn_userdetails_report);
-        int toasts = ShadowToast.shownToastCount();
-        fill(open(UserreportActivity.class), "发广告", "13800009999");
-        awaitToast(toasts);
-        assertEquals("举报成功，我们会尽快处理", lastToast());
+        UserreportActivity report = open(UserreportActivity.class);
+        assertEquals("举报成功，我们会尽快处理", toastAfter(() -> fill(report, "发广告", "13800009999")));
         JsonObject stored = server.reports().get(server.reports().size() - 1);
         assertEquals(me, stored.get("reporter").getAsString());
         assertEquals("发广告", stored.get("reason").getAsString());
 
-        fill(goTo(UserreportActivity.class, "99999"), "发广告", "13800009999");
-        awaitToast(toasts + 1);
-        assertEquals("用户不存在", lastToast());
+        UserreportActivity unknown = goTo(UserreportActivity.class, "99999");
+        assertEquals("用户不存在", toastAfter(() -> fill(unknown, "发广告", "13800009999")));
     }
 
     private static GridView gifts(GiftShopActivity shop) throws Exception {
@@ -210,7 +197,7 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void anUnpaidUserIsOfferedThePayPageInsteadOfAGift() throws Exception {
-        register();
+        registerThroughForm(false);
         click(details("10009"), R.id.btn_details_gift);
         int received = server.findAccount("10009").gifts.size();
         gifts(open(GiftShopActivity.class)).performItemClick(null, 0, 0);
@@ -222,7 +209,7 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void aGiftIsDeliveredAndPaidFromTheBalance() throws Exception {
-        String me = register();
+        String me = registerThroughForm(false).uid;
         server.setMoney(me, 100);
         GiftShopActivity shop = goTo(GiftShopActivity.class, "10011");
         GridView grid = gifts(shop);
@@ -238,12 +225,10 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void receivedGiftsShowTheirSendersAndOpenTheShopForThem() throws Exception {
-        Account receiver = server.findAccount(register());
-        String sender = register();
+        Account receiver = registerThroughForm(false);
+        String sender = registerThroughForm(false).uid;
         server.setMoney(sender, 50);
-        final Object[] sent = new Object[1];
-        users.sendGift(receiver.uid, "3", result -> sent[0] = result);
-        waitFor(() -> sent[0] != null);
+        answer(cb -> users.sendGift(receiver.uid, "3", cb));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edt_login_account, receiver.uid);

@@ -6,27 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import com.app.controller.ControllerFactory;
-import com.app.controller.IAppController;
-import com.app.model.form.UIDForm;
 import com.calrolor.main.activity.BottleActivity;
 import com.calrolor.main.activity.DetailsActivity;
 import com.calrolor.main.activity.FoundActivity;
 import com.calrolor.main.activity.GiftReceviceActivity;
 import com.calrolor.main.activity.NearbyActivity;
 import com.calrolor.main.activity.OnlineActivity;
-import com.calrolor.main.activity.RegisterActivity;
 import com.calrolor.main.activity.ShakeActivity;
 import com.calrolor.main.activity.YFSplashActivity;
 
@@ -35,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -45,35 +37,9 @@ import server.Account;
 public class FoundTest extends AppTestBase {
     private static final String GREETED = "打招呼成功，等待TA的回复";
 
-    private Account register(boolean woman) throws Exception {
-        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        if (woman) {
-            click(register, R.id.rdbtn_reg_gril);
-        }
-        click(register, R.id.btn_regist);
-        waitFor(register::isFinishing);
-        return server.findAccount(ControllerFactory.getUserController().getCurrentLocalUser().getUid());
-    }
-
     private static void assertGreeted(Account her, Account me, String from) {
         Account.Greeting last = her.greetings.get(her.greetings.size() - 1);
         assertEquals(me.uid + " " + from, last.fromUid + " " + last.from);
-    }
-
-    /** The uid that the details screen was opened with. */
-    private static String detailsOpened() throws Exception {
-        return ((UIDForm) awaitStarted(DetailsActivity.class).getSerializableExtra(IAppController.EXTRA_FORM)).getUid();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toastAfter(Runnable action) throws Exception {
-        int toasts = ShadowToast.shownToastCount();
-        action.run();
-        awaitToast(toasts);
-        return lastToast();
     }
 
     private static SensorManager sensors() {
@@ -110,12 +76,12 @@ public class FoundTest extends AppTestBase {
 
     @Test
     public void shakeBringsAWomanToGreetAndVisit() throws Exception {
-        Account me = register(false);
+        Account me = registerThroughForm(false);
         final ShakeActivity shake = openShake();
         shakePhone();
         waitFor(() -> shake.findViewById(R.id.layout_shake_user).getVisibility() == View.VISIBLE);
         click(shake, R.id.layout_shake_user);
-        Account her = server.findAccount(detailsOpened());
+        Account her = server.findAccount(startedUid(DetailsActivity.class));
         assertEquals(0, her.sex);
         assertEquals(her.text("nickname"), text(shake, R.id.txt_shake_nickname));
         assertEquals(her.text("age") + "岁", text(shake, R.id.txt_shake_age));
@@ -127,24 +93,21 @@ public class FoundTest extends AppTestBase {
 
     @Test
     public void shakeOrGreetWithoutAnswerFails() throws Exception {
-        register(false);
+        registerThroughForm(false);
         final ShakeActivity shake = openShake();
         shakePhone();
         waitFor(() -> shake.findViewById(R.id.layout_shake_user).getVisibility() == View.VISIBLE);
-        String url = System.getProperty("server.url");
-        System.setProperty("server.url", "http://127.0.0.1:1");
-        try {
+        down(true, () -> {
             assertEquals(shake.getString(R.string.app_great_fail), toastAfter(() -> click(shake, R.id.btn_shake_greet)));
             assertTrue(shake.findViewById(R.id.btn_shake_greet).isEnabled());
             assertEquals(shake.getString(R.string.shake_fail), toastAfter(FoundTest::shakePhone));
-        } finally {
-            System.setProperty("server.url", url);
-        }
+            return null;
+        });
     }
 
     @Test
     public void aThrownBottleIsPickedOnceByAnother() throws Exception {
-        Account thrower = register(false);
+        Account thrower = registerThroughForm(false);
         final BottleActivity bottle = Robolectric.buildActivity(BottleActivity.class).setup().get();
         type(bottle, R.id.edt_bottle_content, "  ");
         assertEquals(bottle.getString(R.string.bottle_empty), toastAfter(() -> click(bottle, R.id.btn_bottle_throw)));
@@ -153,7 +116,7 @@ public class FoundTest extends AppTestBase {
         assertEquals("", text(bottle, R.id.edt_bottle_content));
         assertEquals("没有瓶子了", toastAfter(() -> click(bottle, R.id.btn_bottle_pick)));
 
-        register(true);
+        registerThroughForm(true);
         final BottleActivity picker = Robolectric.buildActivity(BottleActivity.class).setup().get();
         assertEquals("捞到一个瓶子", toastAfter(() -> click(picker, R.id.btn_bottle_pick)));
         assertEquals("hello from " + thrower.uid, text(picker, R.id.txt_bottle_picked_content));
@@ -164,8 +127,8 @@ public class FoundTest extends AppTestBase {
 
     @Test
     public void onlineListsTheLatestActiveWomanToGreetAndVisit() throws Exception {
-        Account her = register(true);
-        Account me = register(false);
+        Account her = registerThroughForm(true);
+        Account me = registerThroughForm(false);
         final OnlineActivity online = Robolectric.buildActivity(OnlineActivity.class).setup().get();
         final View list = online.findViewById(R.id.prl_user_list);
         waitFor(() -> list.findViewById(R.id.txt_user_list_nickname) != null);
@@ -175,21 +138,16 @@ public class FoundTest extends AppTestBase {
                 () -> online.findViewById(R.id.img_user_list_heart).performClick()));
         assertGreeted(her, me, "online");
         ((View) list.findViewById(R.id.img_user_list_avatar).getParent()).performClick();
-        assertEquals(her.uid, detailsOpened());
+        assertEquals(her.uid, startedUid(DetailsActivity.class));
     }
 
     @Test
     public void onlineWithoutNetworkShowsTheErrorPanel() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        String url = System.getProperty("server.url");
-        System.setProperty("server.url", "http://127.0.0.1:1");
-        try {
+        down(false, () -> {
             final OnlineActivity online = Robolectric.buildActivity(OnlineActivity.class).setup().get();
             waitFor(() -> online.findViewById(R.id.network_error).getVisibility() == View.VISIBLE);
-        } finally {
-            System.setProperty("server.url", url);
-        }
+            return null;
+        });
     }
 
     private static void locate(double latitude, double longitude) {
@@ -203,12 +161,12 @@ public class FoundTest extends AppTestBase {
 
     @Test
     public void nearbySendsThePositionAndListsTheNearestToGreetAndVisit() throws Exception {
-        final Account her = register(true);
+        final Account her = registerThroughForm(true);
         locate(-33.86, 151.2);
         Robolectric.buildActivity(NearbyActivity.class).setup();
         waitFor(() -> her.latitude != null);
 
-        final Account me = register(false);
+        final Account me = registerThroughForm(false);
         locate(-33.861, 151.2);
         final NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class).setup().get();
         final View grid = nearby.findViewById(R.id.gv_radar_users);
@@ -224,6 +182,6 @@ public class FoundTest extends AppTestBase {
         click(nearby, R.id.btn_top_right);
         waitFor(() -> me.latitude == -33.87);
         nearby.findViewById(R.id.img_radar_avatar).performClick();
-        assertEquals(her.uid, detailsOpened());
+        assertEquals(her.uid, startedUid(DetailsActivity.class));
     }
 }

@@ -11,12 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.controller.ControllerFactory;
 import com.app.controller.IAppController;
-import com.app.controller.IUserController;
 import com.app.model.form.UIDForm;
 import com.calrolor.main.activity.ChatActivity;
-import com.calrolor.main.activity.RegisterActivity;
 import com.calrolor.main.activity.YFChooseQuestionActivity;
 import com.calrolor.main.activity.YFSetQuestionActivity;
 import com.calrolor.main.activity.YFSplashActivity;
@@ -32,23 +29,6 @@ import server.Account;
 /** The love quiz, reached from the chat: one user sets questions, the other answers them. */
 public class LoveQuizTest extends AppTestBase {
 
-    private final IUserController users = ControllerFactory.getUserController();
-
-    private Account register(boolean male) throws Exception {
-        RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        if (!male) {
-            click(form, R.id.rdbtn_reg_gril);
-        }
-        click(form, R.id.btn_regist);
-        waitFor(form::isFinishing);
-        return server.findAccount(users.getCurrentLocalUser().getUid());
-    }
-
-    private void loginAs(Account a) throws Exception {
-        users.login(a.uid, a.password, user -> users.saveLoginUser(user, a.password));
-        waitFor(() -> a.uid.equals(users.getCurrentLocalUser().getUid()));
-    }
-
     /** Opens the screen that a button of the chat with partner starts. */
     private <T extends Activity> T fromChat(String partner, int button, Class<T> cls) throws Exception {
         UIDForm form = new UIDForm();
@@ -56,10 +36,6 @@ public class LoveQuizTest extends AppTestBase {
         Intent intent = new Intent().putExtra(IAppController.EXTRA_FORM, form);
         click(Robolectric.buildActivity(ChatActivity.class, intent).setup().get(), button);
         return open(cls);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     private static String text(View v, int id) {
@@ -140,8 +116,8 @@ public class LoveQuizTest extends AppTestBase {
 
     /** Answers the woman, who has set questions for the man, now logged in. */
     private String manAnswersWoman() throws Exception {
-        Account man = register(true);
-        Account woman = register(false);
+        Account man = registerThroughForm(false);
+        Account woman = registerThroughForm(true);
         setQuestions(man.uid);
         loginAs(man);
         return woman.uid;
@@ -149,8 +125,8 @@ public class LoveQuizTest extends AppTestBase {
 
     @Test
     public void settingQuestionsStoresTheChoiceWithItsAnswers() throws Exception {
-        Account man = register(true);
-        Account woman = register(false);
+        Account man = registerThroughForm(false);
+        Account woman = registerThroughForm(true);
         setQuestions(man.uid);
         assertEquals("{1=0, 2=0, 3=0, 4=0, 5=1}", server.findAccount(woman.uid).quizWanted.toString());
         assertEquals("已选问题 5 / 5", text(setup(man.uid), R.id.txt_yf_chosen_num));
@@ -158,8 +134,8 @@ public class LoveQuizTest extends AppTestBase {
 
     @Test
     public void choosingCountsUpToTheNumberNeededAndTooFewAreRefused() throws Exception {
-        Account man = register(true);
-        register(false);
+        Account man = registerThroughForm(false);
+        registerThroughForm(true);
         YFSetQuestionActivity setup = setup(man.uid);
         assertEquals("已选问题 0 / 5", text(setup, R.id.txt_yf_chosen_num));
         YFChooseQuestionActivity first = choose(setup, 0, 2, 0, 1, 2, 3);
@@ -200,8 +176,8 @@ public class LoveQuizTest extends AppTestBase {
 
     @Test
     public void scoreOffersWhatTheStateAllows() throws Exception {
-        Account woman = register(false);
-        register(true);
+        Account woman = registerThroughForm(true);
+        registerThroughForm(false);
         YfScoreActivity score = score(woman.uid);
         assertEquals("?", text(score, R.id.txt_yf_score));
         assertTrue(shown(score, R.id.btn_yf_score_invite));

@@ -38,7 +38,6 @@ import com.calrolor.main.activity.DetailsActivity;
 import com.calrolor.main.activity.DialogActivity;
 import com.calrolor.main.activity.MainActivity;
 import com.calrolor.main.activity.PushDialogActivity;
-import com.calrolor.main.activity.RegisterActivity;
 import com.calrolor.main.activity.WebActivity;
 import com.calrolor.main.activity.YuanFenActivity;
 import com.calrolor.main.app.YAService;
@@ -112,14 +111,6 @@ public class MainScreenTest extends AppTestBase {
     private final IAppController app = ControllerFactory.getAppController();
     private final IUserController users = ControllerFactory.getUserController();
 
-    /** Registers a new account through the register form; answers its uid. */
-    private String register() throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        click(register, com.app.register.R.id.btn_regist);
-        waitFor(register::isFinishing);
-        return users.getCurrentLocalUser().getUid();
-    }
-
     private MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -140,10 +131,6 @@ public class MainScreenTest extends AppTestBase {
         return (TextView) tab(main, 2).findViewById(R.id.txt_msgCount);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Object form(Activity activity) {
         return activity.getIntent().getSerializableExtra(IAppController.EXTRA_FORM);
     }
@@ -160,7 +147,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void tabsSwitchByTapAndRouter() throws Exception {
-        register();
+        registerThroughForm(false);
         MainActivity main = main();
         TabHost tabs = main.getTabHost();
         assertEquals(0, tabs.getCurrentTab());
@@ -185,16 +172,10 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void messageServiceBringsTheUnreadCountToTheBadge() throws Exception {
-        String me = register();
-        register();
+        String me = registerThroughForm(false).uid;
+        registerThroughForm(false);
         users.sendMessage(me, "你好", p -> { });
-        final boolean[] in = {false};
-        String password = server.findAccount(me).password;
-        users.login(me, password, p -> {
-            users.saveLoginUser(p, password);
-            in[0] = true;
-        });
-        waitFor(() -> in[0]);
+        loginAs(server.findAccount(me));
         MainActivity main = main();
         assertEquals(View.GONE, badge(main).getVisibility());
         Robolectric.buildService(YAService.class).create();
@@ -204,7 +185,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void badgeBounds() throws Exception {
-        register();
+        registerThroughForm(false);
         MainActivity main = main();
         int[][] cases = {{5, R.drawable.msg_badge_bg}, {42, R.drawable.msg_badge_bg_large}, {150, R.drawable.msg_badge_bg_large}};
         for (int[] c : cases) {
@@ -220,7 +201,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void secondBackWithinTwoSecondsExitsUnlessTheTabChanged() throws Exception {
-        register();
+        registerThroughForm(false);
         MainActivity main = main();
         int toasts = ShadowToast.shownToastCount();
         back(main);
@@ -237,7 +218,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void rollTipOpensTheChatButNotOnTheMeTab() throws Exception {
-        String me = register();
+        String me = registerThroughForm(false).uid;
         MainActivity main = main();
         View roll = main.findViewById(R.id.roll_widget);
         notice(me, "{type:'chat',uid:'10001',title:'王小姐1给你发来消息'}");
@@ -254,27 +235,23 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void questionGreetsTheAsker() throws Exception {
-        String me = register();
+        String me = registerThroughForm(false).uid;
         MainActivity main = main();
         int greetings = server.findAccount("10001").greetings.size();
         notice(me, "{type:'question',uid:'10001',title:'王小姐1问你',desc:'周末一起看电影吗？'}");
         waitFor(() -> main.findViewById(R.id.pop_question_widget).getVisibility() == View.VISIBLE);
         assertEquals("周末一起看电影吗？", text(main, R.id.txt_pop_question_desc));
-        int toasts = ShadowToast.shownToastCount();
-        click(main, R.id.btn_pop_question_greet);
-        awaitToast(toasts);
-        assertTrue(lastToast().endsWith(main.getString(R.string.app_great_success_first)));
+        assertTrue(toastAfter(() -> click(main, R.id.btn_pop_question_greet))
+                .endsWith(main.getString(R.string.app_great_success_first)));
         assertEquals(greetings + 1, server.findAccount("10001").greetings.size());
         notice(me, "{type:'question',uid:'10001',desc:'再问一次'}");
         waitFor(() -> main.findViewById(R.id.pop_question_widget).getVisibility() == View.VISIBLE);
-        click(main, R.id.btn_pop_question_greet);
-        awaitToast(toasts + 1);
-        assertEquals("今天已经和TA打过招呼了", lastToast());
+        assertEquals("今天已经和TA打过招呼了", toastAfter(() -> click(main, R.id.btn_pop_question_greet)));
     }
 
     @Test
     public void payFailedDialogOpensItsPage() throws Exception {
-        String me = register();
+        String me = registerThroughForm(false).uid;
         main();
         notice(me, "{type:'payfaild',title:'支付失败',desc:'请重新支付',ok:'重新支付',url:'/m/products'}");
         DialogActivity dialog = open(DialogActivity.class);
@@ -289,7 +266,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void deskPushShowsItsPictureAndCloses() throws Exception {
-        String me = register();
+        String me = registerThroughForm(false).uid;
         main();
         notice(me, "{type:'push',title:'<b>七夕活动</b>',desc:'今晚八点',image:'" + ServerApi.getServerUrl() + "/files/gifts/1.png'}");
         PushDialogActivity push = open(PushDialogActivity.class);
@@ -301,7 +278,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void tappedNotificationOpensTheVisitorsDetails() throws Exception {
-        String me = register();
+        String me = registerThroughForm(false).uid;
         main();
         notice(me, "{type:'details',uid:'10001',title:'王小姐1',desc:'看了你的资料'}");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -312,7 +289,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void adShowsOnItsTabOpensAndCloses() throws Exception {
-        register();
+        registerThroughForm(false);
         server.setAd("SEARCH", ServerApi.getServerUrl() + "/files/gifts/2.png", "http://example.com/ad");
         server.setAd("PROFILE", null, null);
         MainActivity main = main();
@@ -331,7 +308,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void updateCheckOffersOnlyANewerVersion() throws Exception {
-        register();
+        registerThroughForm(false);
         main();
         final boolean[] answered = {false};
         app.checkUpdate(v -> answered[0] = true);

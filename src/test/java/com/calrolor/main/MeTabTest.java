@@ -16,17 +16,12 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.activity.CropActivity;
 import com.app.activity.PhotoActivity;
 import com.app.controller.ControllerFactory;
 import com.app.controller.IUserController;
-import com.app.controller.RequestDataCallback;
 import com.app.model.form.PhotoForm;
-import com.app.model.form.UIDForm;
-import com.app.model.protocol.GeneralResultP;
-import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.bean.UserSimpleB;
 import com.app.userinfowidget.Constants;
 import com.calrolor.main.activity.*;
@@ -40,9 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
 
 import kankan.wheel.widget.WheelView;
 import server.Account;
@@ -52,49 +44,27 @@ public class MeTabTest extends AppTestBase {
 
     private final IUserController users = ControllerFactory.getUserController();
 
-    /** A fresh man through the register form, now the current user. */
+    /** A fresh man through the register form, now the current user; the screens it started are dropped. */
     private Account register() throws Exception {
-        RegisterActivity register = start(RegisterActivity.class);
-        click(register, com.app.register.R.id.btn_regist);
-        waitFor(register::isFinishing);
-        while (nextStarted() != null) {
-        }
-        return server.findAccount(users.getCurrentLocalUser().getUid());
+        Account account = registerThroughForm(false);
+        dropStarted();
+        return account;
     }
 
     private static <T extends Activity> T start(Class<T> cls) {
         return Robolectric.buildActivity(cls).setup().get();
     }
 
-    private static <T> T answer(Consumer<RequestDataCallback<T>> request) throws Exception {
-        List<T> got = new ArrayList<T>();
-        request.accept(got::add);
-        waitFor(() -> !got.isEmpty());
-        return got.get(0);
-    }
-
-    private void loginAs(Account a) throws Exception {
-        users.saveLoginUser(this.<UserDetailP>answer(cb -> users.login(a.uid, a.password, cb)), a.password);
-    }
-
     private void visit(Account a) throws Exception {
-        this.<UserDetailP>answer(cb -> users.getUserDetails(a.uid, cb));
+        answer(cb -> users.getUserDetails(a.uid, cb));
     }
 
     private void follow(Account a) throws Exception {
-        this.<GeneralResultP>answer(cb -> users.followUser(a.uid, cb));
+        answer(cb -> users.followUser(a.uid, cb));
     }
 
     private static String uidAt(ListView list, int position) {
         return ((UserSimpleB) list.getItemAtPosition(position)).getUid();
-    }
-
-    private static String openedUid() throws Exception {
-        return ((UIDForm) awaitStarted(DetailsActivity.class).getSerializableExtra("form")).getUid();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Picks the camera in the open menu and answers the camera and crop with a test picture. */
@@ -289,7 +259,7 @@ public class MeTabTest extends AppTestBase {
         click(looked, R.id.btn_top_right);
         waitFor(() -> b.uid.equals(uidAt(list, 0)));
         list.performItemClick(null, 1, 1);
-        assertEquals(c.uid, openedUid());
+        assertEquals(c.uid, startedUid(DetailsActivity.class));
     }
 
     @Test
@@ -308,6 +278,6 @@ public class MeTabTest extends AppTestBase {
         waitFor(() -> list.getCount() == 2);
         assertEquals(c.uid, uidAt(list, 0));
         list.performItemClick(null, 1, 1);
-        assertEquals(b.uid, openedUid());
+        assertEquals(b.uid, startedUid(DetailsActivity.class));
     }
 }

@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.controller.ControllerFactory;
 import com.app.controller.IAppController;
 import com.app.controller.IUserController;
-import com.app.controller.RequestDataCallback;
 import com.app.message.ChatMessageB;
 import com.app.message.ChatMessagesP;
 import com.app.message.ConversationB;
@@ -32,7 +30,6 @@ import com.calrolor.main.activity.ImgBurnActivity;
 import com.calrolor.main.activity.MainActivity;
 import com.calrolor.main.activity.MessageActivity;
 import com.calrolor.main.activity.MyConcernedActivity;
-import com.calrolor.main.activity.RegisterActivity;
 import com.calrolor.main.activity.UploadavatarActivity;
 import com.calrolor.main.activity.UserChangeNicknameActivity;
 
@@ -40,11 +37,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.Consumer;
 
 import server.Account;
 
@@ -59,35 +54,11 @@ public class MessagesTest extends AppTestBase {
     private Account woman;
     private ChatActivity chat;
 
-    /** Registers through the form; the new account is the current user. */
+    /** Registers through the form; the new account is the current user; the screens it started are dropped. */
     private Account register(boolean male) throws Exception {
-        RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        if (!male) {
-            click(form, R.id.rdbtn_reg_gril);
-        }
-        click(form, R.id.btn_regist);
-        waitFor(form::isFinishing);
-        while (nextStarted() != null) {
-        }
-        return server.findAccount(users.getCurrentLocalUser().getUid());
-    }
-
-    private void loginAs(final Account a) throws Exception {
-        users.login(a.uid, a.password, user -> users.saveLoginUser(user, a.password));
-        waitFor(() -> a.uid.equals(users.getCurrentLocalUser().getUid()));
-    }
-
-    /** Makes a request of the test's own and waits for the stand-in's answer. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private Object answer(Consumer<RequestDataCallback> request) throws Exception {
-        Object[] got = new Object[1];
-        request.accept(obj -> got[0] = obj);
-        waitFor(() -> got[0] != null);
-        return got[0];
-    }
-
-    private static String uidOf(Intent intent) {
-        return ((UIDForm) intent.getSerializableExtra(IAppController.EXTRA_FORM)).getUid();
+        Account account = registerThroughForm(!male);
+        dropStarted();
+        return account;
     }
 
     private static ConversationB row(ListView list, int position) {
@@ -137,19 +108,10 @@ public class MessagesTest extends AppTestBase {
         click(chat, R.id.btn_chat_send);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private void greetTwice(ListView list) throws Exception {
         View greet = list.getAdapter().getView(0, null, list).findViewById(R.id.btn_message_item_greet);
-        int toasts = ShadowToast.shownToastCount();
-        greet.performClick();
-        awaitToast(toasts);
-        assertEquals("打招呼成功，等待TA的回复", lastToast());
-        greet.performClick();
-        awaitToast(toasts + 1);
-        assertEquals("今天已经和TA打过招呼了", lastToast());
+        assertEquals("打招呼成功，等待TA的回复", toastAfter(greet::performClick));
+        assertEquals("今天已经和TA打过招呼了", toastAfter(greet::performClick));
     }
 
     @Test
@@ -181,7 +143,7 @@ public class MessagesTest extends AppTestBase {
         waitFor(() -> GREETING.equals(row(list, 0).getContent()));
 
         list.performItemClick(null, 1, 0);
-        assertEquals(first.uid, uidOf(awaitStarted(ChatActivity.class)));
+        assertEquals(first.uid, startedUid(ChatActivity.class));
     }
 
     @Test
@@ -195,7 +157,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals(woman.uid, ((UserSimpleB) list.getItemAtPosition(0)).getUid());
         assertEquals("", text(screen, R.id.btn_top_left));
         list.performItemClick(null, 0, 0);
-        assertEquals(woman.uid, uidOf(awaitStarted(DetailsActivity.class)));
+        assertEquals(woman.uid, startedUid(DetailsActivity.class));
     }
 
     @Test
@@ -213,7 +175,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals(screen.getString(R.string.greet_message_last), lastToast());
         greetTwice(list);
         list.performItemClick(null, 0, 0);
-        assertEquals(woman.uid, uidOf(awaitStarted(DetailsActivity.class)));
+        assertEquals(woman.uid, startedUid(DetailsActivity.class));
     }
 
     @Test
@@ -236,19 +198,16 @@ public class MessagesTest extends AppTestBase {
         waitFor(() -> list.getCount() == 6);
         assertEquals("image", message(list, 5).getType());
 
-        String url = System.getProperty("server.url");
-        System.setProperty("server.url", "http://127.0.0.1:1");
-        try {
+        down(true, () -> {
             send("lost");
             waitFor(() -> chat.getString(R.string.chat_send_fail).equals(lastToast()));
-        } finally {
-            System.setProperty("server.url", url);
-        }
+            return null;
+        });
 
         list.performItemClick(null, 2, 0);
         assertEquals(message(list, 2).getContent(), awaitStarted(AvatarActivity.class).getStringExtra("img"));
         click(chat, R.id.btn_chat_gift);
-        assertEquals(man.uid, uidOf(awaitStarted(GiftShopActivity.class)));
+        assertEquals(man.uid, startedUid(GiftShopActivity.class));
         click(chat, R.id.btn_top_left);
         awaitStarted(MainActivity.class);
     }

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.app.controller.ControllerFactory;
 import com.app.controller.IFunctionRouter;
@@ -24,7 +23,6 @@ import com.app.controller.impl.ServerApi;
 import com.app.model.RuntimeData;
 import com.app.service.MessageService;
 import com.app.userchannelwidget.R.id;
-import com.calrolor.main.activity.RegisterActivity;
 import com.calrolor.main.activity.UserAccountActivity;
 import com.calrolor.main.activity.UserBindPhoneActivity;
 import com.calrolor.main.activity.UserCheckIdActivity;
@@ -44,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import server.Account;
 
@@ -53,17 +52,9 @@ public class SettingsTest extends AppTestBase {
     private final IUserController users = ControllerFactory.getUserController();
 
     private Account register() throws Exception {
-        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        click(register, com.app.register.R.id.btn_regist);
-        waitFinish(register);
-        while (nextStarted() != null) {
-            continue;
-        }
-        return server.findAccount(users.getCurrentLocalUser().getUid());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        Account account = registerThroughForm(false);
+        dropStarted();
+        return account;
     }
 
     private static void waitText(final Activity a, final int id, final String text) throws Exception {
@@ -84,15 +75,9 @@ public class SettingsTest extends AppTestBase {
 
     /** Reads the own profile again; its answer also comes after every earlier request's. */
     private void refreshUser() throws Exception {
-        final boolean[] done = new boolean[1];
-        users.getUserDetails(new RequestDataCallback<Boolean>() {
-            public void dataCallback(Boolean ok) {
-                done[0] = true;
-            }
-        });
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return done[0];
+        answer(new Consumer<RequestDataCallback>() {
+            public void accept(RequestDataCallback callback) {
+                users.getUserDetails(callback);
             }
         });
     }
@@ -103,7 +88,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void settingsMenuOpensItsRowsAndChecksForUpdates() throws Exception {
-        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        final UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
         click(settings, R.id.layout_setting_credit);
         assertStarted(UserCreditActivity.class);
         click(settings, R.id.layout_setting_account);
@@ -115,10 +100,11 @@ public class SettingsTest extends AppTestBase {
         click(settings, R.id.layout_setting_about);
         assertNull(nextStarted());
 
-        int toasts = ShadowToast.shownToastCount();
-        click(settings, R.id.layout_setting_update);
-        awaitToast(toasts);
-        assertEquals(settings.getString(R.string.user_setting_main_update_latest), lastToast());
+        assertEquals(settings.getString(R.string.user_setting_main_update_latest), toastAfter(new Runnable() {
+            public void run() {
+                click(settings, R.id.layout_setting_update);
+            }
+        }));
 
         server.latestVersion = "999";
         click(settings, R.id.layout_setting_update);

@@ -28,7 +28,6 @@ import com.calrolor.main.activity.MainActivity;
 import com.calrolor.main.activity.PKManActivity;
 import com.calrolor.main.activity.PKWomanActivity;
 import com.calrolor.main.activity.RegAnswerActivity;
-import com.calrolor.main.activity.RegisterActivity;
 import com.calrolor.main.activity.UploadavatarActivity;
 import com.calrolor.main.activity.VipActivity;
 
@@ -55,11 +54,7 @@ public class StartFlowTest extends AppTestBase {
 
     /** Registers through the form; the register process then opens the avatar upload. */
     private UploadavatarActivity register(boolean woman) throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        if (woman) {
-            click(register, com.app.register.R.id.view_click_female);
-        }
-        click(register, com.app.register.R.id.btn_regist);
+        registerThroughForm(woman);
         return open(UploadavatarActivity.class);
     }
 

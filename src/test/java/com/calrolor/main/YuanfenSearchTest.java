@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,16 +17,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.controller.ControllerFactory;
-import com.app.controller.IAppController;
 import com.app.model.bean.UserGroupUIB;
-import com.app.model.form.UIDForm;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.bean.UserSimpleB;
 import com.app.yuanfen.YuanFenPresenter;
 import com.app.yuanfen.YuanfenWidget;
 import com.calrolor.main.activity.DetailsActivity;
-import com.calrolor.main.activity.RegisterActivity;
 import com.calrolor.main.activity.ShakeActivity;
 import com.calrolor.main.activity.SouyuanActivity;
 import com.calrolor.main.activity.UserConditionActivity;
@@ -46,19 +40,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.Account;
 
 /** The yuanfen tab, the search tab and the partner conditions against the stand-in's users. */
 public class YuanfenSearchTest extends AppTestBase {
-
-    private Account registerMan() throws Exception {
-        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        click(register, com.app.register.R.id.btn_regist);
-        waitFor(() -> register.isFinishing());
-        return server.findAccount(ControllerFactory.getUserController().getCurrentLocalUser().getUid());
-    }
 
     private static PullToRefreshListView list(Activity a) {
         return (PullToRefreshListView) a.findViewById(a instanceof SouyuanActivity ? R.id.prl_user_list : R.id.prl_widget_yuanfen);
@@ -107,29 +93,6 @@ public class YuanfenSearchTest extends AppTestBase {
         return a;
     }
 
-    private static String startedUid(Class<?> cls) {
-        Intent i = nextStarted();
-        while (!i.getComponent().getClassName().equals(cls.getName())) {
-            i = nextStarted();
-        }
-        return cls == ShakeActivity.class ? null : ((UIDForm) i.getSerializableExtra(IAppController.EXTRA_FORM)).getUid();
-    }
-
-    /** Runs the step with no server answering and, unless net, the network off. */
-    private static <T> T down(boolean net, Callable<T> step) throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(net ? info : null);
-        System.setProperty("server.url", "http://127.0.0.1:1");
-        try {
-            return step.call();
-        } finally {
-            shadowOf(cm).setActiveNetworkInfo(info);
-            System.setProperty("server.url", "http://127.0.0.1:" + server.getPort());
-        }
-    }
-
     private static String greet(View row, int heart) throws Exception {
         int toasts = ShadowToast.shownToastCount();
         row.findViewById(heart).performClick();
@@ -158,7 +121,7 @@ public class YuanfenSearchTest extends AppTestBase {
 
     @Test
     public void yuanfenTabListsWomenGreetsAndOpensDetails() throws Exception {
-        Account me = registerMan();
+        Account me = registerThroughForm(false);
         final YuanFenActivity a = build(YuanFenActivity.class);
         List<UserSimpleB> users = shown(a);
         assertEquals(12, users.size());
@@ -179,12 +142,12 @@ public class YuanfenSearchTest extends AppTestBase {
         row(a, 0).findViewById(R.id.img_yuanfen_avatar_2).performClick();
         assertEquals(users.get(1).getUid(), startedUid(DetailsActivity.class));
         click(a, R.id.btn_top_right);
-        startedUid(ShakeActivity.class);
+        awaitStarted(ShakeActivity.class);
     }
 
     @Test
     public void yuanfenPagesToTheEndAndBack() throws Exception {
-        registerMan();
+        registerThroughForm(false);
         YuanFenActivity a = build(YuanFenActivity.class);
         YuanFenPresenter p = (YuanFenPresenter) ((YuanfenWidget) a.findViewById(R.id.widget_yuanfen)).getPresenter();
         String first = shown(a).get(0).getUid();
@@ -203,7 +166,7 @@ public class YuanfenSearchTest extends AppTestBase {
 
     @Test
     public void yuanfenProvinceFilter() throws Exception {
-        registerMan();
+        registerThroughForm(false);
         final YuanFenActivity a = build(YuanFenActivity.class);
         assertFalse(allIn(a, "上海"));
         click(a, R.id.btn_top_left);
@@ -215,7 +178,7 @@ public class YuanfenSearchTest extends AppTestBase {
 
     @Test
     public void yuanfenWithoutNetworkShowsTheErrorPanel() throws Exception {
-        registerMan();
+        registerThroughForm(false);
         final YuanFenActivity a = down(false, () -> build(YuanFenActivity.class));
         click(a, R.id.btn_network_error);
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, nextStarted().getAction());
@@ -226,7 +189,7 @@ public class YuanfenSearchTest extends AppTestBase {
 
     @Test
     public void searchTabPagesGreetsAndReloads() throws Exception {
-        Account me = registerMan();
+        Account me = registerThroughForm(false);
         final SouyuanActivity a = down(false, () -> build(SouyuanActivity.class));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> shown(a).size() == 12);
@@ -243,8 +206,8 @@ public class YuanfenSearchTest extends AppTestBase {
 
     @Test
     public void savedConditionsFilterTheSearchTab() throws Exception {
-        final Account me = registerMan();
-        UserConditionActivity c = Robolectric.buildActivity(UserConditionActivity.class).setup().get();
+        final Account me = registerThroughForm(false);
+        final UserConditionActivity c = Robolectric.buildActivity(UserConditionActivity.class).setup().get();
         assertEquals(c.getString(R.string.condition_any), ((TextView) c.findViewById(R.id.txt_condition_province)).getText().toString());
         click(c, R.id.layout_condition_province);
         pick(1 + Arrays.asList(c.getResources().getStringArray(R.array.province)).indexOf("上海"));
@@ -252,10 +215,7 @@ public class YuanfenSearchTest extends AppTestBase {
         pick(1 + 7);
         pick(7);
         assertEquals("25-32岁", ((TextView) c.findViewById(R.id.txt_condition_age)).getText().toString());
-        int toasts = ShadowToast.shownToastCount();
-        click(c, R.id.btn_top_right);
-        awaitToast(toasts);
-        assertEquals(c.getString(R.string.condition_save_success), lastToast());
+        assertEquals(c.getString(R.string.condition_save_success), toastAfter(() -> click(c, R.id.btn_top_right)));
         assertEquals("32", me.text("re_max_age"));
 
         SouyuanActivity s = build(SouyuanActivity.class);
@@ -276,17 +236,11 @@ public class YuanfenSearchTest extends AppTestBase {
 
     @Test
     public void failedSaveKeepsTheConditionsScreen() throws Exception {
-        Account me = registerMan();
+        Account me = registerThroughForm(false);
         final UserConditionActivity c = Robolectric.buildActivity(UserConditionActivity.class).setup().get();
         click(c, R.id.layout_condition_education);
         pick(4);
-        final int toasts = ShadowToast.shownToastCount();
-        down(false, () -> {
-            click(c, R.id.btn_top_right);
-            awaitToast(toasts);
-            return null;
-        });
-        assertEquals(c.getString(R.string.string_user_net_error), lastToast());
+        assertEquals(c.getString(R.string.string_user_net_error), down(false, () -> toastAfter(() -> click(c, R.id.btn_top_right))));
         assertFalse(c.isFinishing());
         assertEquals("", me.text("re_education"));
     }
