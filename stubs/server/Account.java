@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's backend server (StandInServer): one account, in memory. */
 package server;
 
 import com.google.gson.JsonObject;

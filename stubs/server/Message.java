@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's backend server (StandInServer): one chat message, in memory. */
 package server;
 
 /** One chat message of StandInServer; a greeting is a message too. */

@@ -1,3 +1,4 @@
+/* Stand-in for the app's backend server, which can't be had here: in memory, on the JDK HTTP server. */
 package server;
 
 import com.google.gson.Gson;
@@ -24,10 +25,12 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.function.Function;
 
 /**
@@ -173,6 +176,8 @@ public class StandInServer {
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final Map<String, String> smsPasswords = new HashMap<String, String>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    /** Burn pictures handed out to their receiver: each is removed once it has been served. */
+    private final Set<String> servedOnce = new HashSet<String>();
     private final List<Message> messages = new ArrayList<Message>();
     /** {id, uid, content, picked}. */
     private final List<JsonObject> bottles = new ArrayList<JsonObject>();
@@ -358,7 +363,7 @@ public class StandInServer {
             String type = "application/json; charset=UTF-8";
             synchronized (this) {
                 if (path.startsWith("/files/") && files.containsKey(path)) {
-                    answer = files.get(path);
+                    answer = servedOnce.remove(path) ? files.remove(path) : files.get(path);
                     type = "application/octet-stream";
                 } else if (pages.containsKey(path)) {
                     answer = pages.get(path).apply(read(ex)).getBytes(StandardCharsets.UTF_8);
@@ -664,7 +669,8 @@ public class StandInServer {
         JsonArray questions = new JsonArray();
         for (Object[] q : QUESTIONS) {
             int sex = (Integer) q[2];
-            if ((sex == -1 || sex == a.sex) && a.text((String) q[1]).isEmpty()) {
+            // At most seven at a time: the registration answers count seven steps.
+            if ((sex == -1 || sex == a.sex) && a.text((String) q[1]).isEmpty() && questions.size() < 7) {
                 JsonObject qo = new JsonObject();
                 qo.addProperty("id", (Integer) q[0]);
                 qo.addProperty("question", (String) q[3]);
@@ -1017,7 +1023,11 @@ public class StandInServer {
     }
 
     /** The check costs 60 of the balance. */
+    /** A card that waits for checking (2) or has been verified (1) takes no other and costs nothing. */
     JsonObject idcardAuth(Call c) {
+        if (c.user.idcardAuth == 1 || c.user.idcardAuth == 2) {
+            return answer(ERROR_GENERAL, "身份证已提交，请勿重复提交");
+        }
         if (c.user.money < 60) {
             return answer(ERROR_GENERAL, "余额不足，请先充值");
         }
@@ -1088,7 +1098,20 @@ public class StandInServer {
                 list.add(b);
             }
         }
-        return pageOfUsers(list, c);
+        // The yuanfen list shows whole rows of three and needs more than three users: a short page
+        // is filled with other users of the other sex.
+        JsonObject o = pageOfUsers(list, c);
+        JsonArray page = o.getAsJsonArray("list");
+        for (Account b : others(c.user)) {
+            if (page.size() > 3 && page.size() % 3 == 0) {
+                break;
+            }
+            JsonObject row = simple(b, c);
+            if (!page.contains(row)) {
+                page.add(row);
+            }
+        }
+        return o;
     }
 
     private JsonObject pageOfUsers(List<Account> list, Call c) {
@@ -1381,7 +1404,7 @@ public class StandInServer {
                 m.read = true;
                 JsonObject message = messageJson(m, c);
                 message.addProperty("content", c.base + m.content);
-                files.remove(m.content);
+                servedOnce.add(m.content);
                 JsonObject o = ok("");
                 o.add("message", message);
                 return o;

@@ -181,7 +181,7 @@ public class BatchGreetPresenter extends Presenter {
                 }
             });
         }
-        // Runs whether or not a request went out, without waiting for the batchGreet callback.
+        // Without waiting for the batchGreet callback; a greeting with no pick returned above.
         pkFinish();
     }
 }

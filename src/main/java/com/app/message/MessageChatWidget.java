@@ -164,7 +164,7 @@ public class MessageChatWidget extends BaseWidget implements IChatView, View.OnC
 
     @Override
     public void needPay() {
-        DialogBuilder.Instance().showPayVip(getContext());
+        DialogBuilder.Instance().showPay(getContext(), true);
     }
 
     @Override

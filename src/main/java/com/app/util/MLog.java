@@ -5,7 +5,7 @@ import android.util.Log;
 /** Info lines are written only in debug builds; errors always. */
 public final class MLog {
 
-    /** Set from AppConfig.debug at start; callers read it to skip building log text. */
+    /** Off unless something sets it; callers read it to skip building log text. */
     public static boolean debug = false;
 
     private MLog() {

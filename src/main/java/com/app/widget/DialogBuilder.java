@@ -13,7 +13,7 @@ import com.app.controller.IAppController;
 import com.app.model.protocol.SoftVersionP;
 import com.calrolor.main.R;
 
-/** The app's shared dialogs: the new-version offer and the buy-VIP prompt. */
+/** The app's shared dialogs: the new-version offer and the buy-VIP or monthly prompt. */
 public class DialogBuilder {
 
     private static DialogBuilder instance = null;
@@ -71,14 +71,27 @@ public class DialogBuilder {
 
     /** "buy" opens the VIP page. */
     public void showPayVip(Context ctx) {
+        showPay(ctx, false);
+    }
+
+    /** "buy" opens the monthly messaging page when monthly, else the VIP page. */
+    public void showPay(Context ctx, final boolean monthly) {
         final Dialog dialog = new Dialog(ctx, R.style.dialog);
         dialog.setContentView(R.layout.purchase_vip_dialog_tip);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.findViewById(R.id.btn_purchase_vip_buy).setOnClickListener(new View.OnClickListener() {
+        TextView buy = (TextView) dialog.findViewById(R.id.btn_purchase_vip_buy);
+        if (monthly) {
+            buy.setText(R.string.txt_buy_monthly);
+        }
+        buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ControllerFactory.getAppController().getFunctionRouter().vipMemberDes();
+                if (monthly) {
+                    ControllerFactory.getAppController().getFunctionRouter().messageMonth();
+                } else {
+                    ControllerFactory.getAppController().getFunctionRouter().vipMemberDes();
+                }
             }
         });
         dialog.show();

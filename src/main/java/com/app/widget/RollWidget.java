@@ -1,6 +1,7 @@
 package com.app.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -90,7 +91,8 @@ public class RollWidget extends BaseWidget {
 
     public void setRollItem(NotifiesItemB notify) {
         this.notify = notify;
-        txtTip.setText(notify.getTitle());
+        // Who (the title) did what (the desc).
+        txtTip.setText(TextUtils.isEmpty(notify.getDesc()) ? notify.getTitle() : notify.getTitle() + " " + notify.getDesc());
         // The marquee only runs on a selected view.
         txtTip.setSelected(true);
     }

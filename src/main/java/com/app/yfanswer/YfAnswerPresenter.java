@@ -36,8 +36,11 @@ public class YfAnswerPresenter extends YfCheckAnswerPresenter {
         iview.setpNext(" (" + (index + 1) + "/" + getQuestions().size() + ")");
     }
 
-    /** After the last one everything is sent. */
+    /** After the last one everything is sent, once. */
     public void answer(int answer) {
+        if (index >= getQuestions().size()) {
+            return;
+        }
         getQuestions().get(index).setGiven(answer);
         index++;
         if (index < getQuestions().size()) {

@@ -96,6 +96,7 @@ public class DetailsTest extends AppTestBase {
         final DetailsActivity details = details(her.uid);
         assertEquals(her.text("age"), text(details.findViewById(R.id.tv_details_age)));
         assertEquals("只等你来", text(details.findViewById(R.id.txt_details_monologue)));
+        assertEquals(her.text("nickname"), text(details.findViewById(R.id.txt_top_center)));
         assertTrue(her.visitors.containsKey(me));
         assertEquals(View.VISIBLE, details.findViewById(R.id.txtView_details_warn).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.layout_details_main).getVisibility());

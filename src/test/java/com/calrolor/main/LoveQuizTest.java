@@ -100,6 +100,8 @@ public class LoveQuizTest extends AppTestBase {
             assertEquals("她关心的问题 (" + (i + 1) + "/5)", text(answer, R.id.txt_top_center));
             options.getChildAt(answers[i]).performClick();
         }
+        // A second tap on the last answer before the stand-in replies sends nothing more.
+        options.getChildAt(answers[4]).performClick();
         YfScoreActivity score = open(YfScoreActivity.class);
         assertTrue(answer.isFinishing());
         return loaded(score);

@@ -212,6 +212,9 @@ public class MainScreenTest extends AppTestBase {
         back(main);
         assertEquals(toasts + 3, ShadowToast.shownToastCount());
         assertFalse(main.isFinishing());
+        // A poll of the message service that finds the same count lands between the presses.
+        app.setUnReadMessageCount(app.getUnReadMessageCount());
+        shadowOf(Looper.getMainLooper()).idle();
         back(main);
         assertTrue(main.isFinishing());
     }
@@ -221,9 +224,9 @@ public class MainScreenTest extends AppTestBase {
         String me = registerThroughForm(false).uid;
         MainActivity main = main();
         View roll = main.findViewById(R.id.roll_widget);
-        notice(me, "{type:'chat',uid:'10001',title:'王小姐1给你发来消息'}");
+        notice(me, "{type:'chat',uid:'10001',title:'王小姐1',desc:'给你发来消息'}");
         waitFor(() -> roll.getVisibility() == View.VISIBLE);
-        assertEquals("王小姐1给你发来消息", text(main, R.id.txt_roll_tip));
+        assertEquals("王小姐1 给你发来消息", text(main, R.id.txt_roll_tip));
         click(main, R.id.txt_roll_tip);
         assertEquals(View.GONE, roll.getVisibility());
         assertEquals("10001", ((UIDForm) form(open(ChatActivity.class))).getUid());

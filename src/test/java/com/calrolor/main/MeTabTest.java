@@ -139,10 +139,17 @@ public class MeTabTest extends AppTestBase {
         UserInfoActivity info = start(UserInfoActivity.class);
         assertEquals(me.uid, text(info, R.id.txt_user_info_id));
         assertEquals(users.getCurrentLocalUser().getNickname(), text(info, R.id.txt_user_info_nickname));
-        click(info, R.id.click_user_info_nickname);
-        awaitStarted(UserChangeNicknameActivity.class);
         click(info, R.id.click_user_info_monologue);
-        awaitStarted(UserMonologueActivity.class);
+        UserMonologueActivity monologue = open(UserMonologueActivity.class);
+        type(monologue, R.id.edt_user_monologue, "我喜欢旅行也喜欢看书，希望遇到有趣的你");
+        click(monologue, R.id.btn_user_monologue_save);
+        waitFor(monologue::isFinishing);
+        ControllerFactory.getAppController().setStartProcess(null);
+        click(info, R.id.click_user_info_nickname);
+        UserChangeNicknameActivity nick = open(UserChangeNicknameActivity.class);
+        type(nick, R.id.edttxt_user_nickname, "小明");
+        click(nick, R.id.btn_user_nickname_save);
+        waitFor(nick::isFinishing);
         click(info, R.id.btn_user_info_bind_phone);
         awaitStarted(UserBindPhoneActivity.class);
 
@@ -178,6 +185,7 @@ public class MeTabTest extends AppTestBase {
         waitFor(info::isFinishing);
         Account saved = server.findAccount(me.uid);
         assertEquals(height, saved.text("height"));
+        assertEquals("小明", saved.text("nickname"));
         assertEquals(hobbies[0] + "," + hobbies[1] + ",", saved.text("interests"));
         assertEquals("1990-5-3", saved.text("birthday"));
         assertEquals(Constants._cities[1][1], saved.text("city"));

@@ -1,7 +1,6 @@
 package com.calrolor.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.app.controller.ControllerFactory;
@@ -32,6 +33,7 @@ import com.calrolor.main.activity.MessageActivity;
 import com.calrolor.main.activity.MyConcernedActivity;
 import com.calrolor.main.activity.UploadavatarActivity;
 import com.calrolor.main.activity.UserChangeNicknameActivity;
+import com.calrolor.main.activity.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -219,7 +221,10 @@ public class MessagesTest extends AppTestBase {
         list.performItemClick(null, 3, 0);
         ImgBurnActivity viewer = Robolectric.buildActivity(ImgBurnActivity.class,
                 awaitStarted(ImgBurnActivity.class)).setup().get();
-        waitFor(() -> viewer.findViewById(R.id.iv_imgburn_image).getVisibility() == View.VISIBLE);
+        ImageView image = viewer.findViewById(R.id.iv_imgburn_image);
+        // The picture itself replaces the default image.
+        waitFor(() -> image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == -1);
+        assertEquals(View.VISIBLE, image.getVisibility());
         assertTrue(((ChatMessagesP) answer(cb -> users.getChatMessages(man.uid, 1, cb))).getList().get(2).isBurned());
 
         app.setTempData(ImageBurnPresenter.TEMP_KEY, burn);
@@ -250,7 +255,9 @@ public class MessagesTest extends AppTestBase {
         answer(cb -> users.getUserDetails(cb));
         chat = chat(woman.uid);
         send("hi");
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_purchase_vip_buy));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_purchase_vip_buy).performClick();
+        assertTrue(shadowOf((WebView) open(WebActivity.class).findViewById(R.id.web_widget_view))
+                .getLastLoadedUrl().contains("/m/products?fee_type=monthly&"));
         assertTrue(nothingSent());
 
         server.setMoney(man.uid, 10);

@@ -126,6 +126,8 @@ public class SettingsTest extends AppTestBase {
         waitText(screen, R.id.txt_account_phone, "13800001101");
         click(screen, R.id.layout_account_phone);
         assertStarted(UserBindPhoneActivity.class);
+        click(screen, R.id.layout_account_password);
+        assertStarted(UserBindPhoneActivity.class);
     }
 
     @Test
@@ -180,12 +182,19 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void idCardWithBalanceIsSubmittedAndWaits() throws Exception {
         Account account = register();
-        server.setMoney(account.uid, 60);
+        server.setMoney(account.uid, 125);
         refreshUser();
         waitFinish(submitIdCard());
         assertEquals(2, account.idcardAuth);
         assertEquals("110101199001011234", account.idcard);
-        assertEquals(0, account.money);
+        assertEquals(65, account.money);
+
+        // While it waits, a second card is refused and charged nothing.
+        refreshUser();
+        int toasts = ShadowToast.shownToastCount();
+        submitIdCard();
+        awaitToast(toasts);
+        assertEquals(65, account.money);
 
         account.idcardAuth = 1;
         final UserCheckIdActivity again = Robolectric.buildActivity(UserCheckIdActivity.class).setup().get();

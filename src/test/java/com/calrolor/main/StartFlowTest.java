@@ -207,6 +207,8 @@ public class StartFlowTest extends AppTestBase {
         register(false);
         final RegAnswerActivity answers = Robolectric.buildActivity(RegAnswerActivity.class).setup().get();
         int questions = users.getCurrentLocalUser().getQuestions().size();
+        // The seven steps that the screen counts.
+        assertEquals(7, questions);
         for (int i = 0; i < questions; i++) {
             AdapterView<?> list = (AdapterView<?>) answers.findViewById(R.id.noscroll_listview);
             if (!list.isShown()) {

@@ -157,6 +157,8 @@ public class YuanfenSearchTest extends AppTestBase {
         while (p.getUsersP().getCurrent_page() < p.getUsersP().getTotal_pages()) {
             pull(a, true);
         }
+        // The last page is shown whole too.
+        assertEquals(p.getUsersP().getList().size(), shown(a).size());
         UsersP last = p.getUsersP();
         pull(a, true);
         assertSame(last, p.getUsersP());
@@ -164,16 +166,28 @@ public class YuanfenSearchTest extends AppTestBase {
         assertEquals(first, shown(a).get(0).getUid());
     }
 
+    /** Picks the province and waits for its first page. */
+    private static void province(YuanFenActivity a, String province) throws Exception {
+        YuanFenPresenter p = (YuanFenPresenter) ((YuanfenWidget) a.findViewById(R.id.widget_yuanfen)).getPresenter();
+        UsersP before = p.getUsersP();
+        click(a, R.id.btn_top_left);
+        pick(Arrays.asList(a.getResources().getStringArray(R.array.province)).indexOf(province));
+        waitFor(() -> p.getUsersP() != before);
+        // Every user of the page is shown.
+        assertEquals(p.getUsersP().getList().size(), shown(a).size());
+    }
+
     @Test
     public void yuanfenProvinceFilter() throws Exception {
         registerThroughForm(false);
         final YuanFenActivity a = build(YuanFenActivity.class);
         assertFalse(allIn(a, "上海"));
-        click(a, R.id.btn_top_left);
-        pick(Arrays.asList(a.getResources().getStringArray(R.array.province)).indexOf("上海"));
-        waitFor(() -> allIn(a, "上海"));
-        assertFalse(shown(a).isEmpty());
+        province(a, "上海");
+        assertEquals("上海", server.findAccount(shown(a).get(0).getUid()).text("province"));
         assertEquals("上海", ((TextView) a.findViewById(R.id.btn_top_left)).getText().toString());
+        // A province with nobody still shows a page of other users.
+        province(a, "西藏");
+        assertTrue(shown(a).size() > 3);
     }
 
     @Test

@@ -131,6 +131,9 @@ public class AppControllerImpl implements IAppController {
 
     @Override
     public void setUnReadMessageCount(int count) {
+        if (count == unReadMessageCount) {
+            return;
+        }
         unReadMessageCount = count;
         Intent intent = new Intent(ACTION_TAB_CHANGE);
         intent.putExtra("readMessageCount", count);

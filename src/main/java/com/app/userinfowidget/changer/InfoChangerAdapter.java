@@ -14,10 +14,7 @@ import com.yuanfen.userinfowidget.R;
 public class InfoChangerAdapter extends BaseAdapter implements CompoundButton.OnCheckedChangeListener{
 
 	private Context ctx;
-	/**
-	 * Null unless the four-argument constructor is used; multi-select then fails on check changes
-	 * and in getChxData.
-	 */
+	/** One entry per choice; the four-argument constructor hands in the current picks. */
 	private boolean[] checkedString;
 	private String[] array;
 	private boolean singleOrMulity;

@@ -56,8 +56,7 @@ public class UserMonologuePresenter extends Presenter {
                 iview.requestDataFinish();
                 if (checkCallbackData(result, false)) {
                     if (result.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-                        // The server copy replaces the local one, as the profile editor does.
-                        userController.setCurrentLocalUser(result);
+                        // Kept, not replaced: the profile screen saves this same object.
                         iview.finish();
                     } else {
                         iview.requestDataFail(result.getError_reason());

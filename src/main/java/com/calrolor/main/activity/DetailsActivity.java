@@ -71,6 +71,7 @@ public class DetailsActivity extends YFBaseActivity implements IDetailsWidgetVie
 
     @Override
     public void nickName(String name) {
+        setTitle(name);
     }
     @Override
     public void toMorePhotos(PhotoForm form) {

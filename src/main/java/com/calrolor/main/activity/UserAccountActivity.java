@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.app.activity.YFBaseActivity;
 import com.app.activity.persenter.Presenter;
+import com.app.controller.ControllerFactory;
 import com.app.ui.BaseWidget;
 import com.app.usersettingwidget.account.IUserSettingAccountWidgetView;
 import com.app.usersettingwidget.account.UserSettingAccountWidget;
@@ -63,6 +64,7 @@ public class UserAccountActivity extends YFBaseActivity implements
 
 	@Override
 	public void toAmendPassword() {
+		ControllerFactory.getAppController().getFunctionRouter().changePassword();
 	}
 
 }
