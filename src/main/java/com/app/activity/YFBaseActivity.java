@@ -217,8 +217,8 @@ public abstract class YFBaseActivity extends BaseActivity implements IView {
 
     private void setPic(int buttonId, int areaId, int drawableId, View.OnClickListener listener) {
         Button button = (Button) findViewById(buttonId);
-        button.setText("");
-        button.setBackgroundResource(drawableId);
+        button.setText(drawableId == R.drawable.refresh ? R.string.title_refresh : R.string.title_back);
+        button.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0);
         showButton(button, areaId, listener);
     }
 

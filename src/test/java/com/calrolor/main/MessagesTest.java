@@ -155,7 +155,7 @@ public class MessagesTest extends AppTestBase {
         ListView list = (ListView) screen.findViewById(R.id.lv_message_list);
         waitFor(() -> list.getCount() == 1);
         assertEquals(woman.uid, ((UserSimpleB) list.getItemAtPosition(0)).getUid());
-        assertEquals("", text(screen, R.id.btn_top_left));
+        assertEquals(screen.getString(R.string.title_back), text(screen, R.id.btn_top_left));
         list.performItemClick(null, 0, 0);
         assertEquals(woman.uid, startedUid(DetailsActivity.class));
     }
