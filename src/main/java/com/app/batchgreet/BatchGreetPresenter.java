@@ -129,6 +129,10 @@ public class BatchGreetPresenter extends Presenter {
         return count;
     }
 
+    public boolean isPicked(int position) {
+        return userChecked[position];
+    }
+
     public UserSimpleB getItem(int postion) {
         UserSimpleB user = null;
         if (users == null) {

@@ -103,7 +103,8 @@ public class BatchGreetWidget extends BaseWidget implements IBatchGreetView {
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				view.setAlpha(presenter.pick(position) ? 1f : 0.4f);
+				presenter.pick(position);
+				gridViewAdapter.notifyDataSetChanged();
 			}
 		});
 

@@ -59,6 +59,7 @@ public class GridViewAdapter extends BaseAdapter{
 		name.setText(presenter.getItem(position).getNickname());
 		age.setText(presenter.getItem(position).getAge()+"岁");
 		height.setText(presenter.getItem(position).getHeight()+"cm");
+		convertView.setAlpha(presenter.isPicked(position) ? 1f : 0.4f);
 		
 		return convertView;
 	}
