@@ -1022,8 +1022,7 @@ public class StandInServer {
         return ok("手机绑定成功");
     }
 
-    /** The check costs 60 of the balance. */
-    /** A card that waits for checking (2) or has been verified (1) takes no other and costs nothing. */
+    /** The check costs 60 of the balance; a card that waits (2) or is verified (1) takes no other. */
     JsonObject idcardAuth(Call c) {
         if (c.user.idcardAuth == 1 || c.user.idcardAuth == 2) {
             return answer(ERROR_GENERAL, "身份证已提交，请勿重复提交");

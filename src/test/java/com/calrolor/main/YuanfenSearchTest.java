@@ -149,7 +149,7 @@ public class YuanfenSearchTest extends AppTestBase {
     public void yuanfenPagesToTheEndAndBack() throws Exception {
         registerThroughForm(false);
         YuanFenActivity a = build(YuanFenActivity.class);
-        YuanFenPresenter p = (YuanFenPresenter) ((YuanfenWidget) a.findViewById(R.id.widget_yuanfen)).getPresenter();
+        YuanFenPresenter p = presenter(a);
         String first = shown(a).get(0).getUid();
         pull(a, true);
         assertEquals(2, p.getUsersP().getCurrent_page());
@@ -166,9 +166,13 @@ public class YuanfenSearchTest extends AppTestBase {
         assertEquals(first, shown(a).get(0).getUid());
     }
 
+    private static YuanFenPresenter presenter(YuanFenActivity a) {
+        return (YuanFenPresenter) ((YuanfenWidget) a.findViewById(R.id.widget_yuanfen)).getPresenter();
+    }
+
     /** Picks the province and waits for its first page. */
     private static void province(YuanFenActivity a, String province) throws Exception {
-        YuanFenPresenter p = (YuanFenPresenter) ((YuanfenWidget) a.findViewById(R.id.widget_yuanfen)).getPresenter();
+        YuanFenPresenter p = presenter(a);
         UsersP before = p.getUsersP();
         click(a, R.id.btn_top_left);
         pick(Arrays.asList(a.getResources().getStringArray(R.array.province)).indexOf(province));
