@@ -191,6 +191,7 @@ public class PKManWidget extends BaseWidget implements View.OnClickListener,IPKV
 		// The uid tags are what onClick sends on to be greeted.
 		btn_user1.setTag(pk1.getUid());
 		btn_user2.setTag(pk2.getUid());
+		btn_tip_number.setText(presenter.getRemainSteps()+"");
 		
 	}
 

@@ -142,7 +142,9 @@ public class StartFlowTest extends AppTestBase {
         final TextView first = (TextView) pk.findViewById(R.id.btn_welcome_pk_user1);
         waitFor(() -> first.getTag() != null);
         List<String> chosen = new ArrayList<String>();
+        TextView steps = (TextView) pk.findViewById(R.id.btn_welcome_pk_tip_number);
         for (int i = 0; i < 6; i++) {
+            assertEquals(String.valueOf(6 - i), steps.getText().toString());
             chosen.add((String) first.getTag());
             first.performClick();
             shadowOf(Looper.getMainLooper()).idle();

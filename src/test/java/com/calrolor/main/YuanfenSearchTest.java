@@ -3,12 +3,14 @@ package com.calrolor.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
@@ -141,8 +143,14 @@ public class YuanfenSearchTest extends AppTestBase {
 
         row(a, 0).findViewById(R.id.img_yuanfen_avatar_2).performClick();
         assertEquals(users.get(1).getUid(), startedUid(DetailsActivity.class));
+        TextView shake = (TextView) a.findViewById(R.id.btn_top_right);
+        assertEquals(a.getString(R.string.shake_title), shake.getText().toString());
+        AnimationDrawable moving = (AnimationDrawable) shake.getCompoundDrawables()[0];
+        assertTrue(moving.isRunning());
         click(a, R.id.btn_top_right);
         awaitStarted(ShakeActivity.class);
+        assertFalse(moving.isRunning());
+        assertNull(((TextView) build(YuanFenActivity.class).findViewById(R.id.btn_top_right)).getCompoundDrawables()[0]);
     }
 
     @Test

@@ -82,7 +82,7 @@ public class YuanFenActivity extends YFBaseActivity implements IYuanFenWidgetVie
         if (drawable != null) {
             drawable.stop();
         }
-        setRightText("",
+        setRightText(R.string.shake_title,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -94,6 +94,13 @@ public class YuanFenActivity extends YFBaseActivity implements IYuanFenWidgetVie
                         }
                     }
                 });
+        // The shake entry moves until the shake screen has been opened once.
+        if (!SPManager.getInstance().getBoolean("shake_status", false)) {
+            Button shake = (Button) findViewById(R.id.btn_top_right);
+            shake.setCompoundDrawablesWithIntrinsicBounds(R.drawable.shake_anim, 0, 0, 0);
+            drawable = (AnimationDrawable) shake.getCompoundDrawables()[0];
+            drawable.start();
+        }
     }
 
     private void selectProvince() {
