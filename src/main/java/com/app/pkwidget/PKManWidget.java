@@ -144,8 +144,8 @@ public class PKManWidget extends BaseWidget implements View.OnClickListener,IPKV
 		Message msg = new Message();
 		if(null != obj){
 			msg.obj =obj;
-			// Read before the handler calls pkNext, so it shows the steps left before this pick,
-			// e.g. 6 on the first tap.
+			// The shown pair is already counted, so this is the steps left after this pick, e.g. 5
+			// on the first tap and 0 on the last, when no pair follows.
 			btn_tip_number.setText(presenter.getRemainSteps()+"");
 			if(v.getId() == R.id.btn_welcome_pk_user1){
 				imgview_user1_success.setVisibility(VISIBLE);
