@@ -317,6 +317,7 @@ public class DetailsWidget extends BaseWidget implements IDetailsView, RadioGrou
 	@Override
 	public void followFail(String msg) {
 		iview.followFail(msg);
+		changeLoveButtonStatus(true);
 	}
 
 	@Override
@@ -523,32 +524,43 @@ public class DetailsWidget extends BaseWidget implements IDetailsView, RadioGrou
 			data.getMobile_auth_status().booleanValue();
 
 			// getAge, getProvince, getHeight and getWeight are used without a null check here,
-			// unlike constellation and blood type. Fields are only ever hidden here and never
-			// shown again, so a refresh with a value doesn't bring back a view hidden by an
-			// earlier refresh.
+			// unlike constellation and blood type. A field hidden for one profile is shown again
+			// for a later one that has a value.
 			if (data.getAge().equals("")) {
 				tv_age.setVisibility(View.GONE);
 				
+			} else {
+				tv_age.setVisibility(View.VISIBLE);
 			}
 			if (data.getProvince().equals("")) {
 				txt_details_place.setVisibility(View.GONE);
 				
+			} else {
+				txt_details_place.setVisibility(View.VISIBLE);
 			}
 			if (data.getHeight().equals("")) {
 				txt_details_height.setVisibility(View.GONE);
 				
+			} else {
+				txt_details_height.setVisibility(View.VISIBLE);
 			}
 			if (data.getWeight().equals("")) {
 				txt_details_weight.setVisibility(View.GONE);
 				
+			} else {
+				txt_details_weight.setVisibility(View.VISIBLE);
 			}
 			if (data.getConstellation() == null || data.getConstellation().equals("")) {
 				txt_details_constellation.setVisibility(View.GONE);
 				
+			} else {
+				txt_details_constellation.setVisibility(View.VISIBLE);
 			}
 			if (data.getBlood_type() == null || data.getBlood_type().equals("")) {
 				txt_details_blood.setVisibility(View.GONE);
 				
+			} else {
+				txt_details_blood.setVisibility(View.VISIBLE);
 			}
 			tv_age.setText(data.getAge());
 			// Province and city are joined with a space after whetherNull, so a missing city still
@@ -715,7 +727,7 @@ public class DetailsWidget extends BaseWidget implements IDetailsView, RadioGrou
 		} else if (id == R.id.btn_details_love) {
 			detailsPresenter.follow();
 			// The button is disabled at once, before the follow result comes back; followFail
-			// doesn't re-enable it.
+			// enables it again.
 			changeLoveButtonStatus(false);
 			lstView_condition_info.setVisibility(View.VISIBLE);
 		} else if(id == R.id.txtView_details_warn){

@@ -175,8 +175,11 @@ public class YuanFenPresenter extends Presenter {
                         // The response is stored before conversion. The widget then reads
                         // users.getList().get(0).
                         users = obj;
-                        convertLocalUIData();
-                        iview.getDataSuccess();
+                        if (convertLocalUIData()) {
+                            iview.getDataSuccess();
+                        } else {
+                            iview.requestDataFail("");
+                        }
                     } else {
                         iview.getDataFail(obj.getError_reason());
                     }
@@ -190,7 +193,7 @@ public class YuanFenPresenter extends Presenter {
     /**
      * 后台数据转化成UI数据
      */
-    private void convertLocalUIData() {
+    private boolean convertLocalUIData() {
         try {
             List<UserSimpleB> list = users.getList();
             int count = list.size();
@@ -250,8 +253,10 @@ public class YuanFenPresenter extends Presenter {
                     }
                 }
             }
+            return true;
         } catch (Exception e) {
-            // 忽略错误
+            // A missing or malformed list is reported as a failed load.
+            return false;
         }
 
     }

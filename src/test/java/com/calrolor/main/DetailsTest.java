@@ -114,9 +114,13 @@ public class DetailsTest extends AppTestBase {
         assertEquals("已加入黑名单", lastToast());
         assertTrue(server.findAccount(me).blacks.contains(her.uid));
 
-        // Blacked, she can't come next.
+        // Blacked, she can't come next; the next one has a weight, which she had not.
+        for (int u = 10001; server.findAccount("" + u) != null; u++) {
+            server.findAccount("" + u).info.addProperty("weight", "50");
+        }
         click(details, R.id.btn_details_next);
         waitFor(() -> !text(details.findViewById(R.id.txt_details_monologue)).equals("只等你来"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.txt_details_weight).getVisibility());
         click(details, R.id.img_details_avatar);
         String name = open(AvatarActivity.class).getIntent().getStringExtra("name");
         assertFalse(name.equals(her.text("nickname")));

@@ -217,6 +217,7 @@ public class YuanfenSearchTest extends AppTestBase {
     public void searchTabPagesGreetsAndReloads() throws Exception {
         Account me = registerThroughForm(false);
         final SouyuanActivity a = down(false, () -> build(SouyuanActivity.class));
+        click(a, R.id.btn_network_error);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> shown(a).size() == 12);
         pull(a, true);
@@ -228,6 +229,13 @@ public class YuanfenSearchTest extends AppTestBase {
         assertEquals(me.uid, lastGreeter(uid));
         row(a, 3).performClick();
         assertEquals(uid, startedUid(DetailsActivity.class));
+        // Lost again, the panel offers the settings once more.
+        down(false, () -> {
+            click(a, R.id.btn_top_right);
+            waitFor(() -> a.findViewById(R.id.network_error).isShown());
+            return null;
+        });
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_network_error).getVisibility());
     }
 
     @Test

@@ -38,15 +38,13 @@ public class AvatarActivity extends Activity{
         imPresenter = new ImagePresenter(R.drawable.avatar_default);
         avatar = (ImageView) findViewById(R.id.iv_avatar);
         pb = (ProgressBar) findViewById(R.id.pb_start);
-        // Image is loaded without cache; the progress bar hides only on success, so it stays
-        // visible after a failed load.
+        // Image is loaded without cache; the progress bar hides once the load ends, whether it
+        // succeeded or failed.
         imPresenter.displayImageWithNoCache(img, avatar, new RequestDataCallback<Boolean>() {
 
             @Override
             public void dataCallback(Boolean success) {
-                if (success) {
-                    pb.setVisibility(View.GONE);
-                }
+                pb.setVisibility(View.GONE);
             }
         });
 

@@ -83,8 +83,9 @@ public class OnlineActivity extends YFBaseActivity implements OnlineWidgetView {
 		v.setVisibility(View.VISIBLE);
 		Button btnNetError = (Button) v.findViewById(R.id.btn_network_error);
 		btnNetError.setText(R.string.net_unable_open_netsetting_onpage);
+		btnNetError.setVisibility(View.VISIBLE);
 		// The button hides itself after opening settings, so the error panel stays up until
-		// something else hides it.
+		// something else hides it; the next netUnable shows the button again.
 		btnNetError.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

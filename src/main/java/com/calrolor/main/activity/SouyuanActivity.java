@@ -137,11 +137,13 @@ public class SouyuanActivity extends YFBaseActivity implements
 		v.setVisibility(View.VISIBLE);
 		Button btnNetError = (Button) v.findViewById(R.id.btn_network_error);
 		btnNetError.setText(R.string.net_unable_open_netsetting_onpage);
+		btnNetError.setVisibility(View.VISIBLE);
 		btnNetError.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openNetSetting();
-				// Hides the clicked button after opening settings; the panel itself stays visible.
+				// Hides the clicked button after opening settings; the panel itself stays visible
+				// until the network is back, and the next netUnable shows the button again.
 				v.setVisibility(View.GONE);
 			}
 		});

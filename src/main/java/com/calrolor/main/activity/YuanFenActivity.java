@@ -146,10 +146,12 @@ public class YuanFenActivity extends YFBaseActivity implements IYuanFenWidgetVie
         hideProgress();
 
         View v = this.findViewById(R.id.network_error);
-        // The error button opens the system network settings and then hides itself.
+        // The error button opens the system network settings and then hides itself until the
+        // next netUnable.
         v.setVisibility(View.VISIBLE);
         Button btnNetError = (Button) v.findViewById(R.id.btn_network_error);
         btnNetError.setText(R.string.net_unable_open_netsetting_onpage);
+        btnNetError.setVisibility(View.VISIBLE);
         btnNetError.setOnClickListener(new View.OnClickListener() {
 
             @Override
