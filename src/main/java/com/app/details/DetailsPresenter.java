@@ -166,6 +166,8 @@ public class DetailsPresenter extends Presenter {
 						} else {
 							iview.followFail(obj.getError_reason());
 						}
+					} else {
+						iview.followFail("");
 					}
 				}
 			};
