@@ -69,9 +69,8 @@ public class BatchGreetPresenter extends Presenter {
             public void dataCallback(UsersP obj) {
                 if (BatchGreetPresenter.this.checkCallbackData(obj, false)) {
                     if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-                        // A list of six or fewer counts as nothing to show, so exactly six users
-                        // also skips; only seven or more gets past this check.
-                        if (obj.getList() == null || obj.getList().size() <= 6) {
+                        // Fewer than six users can't fill the page, so the step is skipped.
+                        if (obj.getList() == null || obj.getList().size() < 6) {
                             skip();
                             return;
                         }

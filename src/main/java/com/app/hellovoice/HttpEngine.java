@@ -4,11 +4,13 @@ import com.app.controller.RequestDataCallback;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.RingMessageP;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -278,6 +280,7 @@ public class HttpEngine {
 	public byte[] Post(String url, List<NameValuePair> headers, byte[] postBytes) {
 		byte[] strResult = null;
 		HttpResponse httpResponse = null;
+		statusCode=-1;
 		HttpPost httpRequest = new HttpPost(url);
 		try {
 			// The byte array is sent as is, with no content type set by this method.
@@ -350,7 +353,9 @@ public class HttpEngine {
 							.get(i).getValue());
 				}
 				// 使用服务端请求头
-				httpRequest.setHeaders(RuntimeData.getInstance().getServerHeader());
+				for (Header h : RuntimeData.getInstance().getServerHeader()) {
+					httpRequest.setHeader(h);
+				}
 
 				// The body is streamed from the file rather than loaded into memory.
 				FileEntity fileEntity = new FileEntity(file,
@@ -395,12 +400,15 @@ public class HttpEngine {
 			}
 
 			Gson gson = new Gson();
-			// A null result, from any failure, is passed to the callback as null. Callers must
-			// check for it.
+			// A null result, from any failure or a body that is not JSON, is passed to the
+			// callback as null. Callers must check for it.
 			if (strResult != null) {
-				// The bytes are decoded with the platform default charset before Gson parsing.
-				RingMessageP task = gson
-						.fromJson(new String(strResult), RingMessageP.class);
+				RingMessageP task = null;
+				try {
+					// The bytes are decoded with the platform default charset before Gson parsing.
+					task = gson.fromJson(new String(strResult), RingMessageP.class);
+				} catch (JsonSyntaxException e) {
+				}
 				callbak.dataCallback(task);
 			}
 			else{

@@ -186,11 +186,12 @@ public class PKWomanWidget extends BaseWidget implements View.OnClickListener,IP
 
 		animSet.setAnimationListener(new Animation.AnimationListener() {
 
-			// The shared set starts once per heart, so six delayed greet messages are queued for a
-			// single tap.
+			// The shared set starts once per heart and again on each tap; each start replaces the
+			// greet still queued, so one greet runs 1.2 s after the last start.
 			@Override
 			public void onAnimationStart(Animation animation) {
 				// greet the shown men once the hearts have flown off
+				handle.removeMessages(0);
 				handle.sendEmptyMessageDelayed(0, 1200);
 			}
 

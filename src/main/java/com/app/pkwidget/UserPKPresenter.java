@@ -102,10 +102,9 @@ public class UserPKPresenter extends Presenter {
 	}
 	
 	public void pkMan() {
-		iview.startRequestData();
-		// Needs at least six users; with fewer, no greet is sent and requestDataFinish is never
-		// called.
+		// Needs at least six users; with fewer, no greet is sent and no loading is shown.
 		if(null !=users && null != users.getList() && (users.getList().size() > pkWomanNum -1)) {
+			iview.startRequestData();
 			List<String> uids = new ArrayList<String>();
 			for (int i = 0; i < pkWomanNum; i++) {
 				uids.add(users.getList().get(i).getUid());

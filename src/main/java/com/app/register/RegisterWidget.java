@@ -185,7 +185,7 @@ public class RegisterWidget extends BaseWidget implements IRegisterView,
 	public void onClick(View v) {
 		int vid = v.getId();
 
-		if (vid == R.id.layout_register_age) {
+		if (vid == R.id.layout_register_age || vid == R.id.txt_register_age) {
 			// The shared data field is replaced each time a list dialog opens, and the item
 			// callbacks index into whatever it holds when the item is tapped.
 			data = getResources().getStringArray(R.array.array_user_info_age);

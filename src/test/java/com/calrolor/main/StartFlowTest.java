@@ -2,6 +2,7 @@ package com.calrolor.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,21 @@ public class StartFlowTest extends AppTestBase {
     }
 
     @Test
+    public void batchGreetShowsSixUsersWhenTheServerHasSix() throws Exception {
+        UploadavatarActivity upload = register(false);
+        Account me = me();
+        for (int uid = 10001, others = 0; server.findAccount(String.valueOf(uid)) != null; uid++) {
+            Account a = server.findAccount(String.valueOf(uid));
+            if (a.sex != me.sex && !a.pending && ++others > 6) {
+                me.blacks.add(a.uid);
+            }
+        }
+        click(upload, R.id.txtView_uploadavata_jump);
+        AdapterView<?> grid = (AdapterView<?>) open(BatchGreetActivity.class).findViewById(R.id.gv_batch_greet);
+        waitFor(() -> grid.getAdapter().getCount() == 6);
+    }
+
+    @Test
     public void pkManGreetsOneOfEachOfSixPairs() throws Exception {
         register(false);
         PKManActivity pk = Robolectric.buildActivity(PKManActivity.class).setup().get();
@@ -163,8 +179,12 @@ public class StartFlowTest extends AppTestBase {
                 R.id.imgview_avatar_4, R.id.imgview_avatar_5, R.id.imgview_avatar_6};
         waitFor(() -> pk.findViewById(avatars[5]).getTag() != null);
         click(pk, R.id.btn_welcome_woman_pk_skip);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        click(pk, R.id.btn_welcome_woman_pk_skip);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         awaitStarted(MainActivity.class);
+        // A second tap while the hearts fly still greets and finishes once.
+        assertNull(nextStarted());
         for (final int id : avatars) {
             waitFor(() -> greetedByMe((String) pk.findViewById(id).getTag()));
         }

@@ -27,7 +27,7 @@ public class HelloVoiceActivity extends YFBaseActivity implements IHelloVoiceWid
         showLeftBack(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                skip();
             }
         });
     }
@@ -62,8 +62,8 @@ public class HelloVoiceActivity extends YFBaseActivity implements IHelloVoiceWid
     }
 
     /**
-     * Only returning users get a back arrow, so a new user cannot leave the step except through
-     * the widget.
+     * A returning user's back arrow closes the screen; a new user's, set in onAfterCreate, goes to
+     * the widget's skip like Back, so he cannot leave the step except through the widget.
      */
     @Override
     protected void onResume() {
