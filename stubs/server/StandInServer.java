@@ -893,7 +893,7 @@ public class StandInServer {
         a.info.addProperty("age", String.valueOf(age));
         // The client sends no birthday; its date picker needs one, so it follows from the age.
         a.info.addProperty("birthday", (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - age) + "-1-1");
-        for (String key : new String[] {"birthday", "province", "city", "nickname"}) {
+        for (String key : new String[] {"birthday", "province", "city", "nickname", "height"}) {
             if (!c.param(key).isEmpty()) {
                 a.info.addProperty(key, c.param(key));
             }

@@ -97,6 +97,7 @@ public class RegisterWidget extends BaseWidget implements IRegisterView,
 		// 选择年龄
 		layout_register_age.setOnClickListener(this);
 		layout_register_area.setOnClickListener(this);
+		findViewById(R.id.layout_register_height).setOnClickListener(this);
 		btn_regist.setOnClickListener(this);
 		tv_age.setOnClickListener(this);
 		tv_sex.setOnClickListener(this);
@@ -225,6 +226,7 @@ public class RegisterWidget extends BaseWidget implements IRegisterView,
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							txt_register_height.setText(data[which]);
+							reg.setHeight(data[which]);
 						}
 					}).create().show();
 		} else if (vid == R.id.btn_regist) {

@@ -22,6 +22,7 @@ import com.calrolor.main.activity.UploadavatarActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,17 @@ public class AccountsTest extends AppTestBase {
         assertEquals(1, account.sex);
         assertEquals(account.uid, users.getCurrentLocalUser().getUid());
         open(UploadavatarActivity.class);
+    }
+
+    @Test
+    public void registerSendsThePickedHeight() throws Exception {
+        final RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(form, R.id.layout_register_height);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(20);
+        assertEquals("170", text(form, R.id.txt_register_height));
+        click(form, R.id.btn_regist);
+        waitFor(() -> form.isFinishing());
+        assertEquals("170", server.findAccount(users.getCurrentLocalUser().getUid()).text("height"));
     }
 
     @Test

@@ -125,7 +125,8 @@ public class UserControllerImpl implements IUserController {
         String age = String.valueOf(reg.getAge() != 0 ? reg.getAge() : 26);
         ServerApi.post("/users/pre_register", ServerApi.params("sex", String.valueOf(reg.getSex()),
                 "age", age, "birthday", reg.getBirthday(), "province", reg.getProvince(),
-                "city", reg.getCity(), "nickname", reg.getNickName()), profileWithPassword(),
+                "city", reg.getCity(), "nickname", reg.getNickName(), "height", reg.getHeight()),
+                profileWithPassword(),
                 new RequestDataCallback<UserDetailP>() {
                     @Override
                     public void dataCallback(UserDetailP user) {

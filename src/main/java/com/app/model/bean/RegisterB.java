@@ -10,6 +10,7 @@ public class RegisterB {
     private String province;
     private String city;
     private String nickName;
+    private String height;
 
     public int getSex() {
         return sex;
@@ -49,5 +50,13 @@ public class RegisterB {
 
     public String getNickName() {
         return nickName;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
     }
 }
