@@ -97,6 +97,7 @@ public class RegisterWidget extends BaseWidget implements IRegisterView,
 		// 选择年龄
 		layout_register_age.setOnClickListener(this);
 		layout_register_area.setOnClickListener(this);
+		findViewById(R.id.layout_register_height).setOnClickListener(this);
 		btn_regist.setOnClickListener(this);
 		tv_age.setOnClickListener(this);
 		tv_sex.setOnClickListener(this);
@@ -185,7 +186,7 @@ public class RegisterWidget extends BaseWidget implements IRegisterView,
 	public void onClick(View v) {
 		int vid = v.getId();
 
-		if (vid == R.id.layout_register_age) {
+		if (vid == R.id.layout_register_age || vid == R.id.txt_register_age) {
 			// The shared data field is replaced each time a list dialog opens, and the item
 			// callbacks index into whatever it holds when the item is tapped.
 			data = getResources().getStringArray(R.array.array_user_info_age);
@@ -225,6 +226,7 @@ public class RegisterWidget extends BaseWidget implements IRegisterView,
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							txt_register_height.setText(data[which]);
+							reg.setHeight(data[which]);
 						}
 					}).create().show();
 		} else if (vid == R.id.btn_regist) {
