@@ -61,13 +61,14 @@ public class ActionSheet  {
 		    createProvinceCity(context, firstwheel,secondwheel,first_res,second_res);
 		    
 	        // The listener reads both wheels at click time; the callback gets the two strings and
-	        // then the dialog is cancelled.
+	        // then the dialog is cancelled. While the first wheel still scrolls, the second still
+	        // holds the old list, so the first city is taken, as the second wheel would be reset to.
 	        linear_ok.setOnClickListener(new View.OnClickListener() {
 	            
 	            @Override
 	            public void onClick(View v) {
 	                int wheel1 = firstwheel.getCurrentItem();
-	                int wheel2 = secondwheel.getCurrentItem();
+	                int wheel2 = scrolling ? 0 : secondwheel.getCurrentItem();
 	                String provinces=first_res[wheel1];
 	                String city = second_res[wheel1][wheel2];
 	                actionwheelSelected.select(provinces,city);

@@ -667,12 +667,12 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 	}
 	/**
 	 * Only strings containing "userinfo" are handled, and they must contain a colon. The value is
-	 * the text between the first and second colon. For example, "userinfo:175" gives "175", and
-	 * with "userinfo:a:b" only "a" is kept.
+	 * the text between the first and second colon. For example, "userinfo:175" gives "175",
+	 * "userinfo:" (nothing picked) gives "", and with "userinfo:a:b" only "a" is kept.
 	 */
 	public void onEventMainThread(String msg) {
 		if (msg.contains("userinfo")) {
-			changeContent(msg.split(":")[1]);
+			changeContent(msg.split(":", -1)[1]);
 		}
 
 	}

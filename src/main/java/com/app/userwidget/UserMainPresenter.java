@@ -91,12 +91,12 @@ public class UserMainPresenter extends Presenter {
                 }
                 if(userDetailP.getError()==BaseProtocol.Error.ErrorNone.getValue()){
                     currUser = userDetailP;
-                    // Drops visitor entries whose uid matches the current user. Removing by index
-                    // shifts the list, so the entry right after a removed one is not checked in
-                    // this pass.
-                    for(int i = 0;i<currUser.getVisitors().size();i++){
+                    // Drops visitor entries whose uid matches the current user; a missing list
+                    // has none. The index steps back after a removal, so the entry that moves
+                    // into its place is checked too.
+                    for(int i = 0;currUser.getVisitors()!=null && i<currUser.getVisitors().size();i++){
                         if(((GuestB) currUser.getVisitors().get(i)).getUid().equals(currUser.getUid())){
-                            currUser.getVisitors().remove(i);
+                            currUser.getVisitors().remove(i--);
                         }
                     }
                     // Stores the filtered user as the shared local user before the view redraws

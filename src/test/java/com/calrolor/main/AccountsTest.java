@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.app.controller.ControllerFactory;
 import com.app.controller.IUserController;
+import com.app.userinfowidget.Constants;
 import com.calrolor.main.activity.BatchGreetActivity;
 import com.calrolor.main.activity.ForgotPassWordActivity;
 import com.calrolor.main.activity.LoginActivity;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import kankan.wheel.widget.WheelView;
 import server.Account;
 
 /** Register, phone registration, login, forgotten password and auto-login against the stand-in. */
@@ -42,6 +45,22 @@ public class AccountsTest extends AppTestBase {
         assertEquals(1, account.sex);
         assertEquals(account.uid, users.getCurrentLocalUser().getUid());
         open(UploadavatarActivity.class);
+    }
+
+    @Test
+    public void areaTakenWhileTheProvinceWheelStillMovesIsACityOfThatProvince() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(register, com.app.register.R.id.layout_register_area);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((WheelView) sheet.findViewById(R.id.wheelview_second)).setCurrentItem(14);
+        WheelView first = sheet.findViewById(R.id.wheelview_first);
+        float row = Math.max(1, first.getChildAt(0).getHeight());
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 3 * row, 0));
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1.5f * row, 0));
+        sheet.findViewById(R.id.linear_actionsheet_dialog_ok).performClick();
+        assertEquals(Constants._provinces[2] + "   " + Constants._cities[2][0],
+                text(register, com.app.register.R.id.txt_register_area));
     }
 
     @Test

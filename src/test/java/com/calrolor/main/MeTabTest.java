@@ -193,6 +193,21 @@ public class MeTabTest extends AppTestBase {
     }
 
     @Test
+    public void hobbiesAllUncheckedAreCleared() throws Exception {
+        register();
+        UserInfoActivity info = start(UserInfoActivity.class);
+        for (boolean on : new boolean[] {true, false}) {
+            click(info, R.id.click_user_info_hobby);
+            UserInfoChangerActivity changer = open(UserInfoChangerActivity.class);
+            ListView options = changer.findViewById(R.id.lstView_info_getter);
+            ((CheckBox) options.getAdapter().getView(0, null, options)
+                    .findViewById(R.id.checkBox_userinfo_getter_content_1)).setChecked(on);
+            click(changer, R.id.btn_top_right);
+        }
+        assertEquals("", text(info, R.id.txt_user_info_hobby));
+    }
+
+    @Test
     public void nicknameIsRefusedWhenEmptySkippedUnsavedOrSavedBeforeTheStartProcess() throws Exception {
         Account me = register();
         String old = me.text("nickname");
