@@ -3,6 +3,7 @@ package com.app.userinfowidget;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -388,10 +389,10 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 		txt_user_info_id.setText(curruser.getUid());
 		txt_user_info_nickname.setText(curruser.getNickname());
 		txt_user_info_birthday.setText(whetherNull(curruser.getBirthday()));
-		// The province and city are joined with the same hyphen format that changeContent splits.
-		// Because the joined text always contains "-", it is never empty.
-		txt_user_info_place.setText(whetherNull(
-				 curruser.getProvince()+"-"+curruser.getCity()));
+		// The province and city are joined with the same hyphen format that changeContent splits;
+		// with no province set the default text shows.
+		txt_user_info_place.setText(whetherNull(TextUtils.isEmpty(curruser.getProvince()) ? null
+				: curruser.getProvince()+"-"+curruser.getCity()));
 		txt_user_info_heigh.setText(whetherNull(curruser.getHeight()));
 		txt_user_info_blood.setText(whetherNull(curruser.getBlood_type()));
 		txt_user_info_weight.setText(whetherNull(curruser.getWeight()));

@@ -189,13 +189,13 @@ public class UserMainPresenter extends Presenter {
      * @param filePath
      */
     public void uploadAva(String filePath,HttpProgress progress){
-        // Marks the local user's avatar as awaiting review before the upload reply arrives.
-        userController.getCurrentLocalUser().setAvatar_auth(UserDetailP.AVATAR_AUTH.AvatarWait.getValue());
         userController.uploadAvatar(filePath, new RequestDataCallback<AvatarUploadResultP>() {
             @Override
             public void dataCallback(AvatarUploadResultP uploadResultP) {
                 if (checkCallbackData(uploadResultP, false)) {
                     if (uploadResultP.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
+                        // Marks the local user's avatar as awaiting review once the upload is taken.
+                        userController.getCurrentLocalUser().setAvatar_auth(UserDetailP.AVATAR_AUTH.AvatarWait.getValue());
                         // Only the wait and fail states produce a message; any other avatar state
                         // on success shows nothing.
                         if (uploadResultP.getAvatar_auth() == UserDetailP.AVATAR_AUTH.AvatarWait.getValue()) {
@@ -208,7 +208,7 @@ public class UserMainPresenter extends Presenter {
                     }
                 }
             }
-        },null);
+        },progress);
     }
 
     public int getGuestCount() {

@@ -41,6 +41,7 @@ public class UserBindPhonePresenter extends Presenter {
 
 	@Override
 	public void onDestroy() {
+		handler.removeMessages(0);
 	}
 
 	/**
@@ -61,10 +62,9 @@ public class UserBindPhonePresenter extends Presenter {
 							if (checkCallbackData(result, false)) {
 								if (result.getError() == BaseProtocol.Error.ErrorNone
 										.getValue()) {
-									// Message 0 is sent only once, after one second, and it
-									// restores the button at once; no countdown ticks through
-									// changeBtn here.
-									handler.sendEmptyMessageDelayed(0, 1000);
+									// Message 0 starts the countdown: changeBtn shows the
+									// seconds left each second, then restores the button.
+									handler.sendEmptyMessage(0);
 									iview.toastTitle(true);
 									// Enables the confirm button only after a code request
 									// succeeds.
@@ -109,7 +109,7 @@ public class UserBindPhonePresenter extends Presenter {
 
 	
     /**
-     * Not read by the handler or anything else shown here.
+     * Seconds left before a new code may be asked for; the handler counts it down.
      */
     int time =120;//你所需要的时间
 	/**
@@ -118,7 +118,13 @@ public class UserBindPhonePresenter extends Presenter {
 	Handler handler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (time > 0) {
+				iview.changeBtn(time--);
+				sendEmptyMessageDelayed(0, 1000);
+				return;
+			}
 			// 恢复获取验证码按钮
+			time = 120;
 			iview.changeBtn(-2);
 		}
 	};

@@ -112,8 +112,8 @@ public class UserCheckIdPresenter extends Presenter {
 		String regExp = "([0-9]{17}([0-9]|X))|([0-9]{15})";
 		Pattern p = Pattern.compile(regExp);
 		Matcher m = p.matcher(idNum);
-		// find() also matches a run of digits inside longer input, so 20 digits pass as well.
-		return m.find();
+		// The whole input must match, so longer input or extra characters fail.
+		return m.matches();
 	}
 
 	public String getSid() {

@@ -115,15 +115,16 @@ public class UserInfoActivity extends YFBaseActivity implements IUserInfoWidgetV
     }
 
     /**
-     * Returns true for every key, so no key reaches the default handling. Back only triggers a
-     * save and never closes the screen directly.
+     * Back only triggers a save and never closes the screen directly; every other key gets the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             save();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     /**
      * The widget's presenter must be a UserInfoPresenter or this cast throws.
