@@ -91,12 +91,12 @@ public class UserMainPresenter extends Presenter {
                 }
                 if(userDetailP.getError()==BaseProtocol.Error.ErrorNone.getValue()){
                     currUser = userDetailP;
-                    // Drops visitor entries whose uid matches the current user. Removing by index
-                    // shifts the list, so the entry right after a removed one is not checked in
-                    // this pass.
-                    for(int i = 0;i<currUser.getVisitors().size();i++){
+                    // Drops visitor entries whose uid matches the current user; a missing list
+                    // has none. The index steps back after a removal, so the entry that moves
+                    // into its place is checked too.
+                    for(int i = 0;currUser.getVisitors()!=null && i<currUser.getVisitors().size();i++){
                         if(((GuestB) currUser.getVisitors().get(i)).getUid().equals(currUser.getUid())){
-                            currUser.getVisitors().remove(i);
+                            currUser.getVisitors().remove(i--);
                         }
                     }
                     // Stores the filtered user as the shared local user before the view redraws
@@ -189,13 +189,13 @@ public class UserMainPresenter extends Presenter {
      * @param filePath
      */
     public void uploadAva(String filePath,HttpProgress progress){
-        // Marks the local user's avatar as awaiting review before the upload reply arrives.
-        userController.getCurrentLocalUser().setAvatar_auth(UserDetailP.AVATAR_AUTH.AvatarWait.getValue());
         userController.uploadAvatar(filePath, new RequestDataCallback<AvatarUploadResultP>() {
             @Override
             public void dataCallback(AvatarUploadResultP uploadResultP) {
                 if (checkCallbackData(uploadResultP, false)) {
                     if (uploadResultP.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
+                        // Marks the local user's avatar as awaiting review once the upload is taken.
+                        userController.getCurrentLocalUser().setAvatar_auth(UserDetailP.AVATAR_AUTH.AvatarWait.getValue());
                         // Only the wait and fail states produce a message; any other avatar state
                         // on success shows nothing.
                         if (uploadResultP.getAvatar_auth() == UserDetailP.AVATAR_AUTH.AvatarWait.getValue()) {
@@ -208,7 +208,7 @@ public class UserMainPresenter extends Presenter {
                     }
                 }
             }
-        },null);
+        },progress);
     }
 
     public int getGuestCount() {
