@@ -89,6 +89,11 @@ public class ActionSheet  {
 	        }
 	    
 	    private boolean scrolling;
+
+	    /** True while the first wheel wired by createProvinceCity is still moving. */
+	    public boolean isScrolling() {
+	        return scrolling;
+	    }
 	    
 	    /**
 	     * Wires the first wheel to refill the second; silently does nothing if either wheel is

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.app.controller.ControllerFactory;
@@ -66,11 +65,7 @@ public class AccountsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((WheelView) sheet.findViewById(R.id.wheelview_second)).setCurrentItem(14);
-        WheelView first = sheet.findViewById(R.id.wheelview_first);
-        float row = Math.max(1, first.getChildAt(0).getHeight());
-        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 3 * row, 0));
-        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1.5f * row, 0));
-        sheet.findViewById(R.id.linear_actionsheet_dialog_ok).performClick();
+        whileDragging(sheet.findViewById(R.id.wheelview_first), sheet.findViewById(R.id.linear_actionsheet_dialog_ok)::performClick);
         assertEquals(Constants._provinces[2] + "   " + Constants._cities[2][0],
                 text(register, com.app.register.R.id.txt_register_area));
     }

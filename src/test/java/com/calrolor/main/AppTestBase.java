@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
+import kankan.wheel.widget.WheelView;
 import server.Account;
 import server.StandInServer;
 
@@ -138,6 +140,15 @@ public abstract class AppTestBase {
                 return a.uid.equals(users.getCurrentLocalUser().getUid());
             }
         });
+    }
+
+    /** Drags the wheel up by about a row and a half, runs the action while it still scrolls, then lets go. */
+    protected static void whileDragging(WheelView wheel, Runnable action) {
+        float row = Math.max(1, wheel.getChildAt(0).getHeight());
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 3 * row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1.5f * row, 0));
+        action.run();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1.5f * row, 0));
     }
 
     /** Makes a request of the test's own and waits for the stand-in's answer. */

@@ -193,6 +193,17 @@ public class MeTabTest extends AppTestBase {
     }
 
     @Test
+    public void placeTakenWhileTheProvinceWheelStillMovesIsACityOfThatProvince() throws Exception {
+        register();
+        UserInfoActivity info = start(UserInfoActivity.class);
+        click(info, R.id.click_user_info_place);
+        UserInfoChangerActivity changer = open(UserInfoChangerActivity.class);
+        ((WheelView) changer.findViewById(R.id.wheelview_second)).setCurrentItem(14);
+        whileDragging(changer.findViewById(R.id.wheelview_first), () -> click(changer, R.id.linear_actionsheet_dialog_ok));
+        assertEquals(Constants._provinces[2] + "-" + Constants._cities[2][0], text(info, R.id.txt_user_info_place));
+    }
+
+    @Test
     public void hobbiesAllUncheckedAreCleared() throws Exception {
         register();
         UserInfoActivity info = start(UserInfoActivity.class);

@@ -273,7 +273,8 @@ public class UserInfoChangerWidget extends BaseWidget implements
             @Override
             public void onClick(View v) {
                 int wheel1 = firstwheel.getCurrentItem();
-                int wheel2 = secondwheel.getCurrentItem();
+                // While the first wheel still scrolls, the second still holds the old list.
+                int wheel2 = ActionSheet.getInstance().isScrolling() ? 0 : secondwheel.getCurrentItem();
                 String provinces=first_res[wheel1];
                 String city = second_res[wheel1][wheel2];
                 cityInfo=provinces+"-"+city;
