@@ -42,21 +42,21 @@ public class DetailPhotoAdapter extends BaseAdapter implements View.OnClickListe
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if(convertView == null){
 			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.userdetails_photos_item, arg2, false);
+			convertView = inflater.inflate(R.layout.userdetails_photos_item, parent, false);
 			holder.imgPhoto = (CircleImageView) convertView.findViewById(R.id.img_details_photos_photo);
 			holder.imgPhoto.setRound(5, 5);
 			holder.imgPhoto.setOnClickListener(this);
