@@ -357,17 +357,12 @@ public class YuanFenPresenter extends Presenter {
     /**
      * 打招呼结束
      *
-     * @param index
+     * @param uid
      * @return
      */
-    private ImageView greetFinish(String index) {
-        ImageView img = null;
+    private ImageView greetFinish(String uid) {
         // This returns null for an unknown uid, and also when clearViewCache ran before the reply.
-        Object obj = greetStatus.remove(index);
-        if (obj != null) {
-            img = (ImageView) obj;
-        }
-        return img;
+        return greetStatus.remove(uid);
     }
 
     public void clearViewCache() {
