@@ -145,11 +145,11 @@ public class YuanFenAdapter extends PaginationAdapter<UserGroupUIB> implements
 			holder.imgHeart3 = (ImageView) view.findViewById(R.id.img_yuanfen_heart_3);
 			// Only some layouts have nickname views, so these lookups may return null. The nulls
 			// are checked below.
-			View nickName1 = (View) view.findViewById(R.id.txt_yuanfen_nick_name_1);
+			View nickName1 = view.findViewById(R.id.txt_yuanfen_nick_name_1);
 			if (nickName1 != null) {
 				holder.txtNickName1 = (TextView) nickName1;
 			}
-			View nickName3 = (View) view.findViewById(R.id.txt_yuanfen_nick_name_3);
+			View nickName3 = view.findViewById(R.id.txt_yuanfen_nick_name_3);
 			if (nickName3 != null) {
 				holder.txtNickName3 = (TextView) nickName3;
 			}
@@ -247,9 +247,9 @@ public class YuanFenAdapter extends PaginationAdapter<UserGroupUIB> implements
 		Object tag = v.getTag();
 		if (v.getId() == R.id.img_yuanfen_heart_1 || v.getId() == R.id.img_yuanfen_heart_2
 				|| v.getId() == R.id.img_yuanfen_heart_3) {
-			String index = tag.toString();
+			String uid = tag.toString();
 			ImageView imgCache = (ImageView) v;
-			presenter.greet(index, imgCache);
+			presenter.greet(uid, imgCache);
 			// The heart is shown as greeted and disabled right away, before the server answers.
 			setgreetState(imgCache, true);
 		} else {
