@@ -63,7 +63,7 @@ public class DetailsPresenter extends Presenter {
 		return currUser.isCan_view_contact();
 	}
 	private void getUid() {
-		UIDForm form = (UIDForm) iview.getParamForm();
+		UIDForm form = iview.getParamForm();
 		if (form != null && !TextUtils.isEmpty(form.getUid())) {
 			uid = form.getUid();
 		}
