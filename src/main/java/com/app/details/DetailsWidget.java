@@ -700,9 +700,9 @@ public class DetailsWidget extends BaseWidget implements IDetailsView, RadioGrou
 	}
 
 	@Override
-	public void goGiftShop(String uuid) {
+	public void goGiftShop(String uid) {
 		MobclickAgent.onEvent(getContext(), "10021");
-		iview.goGiftShop(uuid);
+		iview.goGiftShop(uid);
 	}
 
 	@Override
