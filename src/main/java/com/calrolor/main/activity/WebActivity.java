@@ -81,8 +81,7 @@ public class WebActivity extends YFBaseActivity implements IWebWidgetView {
 
     @Override
     public WebForm getForm() {
-        WebForm form = (WebForm) getParam();
-        return form;
+        return (WebForm) getParam();
     }
 
     @Override
