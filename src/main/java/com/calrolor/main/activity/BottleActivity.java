@@ -23,7 +23,7 @@ public class BottleActivity extends YFBaseActivity implements IBottleWidgetView 
         showLeftBack(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

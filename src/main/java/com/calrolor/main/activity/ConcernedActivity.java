@@ -34,14 +34,14 @@ public class ConcernedActivity extends YFBaseActivity implements
         setLeftPic(R.drawable.back_arrow, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
         setRightPic(R.drawable.refresh, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 iwidget.refresh();
             }
         });

@@ -70,7 +70,7 @@ public class YFChooseQuestionActivity extends YFBaseActivity implements
 	    this.setRightText("保存", new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 yfQuestionWidget.sendQuestionToServer();
             }
         });

@@ -30,14 +30,14 @@ public class YFSetQuestionActivity extends YFBaseActivity implements
 		this.setLeftPic(R.drawable.back_arrow, new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				YFSetQuestionActivity.this.finish();
 			}
 		});
 		this.setRightText("保存",
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// The save button hands off to the widget, which sends the chosen
 						// questions.
 						yfWidget.saveQuestion();
