@@ -65,8 +65,8 @@ public class YuanFenAdapter extends PaginationAdapter<UserGroupUIB> implements
 
 	private float dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-		// The +0.5 rounds to nearest once callers truncate to int. Line 50 uses the float, so its
-		// result is half a pixel larger.
+		// The +0.5 rounds to nearest once callers truncate to int. itemWidth in calculateVipRowHight
+		// uses the float, so its result is half a pixel larger.
 		return dpValue * scale + 0.5f;
 	}
 
