@@ -7,6 +7,7 @@ import com.app.controller.IAppController;
 import com.app.controller.IUserController;
 import com.app.model.StartProcess;
 import com.app.model.form.Form;
+import com.app.model.protocol.UserDetailP;
 import com.calrolor.main.activity.UploadavatarActivity;
 import com.calrolor.main.activity.UserChangeNicknameActivity;
 
@@ -44,7 +45,7 @@ public class ChatProcessImpl extends StartProcess {
      */
     @Override
     public void afterEditNickName(int sex) {
-        if (userController.getCurrentLocalUser().getAvatar_auth() == -1
+        if (userController.getCurrentLocalUser().getAvatar_auth() == UserDetailP.AVATAR_AUTH.AvatarNull.getValue()
                 && userController.getCurrentLocalUser()
                         .getLastUploadAvatarTime() == 0) {
             goTo(UploadavatarActivity.class, null, true);
