@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 
 import kankan.wheel.widget.WheelView;
 import server.Account;
+import server.StandInServer;
 
 /** Me tab, profile edit, nickname, monologue, album, visitors and followers against the stand-in. */
 public class MeTabTest extends AppTestBase {
@@ -117,7 +118,7 @@ public class MeTabTest extends AppTestBase {
         click(tab, R.id.imgView_user_avatar);
         takePhoto(tab);
         awaitToast(toasts);
-        assertEquals(0, server.findAccount(me.uid).avatarAuth);
+        assertEquals(StandInServer.AVATAR_WAIT, server.findAccount(me.uid).avatarAuth);
         assertFalse(server.findAccount(me.uid).avatar.isEmpty());
     }
 

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.Account;
+import server.StandInServer;
 
 /** The screens the register and daily start processes send a user through. */
 public class StartFlowTest extends AppTestBase {
@@ -99,14 +100,14 @@ public class StartFlowTest extends AppTestBase {
         click(upload, R.id.btn_uploadavatar_album);
         supplyPicture(upload, new Intent().setData(Uri.fromFile(file)));
         open(BatchGreetActivity.class);
-        assertEquals(0, me().avatarAuth);
+        assertEquals(StandInServer.AVATAR_WAIT, me().avatarAuth);
     }
 
     @Test
     public void skippingTheAvatarGoesOnOrClosesWithoutAProcess() throws Exception {
         click(register(false), R.id.txtView_uploadavata_jump);
         open(BatchGreetActivity.class);
-        assertEquals(-1, me().avatarAuth);
+        assertEquals(StandInServer.AVATAR_NULL, me().avatarAuth);
 
         ControllerFactory.getAppController().setStartProcess(null);
         UploadavatarActivity upload = Robolectric.buildActivity(UploadavatarActivity.class).setup().get();
@@ -268,6 +269,6 @@ public class StartFlowTest extends AppTestBase {
         click(vip, R.id.btn_present_vip_avatar_from_camera);
         Intent taken = new Intent().putExtra("data", Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888));
         supplyPicture(vip, taken);
-        waitFor(() -> me().avatarAuth == 0);
+        waitFor(() -> me().avatarAuth == StandInServer.AVATAR_WAIT);
     }
 }
