@@ -247,6 +247,6 @@ public class DetailsTest extends AppTestBase {
         assertEquals("香水 来自 " + server.findAccount(sender).text("nickname"),
                 text(row.findViewById(R.id.txt_gift_receive_name)) + " " + text(row.findViewById(R.id.txt_gift_receive_from)));
         list.performItemClick(row, 0, 0);
-        assertEquals(sender, ((UIDForm) open(GiftShopActivity.class).getParamForm()).getUid());
+        assertEquals(sender, open(GiftShopActivity.class).getParamForm().getUid());
     }
 }
