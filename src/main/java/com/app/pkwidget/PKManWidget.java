@@ -93,8 +93,8 @@ public class PKManWidget extends BaseWidget implements View.OnClickListener,IPKV
 	}
 
 	@Override
-	public void requestDataFail(String arg0) {
-		iview.requestDataFail(arg0);
+	public void requestDataFail(String msg) {
+		iview.requestDataFail(msg);
 	}
 
 	@Override
@@ -131,8 +131,8 @@ public class PKManWidget extends BaseWidget implements View.OnClickListener,IPKV
 	}
 
 	@Override
-	public void setWidgetView(IView arg0) {
-		iview = (IPKWidgetView) arg0;
+	public void setWidgetView(IView view) {
+		iview = (IPKWidgetView) view;
 	}
 
 	/**

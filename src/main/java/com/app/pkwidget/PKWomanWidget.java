@@ -99,7 +99,7 @@ public class PKWomanWidget extends BaseWidget implements View.OnClickListener,IP
 	 * A failed request ends the process instead of reporting the error to the outer view.
 	 */
 	@Override
-	public void requestDataFail(String arg0) {
+	public void requestDataFail(String msg) {
 		presenter.pkFinish();
 	}
 
@@ -164,8 +164,8 @@ public class PKWomanWidget extends BaseWidget implements View.OnClickListener,IP
  		}
 
 	@Override
-	public void setWidgetView(IView arg0) {
-		iview = (IPKWidgetView) arg0;
+	public void setWidgetView(IView view) {
+		iview = (IPKWidgetView) view;
 	}
 	
 	public void animInitialize() {

@@ -42,7 +42,7 @@ public class UserPKPresenter extends Presenter {
 	}
 
 	@Override
-	public void onCreate(Context arg0) {
+	public void onCreate(Context context) {
 
 	}
 
@@ -59,7 +59,7 @@ public class UserPKPresenter extends Presenter {
 				new RequestDataCallback<GreetP>() {
 
 					@Override
-					public void dataCallback(GreetP arg0) {
+					public void dataCallback(GreetP result) {
 					}
 				});
 		pkNext();
@@ -86,12 +86,12 @@ public class UserPKPresenter extends Presenter {
 		iview.startRequestData();
 		iUserController.getPK( new RequestDataCallback<UsersP>() {
 			@Override
-			public void dataCallback(UsersP arg0) {
+			public void dataCallback(UsersP result) {
 				iview.requestDataFinish();
 				// Any error code other than none skips the PK step instead of showing a list.
-				if(checkCallbackData(arg0, false)) {
-					if (arg0.getError() ==  BaseProtocol.Error.ErrorNone.getValue()) {
-						users = arg0;
+				if(checkCallbackData(result, false)) {
+					if (result.getError() ==  BaseProtocol.Error.ErrorNone.getValue()) {
+						users = result;
 						iview.dataChange();
 					} else {
 						skip();
@@ -111,7 +111,7 @@ public class UserPKPresenter extends Presenter {
 			}
 			 iUserController.batchGreet( uids, new RequestDataCallback<GeneralResultP>(){
 				 @Override
-				public void dataCallback(GeneralResultP arg0) {
+				public void dataCallback(GeneralResultP result) {
 					 iview.requestDataFinish();
 				}
 			 });
