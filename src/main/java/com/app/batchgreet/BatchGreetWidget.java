@@ -111,7 +111,7 @@ public class BatchGreetWidget extends BaseWidget implements IBatchGreetView {
 		txtView_tiaoguo.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Skipping leaves through pkFinish, which passes the user's sex, not through
 				// skip(), which passes -1.
 				presenter.pkFinish();

@@ -58,7 +58,7 @@ public class RegAnswerActivity extends YFBaseActivity implements
 
 		this.setLeftPic(R.drawable.back_arrow, new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				iWidget.skip();
 			}
 		});

@@ -41,7 +41,7 @@ public class UploadavatarActivity extends CameraActivity implements
 		txtView_uploadavata_jump.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				uploadWidget.skip();
 			}
 		});

@@ -31,7 +31,7 @@ public class YFSplashActivity extends YFBaseActivity implements
 		this.setLeftPic(R.drawable.back_arrow, new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				YFSplashActivity.this.finish();
 			}
 		});
