@@ -159,8 +159,8 @@ public class RegisterWidget extends BaseWidget implements IRegisterView,
 		txt_login_has = (TextView) findViewById(R.id.txt_has_login);
 		txtView_xieyi = (TextView) findViewById(R.id.txtView_xieyi);
 		iv_chebox_reg = (ImageView) findViewById(R.id.iv_reg_txt);
-		view_click_male = (View) findViewById(R.id.view_click_male);
-		view_click_female = (View) findViewById(R.id.view_click_female);
+		view_click_male = findViewById(R.id.view_click_male);
+		view_click_female = findViewById(R.id.view_click_female);
 
 		// A new RegisterB is made each time the content is created, and the picks from the dialogs
 		// build up in it until registration.
