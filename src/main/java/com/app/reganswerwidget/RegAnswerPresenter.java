@@ -127,12 +127,11 @@ public class RegAnswerPresenter extends Presenter {
 	}
 
 	/**
-	 * @param type
+	 * @param index
 	 * @return 获取问题
 	 */
-	public String getQuestionTitle(int type) {
-		String title = questions.get(type).getQuestion();
-		return title;
+	public String getQuestionTitle(int index) {
+		return questions.get(index).getQuestion();
 	}
 
 	/**
@@ -143,20 +142,18 @@ public class RegAnswerPresenter extends Presenter {
 		return questions == null ? 0 : questions.size();
 	}
 
-	public String[] getAnswerArray(int type, Context context) {
-		String[] answers = registerManager.getAnswers(
-				questions.get(type).getId(), context);
-		return answers;
+	public String[] getAnswerArray(int index, Context context) {
+		return registerManager.getAnswers(
+				questions.get(index).getId(), context);
 	}
 
 	/**
 	 * The widget uses this count to pick the layout: 9 or more answers use the grid.
 	 */
-	public int getLength(int type, Context context) {
+	public int getLength(int index, Context context) {
 
-		int length = registerManager
-				.getAnswers(questions.get(type).getId(), context).length;
-		return length;
+		return registerManager
+				.getAnswers(questions.get(index).getId(), context).length;
 	}
 
 	/**
