@@ -330,7 +330,7 @@ public class HttpEngine {
 		return strResult;
 	}
 
-	public byte[] postFile(final String mHttpPost, final File file,
+	public byte[] postFile(final String url, final File file,
 			List<NameValuePair> headers,
 			final RequestDataCallback<RingMessageP> callbak) {
 		byte[] strResult = null;
@@ -338,7 +338,7 @@ public class HttpEngine {
 		statusCode = -1;
 		// A null URL or file returns null without calling the callback. Otherwise the callback
 		// runs exactly once, on this thread.
-		if (mHttpPost != null && file != null) {
+		if (url != null && file != null) {
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters,
@@ -346,7 +346,7 @@ public class HttpEngine {
 				HttpConnectionParams.setSoTimeout(httpParameters, timeOut);
 				HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
-				HttpPost httpRequest = new HttpPost(mHttpPost);
+				HttpPost httpRequest = new HttpPost(url);
 
 				for (int i = 0; i < headers.size(); i++) {
 					httpRequest.setHeader(headers.get(i).getName(), headers
