@@ -43,9 +43,9 @@ public class SplashActivity extends BaseActivity{
 
             @Override
             public void run() {
-                StartProcess run = new RunProcessImpl();
-                ControllerFactory.getAppController().setStartProcess(run);
-                run.start();
+                StartProcess process = new RunProcessImpl();
+                ControllerFactory.getAppController().setStartProcess(process);
+                process.start();
             }
         }, 1500);
         // User details are requested at once, in parallel with the delay; the result is ignored
