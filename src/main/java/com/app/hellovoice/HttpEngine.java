@@ -95,8 +95,7 @@ public class HttpEngine {
 			// Only exactly 200 yields a body. Other 2xx codes fall through and return null.
 			if (statusCode == 200) {
 				
-				byte[] strResult = EntityUtils.toByteArray(httpResponse.getEntity());
-				return strResult;
+				return EntityUtils.toByteArray(httpResponse.getEntity());
 			} 
 			else if (statusCode == 301 || statusCode == 302) {
 				// A 301 or 302 is re-issued as a GET to the Location value with the same headers.
