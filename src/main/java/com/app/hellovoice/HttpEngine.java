@@ -95,8 +95,7 @@ public class HttpEngine {
 			// Only exactly 200 yields a body. Other 2xx codes fall through and return null.
 			if (statusCode == 200) {
 				
-				byte[] strResult = EntityUtils.toByteArray(httpResponse.getEntity());
-				return strResult;
+				return EntityUtils.toByteArray(httpResponse.getEntity());
 			} 
 			else if (statusCode == 301 || statusCode == 302) {
 				// A 301 or 302 is re-issued as a GET to the Location value with the same headers.
@@ -330,7 +329,7 @@ public class HttpEngine {
 		return strResult;
 	}
 
-	public byte[] postFile(final String mHttpPost, final File file,
+	public byte[] postFile(final String url, final File file,
 			List<NameValuePair> headers,
 			final RequestDataCallback<RingMessageP> callbak) {
 		byte[] strResult = null;
@@ -338,7 +337,7 @@ public class HttpEngine {
 		statusCode = -1;
 		// A null URL or file returns null without calling the callback. Otherwise the callback
 		// runs exactly once, on this thread.
-		if (mHttpPost != null && file != null) {
+		if (url != null && file != null) {
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters,
@@ -346,7 +345,7 @@ public class HttpEngine {
 				HttpConnectionParams.setSoTimeout(httpParameters, timeOut);
 				HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
-				HttpPost httpRequest = new HttpPost(mHttpPost);
+				HttpPost httpRequest = new HttpPost(url);
 
 				for (int i = 0; i < headers.size(); i++) {
 					httpRequest.setHeader(headers.get(i).getName(), headers
