@@ -102,8 +102,8 @@ public class UserBindPhoneWidget extends BaseWidget implements
 	}
 
 	@Override
-	public void requestDataFail(String arg0) {
-		iview.requestDataFail(arg0);
+	public void requestDataFail(String msg) {
+		iview.requestDataFail(msg);
 
 	}
 

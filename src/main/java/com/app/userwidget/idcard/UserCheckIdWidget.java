@@ -98,8 +98,8 @@ public class UserCheckIdWidget extends BaseWidget implements
 	}
 
 	@Override
-	public void requestDataFail(String arg0) {
-		iview.requestDataFail(arg0);
+	public void requestDataFail(String msg) {
+		iview.requestDataFail(msg);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class UserInfoChangerActivity extends YFBaseActivity implements IUserInfo
         super.onAfterCreate(savedInstanceState);
         setLeftPic(R.drawable.back_arrow, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -53,7 +53,7 @@ public class UserInfoChangerActivity extends YFBaseActivity implements IUserInfo
         if (form.getSingleOrMuti()!=0&&form.getSingleOrMuti()!=4){
             setRightText("保存", new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     change.sendChxData();
                 }
             });
