@@ -136,8 +136,8 @@ public class UserBindPhoneWidget extends BaseWidget implements
 	}
 
 	@Override
-	public void toastTitle(boolean message) {
-		iview.toastTitle(message);
+	public void toastTitle(boolean success) {
+		iview.toastTitle(success);
 	}
 
 	/**改变倒计时*/

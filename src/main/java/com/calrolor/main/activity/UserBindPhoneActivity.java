@@ -59,10 +59,10 @@ public class UserBindPhoneActivity extends YFBaseActivity implements
 	}
 
 	@Override
-	public void toastTitle(boolean message) {
+	public void toastTitle(boolean success) {
 
 		// Only a true result shows the success string; false shows the error string.
-		if (message) {
+		if (success) {
 			showToast(R.string.string_user_phone_success);
 		} else {
 			showToast(R.string.string_user_phone_error);
