@@ -474,15 +474,14 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
 
         display.getMetrics(metric);
 
-        // Height is read into screenWidth and width into screenHeight, so the branch below takes
-        // the 0.9 path when the display is wider than tall. Example: 1080 wide by 1920 high gives
-        // 1920 * 0.5 = 960 pixels.
-        int screenWidth = metric.heightPixels;
-        int screenHeight = metric.widthPixels;
-        if (screenHeight > screenWidth) {
-            lp.width = (int) (screenWidth * 0.9);
+        // The width is taken from the screen height: 0.9 of it when the display is wider than
+        // tall, else half. Example: 1080 wide by 1920 high gives 1920 * 0.5 = 960 pixels.
+        int screenHeight = metric.heightPixels;
+        int screenWidth = metric.widthPixels;
+        if (screenWidth > screenHeight) {
+            lp.width = (int) (screenHeight * 0.9);
         } else {
-            lp.width = (int) (screenWidth * 0.5);
+            lp.width = (int) (screenHeight * 0.5);
         }
         dialog.getWindow().setAttributes(lp);
     }
