@@ -13,7 +13,6 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.FollowersP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.bean.FollowerB;
-import com.app.model.protocol.bean.GuestB;
 import com.app.ui.IView;
 
 /**
@@ -39,7 +38,7 @@ public class UserMainPresenter extends Presenter {
         // Returns null for a missing user, missing list or position past the end, so callers must
         // check.
         if(currUser!=null && currUser.getFollowers()!=null && position<currUser.getFollowers().size()){
-            follower = (FollowerB) currUser.getFollowers().get(position);
+            follower = currUser.getFollowers().get(position);
         }
         return follower;
     }
@@ -95,7 +94,7 @@ public class UserMainPresenter extends Presenter {
                     // has none. The index steps back after a removal, so the entry that moves
                     // into its place is checked too.
                     for(int i = 0;currUser.getVisitors()!=null && i<currUser.getVisitors().size();i++){
-                        if(((GuestB) currUser.getVisitors().get(i)).getUid().equals(currUser.getUid())){
+                        if(currUser.getVisitors().get(i).getUid().equals(currUser.getUid())){
                             currUser.getVisitors().remove(i--);
                         }
                     }
