@@ -28,8 +28,8 @@ public class UserInfoWidget extends BaseWidget implements IUserInfoView,
 View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 
 	/**
-	 * These are the picker types passed to toMainChanger. The literals used in dataPicker match
-	 * them: 0 is NORMAL, 1 is LOT, 2 is CONTACT, 3 is DATE and 4 is CITY.
+	 * These are the picker types passed to toMainChanger: NORMAL single choice, LOT multiple
+	 * choice, CONTACT, DATE and CITY.
 	 */
 	public static final int CITY = 4;
 	public static final int CONTACT = 2;
@@ -300,50 +300,50 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 
 		} else if (index == R.id.click_user_info_high) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_height), 0,"\u8eab\u9ad8",null);
+			 .getStringArray(R.array.array_user_info_height), NORMAL,"\u8eab\u9ad8",null);
 
 		} else if (index == R.id.click_user_info_job) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_job), 0,"\u804c\u4e1a",null);
+			 .getStringArray(R.array.array_user_info_job), NORMAL,"\u804c\u4e1a",null);
 		} else if (index == R.id.click_user_info_blood) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_blood), 0,"\u8840\u578b",null);
+			 .getStringArray(R.array.array_user_info_blood), NORMAL,"\u8840\u578b",null);
 		} else if (index == R.id.click_user_info_weight) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_weight), 0,"\u4f53\u91cd",null);
+			 .getStringArray(R.array.array_user_info_weight), NORMAL,"\u4f53\u91cd",null);
 		} else if (index == R.id.click_user_info_xueli) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_edu), 0,"\u5b66\u5386",null);
+			 .getStringArray(R.array.array_user_info_edu), NORMAL,"\u5b66\u5386",null);
 		} else if (index == R.id.click_user_info_income) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_income), 0,"\u6536\u5165",null);
+			 .getStringArray(R.array.array_user_info_income), NORMAL,"\u6536\u5165",null);
 		} else if (index == R.id.click_user_info_car) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_car), 0,"\u662f\u5426\u6709\u8f66",null);
+			 .getStringArray(R.array.array_user_info_car), NORMAL,"\u662f\u5426\u6709\u8f66",null);
 		} else if (index == R.id.click_user_info_house) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_house), 0,"\u662f\u5426\u6709\u623f",null);
+			 .getStringArray(R.array.array_user_info_house), NORMAL,"\u662f\u5426\u6709\u623f",null);
 		} else if (index == R.id.click_user_info_love) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_emotion_opinion), 0,"\u611f\u60c5\u72b6\u6001",null);
+			 .getStringArray(R.array.array_user_info_emotion_opinion), NORMAL,"\u611f\u60c5\u72b6\u6001",null);
 		} else if (index == R.id.click_user_love_opinion) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_love_opinion), 0,"\u5bf9\u7231\u60c5\u7684\u770b\u6cd5",null);
+			 .getStringArray(R.array.array_user_info_love_opinion), NORMAL,"\u5bf9\u7231\u60c5\u7684\u770b\u6cd5",null);
 		} else if (index == R.id.click_user_info_sex_opinion) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_sex_opinion), 0,"\u5bf9\u6027\u7684\u770b\u6cd5",null);
+			 .getStringArray(R.array.array_user_info_sex_opinion), NORMAL,"\u5bf9\u6027\u7684\u770b\u6cd5",null);
 		} else if (index == R.id.click_user_info_friend_opinion) {
 			// Both gender branches currently open the same array with the same title.
 			if (presenter.isMan()) {
 				// 男性
 				 toMainChanger(res
 				 .getStringArray(R.array.array_user_info_friend_opinion),
-				 0,"\u4ea4\u53cb\u76ee\u7684",null);
+				 NORMAL,"\u4ea4\u53cb\u76ee\u7684",null);
 			} else {
 				// 女性
 				 toMainChanger(res
 				 .getStringArray(R.array.array_user_info_friend_opinion),
-				 0,"\u4ea4\u53cb\u76ee\u7684",null);
+				 NORMAL,"\u4ea4\u53cb\u76ee\u7684",null);
 			}
 		} else if (index == R.id.click_user_info_sex
 				|| index == R.id.click_user_info_parents
@@ -352,21 +352,21 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 		}  else if (index == R.id.click_user_info_lianxi) {
 			// Contact editing passes the current mobile, QQ and the show-mobile flag so the editor
 			// starts from the stored values.
-			toMainChanger(2, currUser.getMobile(), currUser.getQq(),
+			toMainChanger(CONTACT, currUser.getMobile(), currUser.getQq(),
 					currUser.getAllow_mobile_show());
 		}  else if (index == R.id.click_user_info_birthday) {//修改生日
-			toMainChanger(currUser.getBirthday(),3,"\u751f\u65e5");
+			toMainChanger(currUser.getBirthday(),DATE,"\u751f\u65e5");
 
 		}else if (index == R.id.click_user_info_piont) {//个性选择
 				 // The multi-select pickers get the current comma-joined text so they can
 				 // preselect entries.
 				 toMainChanger(res
-				 .getStringArray(R.array.array_user_info_point), 1,"\u4e2a\u6027\u7279\u5f81",currUser.getPersonalities());
+				 .getStringArray(R.array.array_user_info_point), LOT,"\u4e2a\u6027\u7279\u5f81",currUser.getPersonalities());
 		}else if (index == R.id.click_user_info_hobby) {//兴趣爱好选择
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_hobby), 1,"\u5174\u8da3\u7231\u597d",currUser.getInterests());
+			 .getStringArray(R.array.array_user_info_hobby), LOT,"\u5174\u8da3\u7231\u597d",currUser.getInterests());
 		}else if (index == R.id.click_user_info_place) {//修改城市
-			toMainChanger(Constants._provinces,  Constants._cities, 4,"\u7701\u5e02");
+			toMainChanger(Constants._provinces,  Constants._cities, CITY,"\u7701\u5e02");
 
 		}
 	}

@@ -16,6 +16,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.app.userinfowidget.ActionSheet;
 import com.app.userinfowidget.StringArrayForm;
+import com.app.userinfowidget.UserInfoWidget;
 import com.yuanfen.userinfowidget.R;
 
 import de.greenrobot.event.EventBus;
@@ -31,7 +32,7 @@ public class UserInfoChangerWidget extends BaseWidget implements
 
 	private String[] dataArray;
 
-	// 0: single, 1: multiple, 2: contact, 3: date picker, 4: city
+	// UserInfoWidget.NORMAL (single), LOT (multiple), CONTACT, DATE (date picker) or CITY
 	private int type;
 
 	private InfoChangerAdapter changerAdapter;
@@ -89,12 +90,12 @@ public class UserInfoChangerWidget extends BaseWidget implements
 	@Override
 	protected void onAfterCreate() {
 
-		if (type == 0) {
+		if (type == UserInfoWidget.NORMAL) {
 			showNormalSelection(true, dataArray);
 
-		} else if (type == 1) {
+		} else if (type == UserInfoWidget.LOT) {
 			showNormalSelection(false, dataArray, getParamForm().getExitedData());
-		}else if(type==2){
+		}else if(type==UserInfoWidget.CONTACT){
 			
 			layout_userinfo_contact.setVisibility(View.VISIBLE);
 			lstView_info_getter.setVisibility(View.GONE);
@@ -105,7 +106,7 @@ public class UserInfoChangerWidget extends BaseWidget implements
 			edttxt_user_info_qq.setText(getParamForm().getQq());
 			chk_user_info_is_public.setChecked(getParamForm().isAllowMobile());
 			
-		} else if (type == 3) {
+		} else if (type == UserInfoWidget.DATE) {
 			
 			layout_userinfo_contact.setVisibility(View.GONE);
 			lstView_info_getter.setVisibility(View.GONE);
@@ -128,7 +129,7 @@ public class UserInfoChangerWidget extends BaseWidget implements
 									
 								}
 							});
-		} else if(type==4){
+		} else if(type==UserInfoWidget.CITY){
 			
 			layout_userinfo_contact.setVisibility(View.GONE);
 			lstView_info_getter.setVisibility(View.GONE);
@@ -176,7 +177,7 @@ public class UserInfoChangerWidget extends BaseWidget implements
 
 	@Override
 	protected void addViewAction() {
-		if (type == 0) {
+		if (type == UserInfoWidget.NORMAL) {
 			// Only single choice closes on a tap; other types send through sendChxData.
 			lstView_info_getter.setOnItemClickListener(this);
 		}
@@ -231,16 +232,16 @@ public class UserInfoChangerWidget extends BaseWidget implements
 	public void sendChxData() {
 
 		StringBuffer sb = null;
-		if (type == 3) {
+		if (type == UserInfoWidget.DATE) {
 			
 			// If the date was never changed, the original value is sent unchanged.
 			String s=dateData==null?getParamForm().getExitedData():dateData;
 			
 			sb = new StringBuffer("userinfo:" + s);
-		} else if (type == 4) {
+		} else if (type == UserInfoWidget.CITY) {
 			// cityInfo is set by the save button as "province-city" just before this runs.
 			sb = new StringBuffer("userinfo:" + cityInfo);
-		} else if (type == 2) {
+		} else if (type == UserInfoWidget.CONTACT) {
 			sb = new StringBuffer();
 			// Sends phone, QQ and the public flag joined by the letter "a", e.g.
 			// "userinfo:123a456atrue".

@@ -6,6 +6,7 @@ import android.view.View;
 import com.app.activity.YFBaseActivity;
 import com.app.ui.BaseWidget;
 import com.app.userinfowidget.StringArrayForm;
+import com.app.userinfowidget.UserInfoWidget;
 import com.app.userinfowidget.changer.IUserInfoChangerWidgetView;
 import com.app.userinfowidget.changer.UserInfoChangerWidget;
 import com.calrolor.main.R;
@@ -49,8 +50,8 @@ public class UserInfoChangerActivity extends YFBaseActivity implements IUserInfo
             return null;
         }
         setTitle(form.getTitle());
-        // Types 0 and 4 get no save button; every other type saves through the widget.
-        if (form.getSingleOrMuti()!=0&&form.getSingleOrMuti()!=4){
+        // The NORMAL and CITY types get no save button; every other type saves through the widget.
+        if (form.getSingleOrMuti()!=UserInfoWidget.NORMAL&&form.getSingleOrMuti()!=UserInfoWidget.CITY){
             setRightText("保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
