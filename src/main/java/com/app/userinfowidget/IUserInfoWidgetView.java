@@ -46,25 +46,25 @@ public interface IUserInfoWidgetView  extends IView {
 	public void toSetMobologue();
 
 	/**
-	 * @param previousClick
-	 *            上一页点击给他传递的啥
-	 * @param title
-	 *            标题
+	 * @param mobile
+	 *            当前手机号
+	 * @param qq
+	 *            当前QQ
 	 */
-	void toMainChanger(int index, String title, String previousClick,
-			boolean isPost);
+	void toMainChanger(int type, String mobile, String qq,
+			boolean isAllowMobile);
 	
 	/**
 	 * Variants differ by what is passed: a value list, a province list with per-province city
-	 * lists, or a title with free data; requestCode identifies the result.
+	 * lists, or the current date; type is one of UserInfoWidget's picker types.
 	 */
-	public void toMainChanger(String[] dataArray, int requestCode,
+	public void toMainChanger(String[] dataArray, int type,
 					String title, String data);
 	
 	public void toMainChanger(String[] dataArray, String[][] cityArray,
-					int requestCode, String data);
+					int type, String title);
 	
-	public void toMainChanger(String title, int requestCode,String data);
+	public void toMainChanger(String currentDate, int type,String title);
 	
 	public void toBindPhone();
 	

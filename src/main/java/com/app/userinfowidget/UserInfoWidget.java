@@ -523,8 +523,8 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 	}
 
 	@Override
-	public void toMainChanger(String[] array, int isSingle, String title,String currentData) {
-		this.iview.toMainChanger(array, isSingle,title,currentData);
+	public void toMainChanger(String[] array, int type, String title,String currentData) {
+		this.iview.toMainChanger(array, type,title,currentData);
 	}
 
 	@Override
