@@ -546,8 +546,8 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 
 	/**
 	 * This handles the choice from a list dialog. The "which" value indexes the resource array
-	 * chosen by type, which runs from 5 to 21. For each type it stores the value through the
-	 * presenter and shows it in the matching label.
+	 * chosen by type, which runs from HEIGH_INDEX to HOBBY_INDEX. For each type it stores the
+	 * value through the presenter and shows it in the matching label.
 	 */
 	private class InfoAlertDialog implements
 			DialogInterface.OnClickListener {
@@ -561,66 +561,66 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if (type == 5) {
+			if (type == HEIGH_INDEX) {
 				data = res
 						.getStringArray(R.array.array_user_info_height);
 				presenter.setHeight(data[which]);
 				txt_user_info_heigh.setText(data[which]);
-			} else if (type == 6) {
+			} else if (type == BLOOD_INDEX) {
 				data = res
 						.getStringArray(R.array.array_user_info_blood);
 				presenter.setBloodType(data[which]);
 				txt_user_info_blood.setText(data[which]);
-			} else if (type == 7) {
+			} else if (type == WEIGHT_INDEX) {
 				data = res
 						.getStringArray(R.array.array_user_info_weight);
 				presenter.setWeight(data[which]);
 				txt_user_info_weight.setText(data[which]);
-			} else if (type == 8) {
+			} else if (type == EDU_INDEX) {
 
 				data = res.getStringArray(R.array.array_user_info_edu);
 				presenter.setEducation(data[which]);
 				txt_user_info_xueli.setText(data[which]);
-			} else if (type == 9) {
+			} else if (type == JOD_INDEX) {
 
 				data = res
 						.getStringArray(R.array.array_user_info_job);
 				presenter.setOccupation(data[which]);
 				txt_user_info_job.setText(data[which]);
-			} else if (type == 10) {
+			} else if (type == INCOME_INDEX) {
 
 				data = res
 						.getStringArray(R.array.array_user_info_income);
 				presenter.setIncome(data[which]);
 				txt_user_info_income.setText(data[which]);
-			} else if (type == 11) {
+			} else if (type == CAR_INDEX) {
 
 				data = res
 						.getStringArray(R.array.array_user_info_car);
 				presenter.setCar(data[which]);
 				txt_user_info_car.setText(data[which]);
-			} else if (type == 12) {
+			} else if (type == HOUSE_INDEX) {
 
 				data = res
 						.getStringArray(R.array.array_user_info_house);
 				presenter.setHouse(data[which]);
 				txt_user_info_house.setText(data[which]);
-			} else if (type == 13) {
+			} else if (type == WEDDING_STATE_INDEX) {
 				data = res
 						.getStringArray(R.array.array_user_info_weeding_state);
 				presenter.setMarriage(data[which]);
 				txt_user_info_love.setText(data[which]);
-			} else if (type == 14) {
+			} else if (type == KID_INDEX) {
 				data = res.getStringArray(R.array.array_user_info_kid);
 				presenter.setWillChild(data[which]);
 				txt_user_info_love_opinion.setText(data[which]);
-			} else if (type == 15) {
+			} else if (type == OTHER_SIDE_INDEX) {
 				data = res
 						.getStringArray(R.array.array_user_info_other_side);
 				presenter.setWillLongDistance(data[which]);
 				txt_user_info_sex_opinion.setText(data[which]);
-			} else if (type == 16) {
-				// For type 16 the list depends on gender, so "which" must index the same array the
+			} else if (type == TYPE_INDEX) {
+				// For TYPE_INDEX the list depends on gender, so "which" must index the same array the
 				// dialog displayed.
 				if (presenter.isMan()) {
 					data = res
@@ -633,24 +633,24 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 				txt_user_info_friend_opinion.setText(data[which]);
 			}
 
-			else if (type == 17) {
+			else if (type == SEX_INDEX) {
 				data = res.getStringArray(R.array.array_user_info_sex);
 				presenter.setWillPremaritalSex(data[which]);
 				txt_user_info_sex.setText(data[which]);
-			} else if (type == 18) {
+			} else if (type == WITH_PARENTS_INDEX) {
 				data = res
 						.getStringArray(R.array.array_user_info_live_with_parents);
 				presenter.setWillParent(data[which]);
 				txt_user_info_with_parents.setText(data[which]);
-			} else if (type == 19) {
+			} else if (type == CHARM_INDEX) {
 				data = res.getStringArray(R.array.array_user_info_charm);
 				presenter.setCharmPosition(data[which]);
 				txt_user_info_charm.setText(data[which]);
-			}else if (type == 21) {
+			}else if (type == HOBBY_INDEX) {
 				String temData=integratedString(hobbies,hobbyArray);
 				presenter.setInterests(temData);
 				txt_user_info_hobby.setText(temData);
-			}else if (type == 20) {
+			}else if (type == POINT_INDEX) {
 					String temData=integratedString(points,pointArray);
 					presenter.setPersonalities(temData);
 					txt_user_info_point.setText(temData);
