@@ -15,7 +15,7 @@ public class InfoChangerAdapter extends BaseAdapter implements CompoundButton.On
 
 	private Context ctx;
 	/** One entry per choice; the four-argument constructor hands in the current picks. */
-	private boolean[] checkedString;
+	private boolean[] checkedStates;
 	private String[] array;
 	private boolean singleOrMulity;
 
@@ -23,14 +23,14 @@ public class InfoChangerAdapter extends BaseAdapter implements CompoundButton.On
 		this.ctx=ctx;
 		this.array=array;
 		this.singleOrMulity=singleOrMulity;
-		this.checkedString=new boolean[array.length];
+		this.checkedStates=new boolean[array.length];
 	}
 	
-	public InfoChangerAdapter(Context ctx,String[] array,boolean singleOrMulity,boolean[] checkedString){
+	public InfoChangerAdapter(Context ctx,String[] array,boolean singleOrMulity,boolean[] checkedStates){
 		this.ctx=ctx;
 		this.array=array;
 		this.singleOrMulity=singleOrMulity;
-		this.checkedString=checkedString;
+		this.checkedStates=checkedStates;
 	}
 	
 	@Override
@@ -64,12 +64,12 @@ public class InfoChangerAdapter extends BaseAdapter implements CompoundButton.On
 			chx.setText(array[position]);
 			
 			// The listener is set before setChecked, so restoring state writes the same value back
-			// into checkedString.
+			// into checkedStates.
 			chx.setOnCheckedChangeListener(this);
 			// Position goes in the tag because a recycled view's box serves different rows.
 			chx.setTag(position);
-			if(checkedString!=null){
-				chx.setChecked(checkedString[position]);
+			if(checkedStates!=null){
+				chx.setChecked(checkedStates[position]);
 			}
 		}
 		
@@ -80,9 +80,9 @@ public class InfoChangerAdapter extends BaseAdapter implements CompoundButton.On
 	public void onCheckedChanged(CompoundButton chx, boolean isChecked) {
 		int position=(Integer) chx.getTag();
 		if(isChecked){
-			checkedString[position]=true;
+			checkedStates[position]=true;
 		}else{
-			checkedString[position]=false;
+			checkedStates[position]=false;
 		}
 	}
 	
@@ -91,8 +91,8 @@ public class InfoChangerAdapter extends BaseAdapter implements CompoundButton.On
 	 */
 	public String getChxData(){
 		StringBuffer sb=new StringBuffer();
-		for (int i = 0; i < checkedString.length; i++) {
-			if(checkedString[i]){
+		for (int i = 0; i < checkedStates.length; i++) {
+			if(checkedStates[i]){
 				sb.append(array[i] + ",");
 			}
 		}
