@@ -49,16 +49,16 @@ public class UserCheckIdPresenter extends Presenter {
 	}
 
 	/** 提交审核信息
-	 * @param idName  */
-	public void registerID(final String idName, final String userName) {
+	 * @param idNumber  */
+	public void registerID(final String idNumber, final String userName) {
 		// Blank fields are reported separately through showNameWrong or showIDWrong, so nothing
 		// else is shown here.
-		if (checkElementRight(userName, idName)) {// 检测id和姓名
-			if (checkIsID(idName)) {// 检测身份证是否合法
+		if (checkElementRight(userName, idNumber)) {// 检测id和姓名
+			if (checkIsID(idNumber)) {// 检测身份证是否合法
 				// A balance below 60 shows the pay layout instead of sending the request.
 				if (currUser.getMoney() >= 60) {// 判断用户余额
 					iview.startRequestData();
-					userController.idcardAuth(idName, userName,
+					userController.idcardAuth(idNumber, userName,
 							new RequestDataCallback<GeneralResultP>() {
 
 								@Override
@@ -69,7 +69,7 @@ public class UserCheckIdPresenter extends Presenter {
 												.getValue()) {
 											// Stored only in this local object; currUser is left
 											// unchanged.
-											idcardP.setIdcard(idName);
+											idcardP.setIdcard(idNumber);
 											idcardP.setIdcard_name(userName);
 											// Success and failure both pass error_reason to
 											// requestDataFail, and both then finish the view.
@@ -94,11 +94,11 @@ public class UserCheckIdPresenter extends Presenter {
 	}
 
 	/** 判断 */
-	private boolean checkElementRight(String userName, String idName) {
+	private boolean checkElementRight(String userName, String idNumber) {
 		boolean isRight = false;
 		if (userName.equals("")) {
 			iview.showNameWrong();
-		} else if (idName.equals("")) {
+		} else if (idNumber.equals("")) {
 			iview.showIDWrong();
 		} else {
 			isRight = true;

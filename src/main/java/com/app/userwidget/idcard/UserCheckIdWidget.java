@@ -117,7 +117,7 @@ public class UserCheckIdWidget extends BaseWidget implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_user_center_idcard_submit) {
-			// The number field is passed first to match registerID(idName, userName).
+			// The number field is passed first to match registerID(idNumber, userName).
 			presenter.registerID(edittext_user_center_idcard_number.getText()
 					.toString(), edittext_user_center_idcard_name.getText()
 					.toString());
