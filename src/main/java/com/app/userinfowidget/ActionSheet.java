@@ -145,7 +145,7 @@ public class ActionSheet  {
 	}
 
 	public interface OnActionWheelSelected {
-		public void select(String Provinces,String city);
+		public void select(String province,String city);
 	}
 
 	/**
@@ -167,8 +167,7 @@ public class ActionSheet  {
 
 	    @Override
 	    public View getItem(int index, View cachedView, ViewGroup parent) {
-	        View view = super.getItem(index, cachedView, parent);
-	        return view;
+	        return super.getItem(index, cachedView, parent);
 	    }
 
 	    @Override
