@@ -19,14 +19,14 @@ public class UserInfoChangerActivity extends YFBaseActivity implements IUserInfo
      * Created in onCreateWidget, which must run before the save button added in getParamForm can
      * be clicked.
      */
-    private UserInfoChangerWidget change;
+    private UserInfoChangerWidget changerWidget;
 
     @Override
     protected BaseWidget onCreateWidget() {
-        change = (UserInfoChangerWidget) findViewById(R.id.userInfoChangerWidget);
-        change.setWidgetView(this);
-        change.start();
-        return change;
+        changerWidget = (UserInfoChangerWidget) findViewById(R.id.userInfoChangerWidget);
+        changerWidget.setWidgetView(this);
+        changerWidget.start();
+        return changerWidget;
     }
     @Override
     protected void onAfterCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class UserInfoChangerActivity extends YFBaseActivity implements IUserInfo
             setRightText("保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    change.sendChxData();
+                    changerWidget.sendChxData();
                 }
             });
         }
