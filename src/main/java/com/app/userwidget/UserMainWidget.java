@@ -366,18 +366,18 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
         } else if (list_item_type.AVATAR.getValue() == type) {
             iview.takePicture(new RequestDataCallback<String>() {
                 @Override
-                public void dataCallback(String s) {
+                public void dataCallback(String path) {
                     // The path is shown in the avatar view right away, before the upload result
                     // comes back.
-                    Uri uri = Uri.parse(s);
+                    Uri uri = Uri.parse(path);
                     imgView_user_avatar.setImageURI(uri);
                     // Decoding works only as a check that the file is a readable image; the bitmap
                     // is recycled at once and upload is skipped if decoding fails.
-                    Bitmap bit = BitmapFactory.decodeFile(s);
+                    Bitmap bit = BitmapFactory.decodeFile(path);
                     if (bit != null) {
                         if (!bit.isRecycled())
                             bit.recycle();
-                        presenter.uploadAva(s, null);
+                        presenter.uploadAva(path, null);
                     }
                 }
             });
@@ -402,7 +402,7 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
     }
 
     @Override
-    public void setInfoPercent(int InfoPercent) {
+    public void setInfoPercent(int infoPercent) {
 
     }
 
