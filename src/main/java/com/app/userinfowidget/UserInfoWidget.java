@@ -28,8 +28,8 @@ public class UserInfoWidget extends BaseWidget implements IUserInfoView,
 View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 
 	/**
-	 * These are the picker types passed to toMainChanger. The literals used in dataPicker match
-	 * them: 0 is NORMAL, 1 is LOT, 2 is CONTACT, 3 is DATE and 4 is CITY.
+	 * These are the picker types passed to toMainChanger: NORMAL single choice, LOT multiple
+	 * choice, CONTACT, DATE and CITY.
 	 */
 	public static final int CITY = 4;
 	public static final int CONTACT = 2;
@@ -300,50 +300,50 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 
 		} else if (index == R.id.click_user_info_high) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_height), 0,"\u8eab\u9ad8",null);
+			 .getStringArray(R.array.array_user_info_height), NORMAL,"\u8eab\u9ad8",null);
 
 		} else if (index == R.id.click_user_info_job) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_job), 0,"\u804c\u4e1a",null);
+			 .getStringArray(R.array.array_user_info_job), NORMAL,"\u804c\u4e1a",null);
 		} else if (index == R.id.click_user_info_blood) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_blood), 0,"\u8840\u578b",null);
+			 .getStringArray(R.array.array_user_info_blood), NORMAL,"\u8840\u578b",null);
 		} else if (index == R.id.click_user_info_weight) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_weight), 0,"\u4f53\u91cd",null);
+			 .getStringArray(R.array.array_user_info_weight), NORMAL,"\u4f53\u91cd",null);
 		} else if (index == R.id.click_user_info_xueli) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_edu), 0,"\u5b66\u5386",null);
+			 .getStringArray(R.array.array_user_info_edu), NORMAL,"\u5b66\u5386",null);
 		} else if (index == R.id.click_user_info_income) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_income), 0,"\u6536\u5165",null);
+			 .getStringArray(R.array.array_user_info_income), NORMAL,"\u6536\u5165",null);
 		} else if (index == R.id.click_user_info_car) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_car), 0,"\u662f\u5426\u6709\u8f66",null);
+			 .getStringArray(R.array.array_user_info_car), NORMAL,"\u662f\u5426\u6709\u8f66",null);
 		} else if (index == R.id.click_user_info_house) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_house), 0,"\u662f\u5426\u6709\u623f",null);
+			 .getStringArray(R.array.array_user_info_house), NORMAL,"\u662f\u5426\u6709\u623f",null);
 		} else if (index == R.id.click_user_info_love) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_emotion_opinion), 0,"\u611f\u60c5\u72b6\u6001",null);
+			 .getStringArray(R.array.array_user_info_emotion_opinion), NORMAL,"\u611f\u60c5\u72b6\u6001",null);
 		} else if (index == R.id.click_user_love_opinion) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_love_opinion), 0,"\u5bf9\u7231\u60c5\u7684\u770b\u6cd5",null);
+			 .getStringArray(R.array.array_user_info_love_opinion), NORMAL,"\u5bf9\u7231\u60c5\u7684\u770b\u6cd5",null);
 		} else if (index == R.id.click_user_info_sex_opinion) {
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_sex_opinion), 0,"\u5bf9\u6027\u7684\u770b\u6cd5",null);
+			 .getStringArray(R.array.array_user_info_sex_opinion), NORMAL,"\u5bf9\u6027\u7684\u770b\u6cd5",null);
 		} else if (index == R.id.click_user_info_friend_opinion) {
 			// Both gender branches currently open the same array with the same title.
 			if (presenter.isMan()) {
 				// 男性
 				 toMainChanger(res
 				 .getStringArray(R.array.array_user_info_friend_opinion),
-				 0,"\u4ea4\u53cb\u76ee\u7684",null);
+				 NORMAL,"\u4ea4\u53cb\u76ee\u7684",null);
 			} else {
 				// 女性
 				 toMainChanger(res
 				 .getStringArray(R.array.array_user_info_friend_opinion),
-				 0,"\u4ea4\u53cb\u76ee\u7684",null);
+				 NORMAL,"\u4ea4\u53cb\u76ee\u7684",null);
 			}
 		} else if (index == R.id.click_user_info_sex
 				|| index == R.id.click_user_info_parents
@@ -352,21 +352,21 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 		}  else if (index == R.id.click_user_info_lianxi) {
 			// Contact editing passes the current mobile, QQ and the show-mobile flag so the editor
 			// starts from the stored values.
-			toMainChanger(2, currUser.getMobile(), currUser.getQq(),
+			toMainChanger(CONTACT, currUser.getMobile(), currUser.getQq(),
 					currUser.getAllow_mobile_show());
 		}  else if (index == R.id.click_user_info_birthday) {//修改生日
-			toMainChanger(currUser.getBirthday(),3,"\u751f\u65e5");
+			toMainChanger(currUser.getBirthday(),DATE,"\u751f\u65e5");
 
 		}else if (index == R.id.click_user_info_piont) {//个性选择
 				 // The multi-select pickers get the current comma-joined text so they can
 				 // preselect entries.
 				 toMainChanger(res
-				 .getStringArray(R.array.array_user_info_point), 1,"\u4e2a\u6027\u7279\u5f81",currUser.getPersonalities());
+				 .getStringArray(R.array.array_user_info_point), LOT,"\u4e2a\u6027\u7279\u5f81",currUser.getPersonalities());
 		}else if (index == R.id.click_user_info_hobby) {//兴趣爱好选择
 			 toMainChanger(res
-			 .getStringArray(R.array.array_user_info_hobby), 1,"\u5174\u8da3\u7231\u597d",currUser.getInterests());
+			 .getStringArray(R.array.array_user_info_hobby), LOT,"\u5174\u8da3\u7231\u597d",currUser.getInterests());
 		}else if (index == R.id.click_user_info_place) {//修改城市
-			toMainChanger(Constants._provinces,  Constants._cities, 4,"\u7701\u5e02");
+			toMainChanger(Constants._provinces,  Constants._cities, CITY,"\u7701\u5e02");
 
 		}
 	}
@@ -523,8 +523,8 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 	}
 
 	@Override
-	public void toMainChanger(String[] array, int isSingle, String title,String currentData) {
-		this.iview.toMainChanger(array, isSingle,title,currentData);
+	public void toMainChanger(String[] array, int type, String title,String currentData) {
+		this.iview.toMainChanger(array, type,title,currentData);
 	}
 
 	@Override
@@ -546,8 +546,8 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 
 	/**
 	 * This handles the choice from a list dialog. The "which" value indexes the resource array
-	 * chosen by type, which runs from 5 to 21. For each type it stores the value through the
-	 * presenter and shows it in the matching label.
+	 * chosen by type, which runs from HEIGH_INDEX to HOBBY_INDEX. For each type it stores the
+	 * value through the presenter and shows it in the matching label.
 	 */
 	private class InfoAlertDialog implements
 			DialogInterface.OnClickListener {
@@ -561,66 +561,66 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if (type == 5) {
+			if (type == HEIGH_INDEX) {
 				data = res
 						.getStringArray(R.array.array_user_info_height);
 				presenter.setHeight(data[which]);
 				txt_user_info_heigh.setText(data[which]);
-			} else if (type == 6) {
+			} else if (type == BLOOD_INDEX) {
 				data = res
 						.getStringArray(R.array.array_user_info_blood);
 				presenter.setBloodType(data[which]);
 				txt_user_info_blood.setText(data[which]);
-			} else if (type == 7) {
+			} else if (type == WEIGHT_INDEX) {
 				data = res
 						.getStringArray(R.array.array_user_info_weight);
 				presenter.setWeight(data[which]);
 				txt_user_info_weight.setText(data[which]);
-			} else if (type == 8) {
+			} else if (type == EDU_INDEX) {
 
 				data = res.getStringArray(R.array.array_user_info_edu);
 				presenter.setEducation(data[which]);
 				txt_user_info_xueli.setText(data[which]);
-			} else if (type == 9) {
+			} else if (type == JOD_INDEX) {
 
 				data = res
 						.getStringArray(R.array.array_user_info_job);
 				presenter.setOccupation(data[which]);
 				txt_user_info_job.setText(data[which]);
-			} else if (type == 10) {
+			} else if (type == INCOME_INDEX) {
 
 				data = res
 						.getStringArray(R.array.array_user_info_income);
 				presenter.setIncome(data[which]);
 				txt_user_info_income.setText(data[which]);
-			} else if (type == 11) {
+			} else if (type == CAR_INDEX) {
 
 				data = res
 						.getStringArray(R.array.array_user_info_car);
 				presenter.setCar(data[which]);
 				txt_user_info_car.setText(data[which]);
-			} else if (type == 12) {
+			} else if (type == HOUSE_INDEX) {
 
 				data = res
 						.getStringArray(R.array.array_user_info_house);
 				presenter.setHouse(data[which]);
 				txt_user_info_house.setText(data[which]);
-			} else if (type == 13) {
+			} else if (type == WEDDING_STATE_INDEX) {
 				data = res
 						.getStringArray(R.array.array_user_info_weeding_state);
 				presenter.setMarriage(data[which]);
 				txt_user_info_love.setText(data[which]);
-			} else if (type == 14) {
+			} else if (type == KID_INDEX) {
 				data = res.getStringArray(R.array.array_user_info_kid);
 				presenter.setWillChild(data[which]);
 				txt_user_info_love_opinion.setText(data[which]);
-			} else if (type == 15) {
+			} else if (type == OTHER_SIDE_INDEX) {
 				data = res
 						.getStringArray(R.array.array_user_info_other_side);
 				presenter.setWillLongDistance(data[which]);
 				txt_user_info_sex_opinion.setText(data[which]);
-			} else if (type == 16) {
-				// For type 16 the list depends on gender, so "which" must index the same array the
+			} else if (type == TYPE_INDEX) {
+				// For TYPE_INDEX the list depends on gender, so "which" must index the same array the
 				// dialog displayed.
 				if (presenter.isMan()) {
 					data = res
@@ -633,24 +633,24 @@ View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 				txt_user_info_friend_opinion.setText(data[which]);
 			}
 
-			else if (type == 17) {
+			else if (type == SEX_INDEX) {
 				data = res.getStringArray(R.array.array_user_info_sex);
 				presenter.setWillPremaritalSex(data[which]);
 				txt_user_info_sex.setText(data[which]);
-			} else if (type == 18) {
+			} else if (type == WITH_PARENTS_INDEX) {
 				data = res
 						.getStringArray(R.array.array_user_info_live_with_parents);
 				presenter.setWillParent(data[which]);
 				txt_user_info_with_parents.setText(data[which]);
-			} else if (type == 19) {
+			} else if (type == CHARM_INDEX) {
 				data = res.getStringArray(R.array.array_user_info_charm);
 				presenter.setCharmPosition(data[which]);
 				txt_user_info_charm.setText(data[which]);
-			}else if (type == 21) {
+			}else if (type == HOBBY_INDEX) {
 				String temData=integratedString(hobbies,hobbyArray);
 				presenter.setInterests(temData);
 				txt_user_info_hobby.setText(temData);
-			}else if (type == 20) {
+			}else if (type == POINT_INDEX) {
 					String temData=integratedString(points,pointArray);
 					presenter.setPersonalities(temData);
 					txt_user_info_point.setText(temData);

@@ -366,18 +366,18 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
         } else if (list_item_type.AVATAR.getValue() == type) {
             iview.takePicture(new RequestDataCallback<String>() {
                 @Override
-                public void dataCallback(String s) {
+                public void dataCallback(String path) {
                     // The path is shown in the avatar view right away, before the upload result
                     // comes back.
-                    Uri uri = Uri.parse(s);
+                    Uri uri = Uri.parse(path);
                     imgView_user_avatar.setImageURI(uri);
                     // Decoding works only as a check that the file is a readable image; the bitmap
                     // is recycled at once and upload is skipped if decoding fails.
-                    Bitmap bit = BitmapFactory.decodeFile(s);
+                    Bitmap bit = BitmapFactory.decodeFile(path);
                     if (bit != null) {
                         if (!bit.isRecycled())
                             bit.recycle();
-                        presenter.uploadAva(s, null);
+                        presenter.uploadAva(path, null);
                     }
                 }
             });
@@ -402,7 +402,7 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
     }
 
     @Override
-    public void setInfoPercent(int InfoPercent) {
+    public void setInfoPercent(int infoPercent) {
 
     }
 
@@ -474,15 +474,14 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
 
         display.getMetrics(metric);
 
-        // Height is read into screenWidth and width into screenHeight, so the branch below takes
-        // the 0.9 path when the display is wider than tall. Example: 1080 wide by 1920 high gives
-        // 1920 * 0.5 = 960 pixels.
-        int screenWidth = metric.heightPixels;
-        int screenHeight = metric.widthPixels;
-        if (screenHeight > screenWidth) {
-            lp.width = (int) (screenWidth * 0.9);
+        // The width is taken from the screen height: 0.9 of it when the display is wider than
+        // tall, else half. Example: 1080 wide by 1920 high gives 1920 * 0.5 = 960 pixels.
+        int screenHeight = metric.heightPixels;
+        int screenWidth = metric.widthPixels;
+        if (screenWidth > screenHeight) {
+            lp.width = (int) (screenHeight * 0.9);
         } else {
-            lp.width = (int) (screenWidth * 0.5);
+            lp.width = (int) (screenHeight * 0.5);
         }
         dialog.getWindow().setAttributes(lp);
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.app.activity.YFBaseActivity;
 import com.app.ui.BaseWidget;
 import com.app.userinfowidget.StringArrayForm;
+import com.app.userinfowidget.UserInfoWidget;
 import com.app.userinfowidget.changer.IUserInfoChangerWidgetView;
 import com.app.userinfowidget.changer.UserInfoChangerWidget;
 import com.calrolor.main.R;
@@ -18,21 +19,21 @@ public class UserInfoChangerActivity extends YFBaseActivity implements IUserInfo
      * Created in onCreateWidget, which must run before the save button added in getParamForm can
      * be clicked.
      */
-    private UserInfoChangerWidget change;
+    private UserInfoChangerWidget changerWidget;
 
     @Override
     protected BaseWidget onCreateWidget() {
-        change = (UserInfoChangerWidget) findViewById(R.id.userInfoChangerWidget);
-        change.setWidgetView(this);
-        change.start();
-        return change;
+        changerWidget = (UserInfoChangerWidget) findViewById(R.id.userInfoChangerWidget);
+        changerWidget.setWidgetView(this);
+        changerWidget.start();
+        return changerWidget;
     }
     @Override
     protected void onAfterCreate(Bundle savedInstanceState) {
         super.onAfterCreate(savedInstanceState);
         setLeftPic(R.drawable.back_arrow, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -49,12 +50,12 @@ public class UserInfoChangerActivity extends YFBaseActivity implements IUserInfo
             return null;
         }
         setTitle(form.getTitle());
-        // Types 0 and 4 get no save button; every other type saves through the widget.
-        if (form.getSingleOrMuti()!=0&&form.getSingleOrMuti()!=4){
+        // The NORMAL and CITY types get no save button; every other type saves through the widget.
+        if (form.getSingleOrMuti()!=UserInfoWidget.NORMAL&&form.getSingleOrMuti()!=UserInfoWidget.CITY){
             setRightText("保存", new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    change.sendChxData();
+                public void onClick(View v) {
+                    changerWidget.sendChxData();
                 }
             });
         }
